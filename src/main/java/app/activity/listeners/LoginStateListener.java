@@ -1,0 +1,21 @@
+package app.activity.listeners;
+
+import app.content.fetch.AffiliateManager;
+import app.util.AppLog;
+
+public class LoginStateListener
+        implements AffiliateManager.LogoutCallback {
+
+    public final DiscoveryBaseActivity activity;
+
+    public LoginStateListener(DiscoveryBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean loggedOut) {
+        AppLog.pause();
+
+        activity.runOnUiThread(new RecreateOnLoginRunnable(LoginStateListener.this)); // recreate UI
+    }
+}

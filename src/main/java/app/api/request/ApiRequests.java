@@ -1,0 +1,326 @@
+package app.api.request;
+
+import android.content.Context;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+
+import app.network.GsonRequest;
+import app.network.JsonArrayRequest;
+import app.network.PageResponse;
+import app.network.PaginatedGsonRequest;
+import app.auth.AppPrefs;
+import app.content.fetch.NetworkManager;
+import app.util.AppLog;
+import b.a.b.a.i;
+import b.a.b.s;
+
+import com.veltavo.discoverygo.models.api.Affiliate;
+import com.veltavo.discoverygo.models.api.AffiliateErrors;
+import com.veltavo.discoverygo.models.api.Category;
+import com.veltavo.discoverygo.models.api.EditorialCollection;
+import com.veltavo.discoverygo.models.api.FrontDoor;
+import com.veltavo.discoverygo.models.api.GAuthResponse;
+import com.veltavo.discoverygo.models.api.Genre;
+import com.veltavo.discoverygo.models.api.LiveStream;
+import com.veltavo.discoverygo.models.api.Messages;
+import com.veltavo.discoverygo.models.api.Network;
+import com.veltavo.discoverygo.models.api.Settings;
+import com.veltavo.discoverygo.models.api.Show;
+import com.veltavo.discoverygo.models.api.SupportPage;
+import com.veltavo.discoverygo.models.api.Video;
+import com.veltavo.discoverygo.models.api.VideoStream;
+import com.veltavo.discoverygo.models.api.WelcomePages;
+
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ApiRequests
+{
+    public static final String TAG = AppLog.tagFor(ApiRequests.class);
+
+    public static final String EMBED_SEASON_FIELDS = "season.fields(id,number),";
+    public static final String EMBED_SHOW_FIELDS = "show.fields(id,name,slug,type,networks,links,genres),";
+    public static final String EMBED_NETWORKS_FIELDS = "networks.fields(id,name,code,slug,image),";
+    public static final String EMBED_GENRES_FIELDS = "genres.fields(id,name),";
+    public static final String EMBED_SUBGENRES_FIELDS = "subgenres.fields(id,name),";
+    public static final String EMBED_CATEGORY_FIELDS = "categories.fields(id,name),";
+
+    public static String fillPlaceholders(String url)
+    {
+        String filledUrl = url;
+
+        if (filledUrl != null)
+        {
+            filledUrl = filledUrl.replace("{platform}", "android");
+            filledUrl = filledUrl.replace("{key}", "YOUR_CLIENT_ID");
+        }
+
+        return filledUrl;
+    }
+
+    public static GsonRequest refreshAuthToken(Context context, String refreshToken, s.b_2<GAuthResponse> responseListener, s.a errorListener)
+    {
+        String url = "https://" + AppPrefs.getFrontdoorDomain(context).replace("api", "login") + "v1/oauth2/token";
+
+        Map<String, String> data = new HashMap<>();
+        data.put("client_id", "YOUR_CLIENT_ID");
+        data.put("refresh_token", refreshToken);
+        data.put("grant_type", "refresh_token");
+
+        GsonRequest request = new GsonRequest<>(context, url, data, false, GAuthResponse.class, responseListener, errorListener);
+        request.b(url);
+        return request;
+    }
+
+    public static GsonRequest requestAuthToken(Context context, String authCode, s.b_2<GAuthResponse> responseListener, s.a errorListener)
+    {
+        String url = "https://" + AppPrefs.getFrontdoorDomain(context).replace("api", "login") + "v1/oauth2/token";
+
+        Map<String, String> data = new HashMap<>();
+        data.put("client_id", "YOUR_CLIENT_ID");
+        data.put("code", authCode);
+        data.put("grant_type", "authorization_code");
+
+        GsonRequest request = new GsonRequest<>(context, url, data, false, GAuthResponse.class, responseListener, errorListener);
+        request.b(url);
+        return request;
+    }
+
+    public static i createJsonRequest(@NonNull String url, s.b_2<JSONObject> responseListener, s.a errorListener)
+    {
+        return new i(url, (JSONObject)null, responseListener, errorListener);
+    }
+
+    public static <T> GsonRequest requestClassByHref(Context context, Class<T> clazz, @NonNull String url, boolean requiresAuth, s.b_2<T> responseListener, s.a errorListener)
+    {
+        return requestByHref2(context, 0, clazz, url, requiresAuth, responseListener, errorListener);
+    }
+
+    public static JsonArrayRequest requestJsonByHref(Context context, @NonNull String url, s.b_2<JSONArray> responseListener, s.a errorListener)
+    {
+        url = fillPlaceholders(url);
+
+        String.format("getByHref: %s", url);
+        AppLog.v();
+
+        JsonArrayRequest request = new JsonArrayRequest(context, url, responseListener, errorListener);
+        request.b(url);
+        return request;
+    }
+
+    public static <T> GsonRequest requestByHref2(Context context, int method, Class<T> clazz, @NonNull String url, boolean requiresAuth, s.b_2<T> responseListener, s.a errorListener)
+    {
+        url = fillPlaceholders(url);
+
+        String.format("requestByHref( %s ): %s", clazz.getSimpleName(), url);
+        AppLog.v();
+
+        GsonRequest request = new GsonRequest<>(context, method, url, requiresAuth, clazz, responseListener, errorListener);
+        request.b(url);
+        return request;
+    }
+
+    public static PaginatedGsonRequest getPaginationByHref2(Context context, String url, Class clazz, s.b_2 responseListener, s.a errorListener)
+    {
+        String.format("getPaginationByHref( %s ): %s", clazz.getSimpleName(), url);
+        AppLog.v();
+
+        url = fillPlaceholders(url);
+        PaginatedGsonRequest request = new PaginatedGsonRequest(context, url, clazz, responseListener, errorListener);
+        request.b(url);
+        return request;
+    }
+
+    public static String appendQueryParam(String url, NameValuePair param)
+    {
+        if (url != null)
+        {
+            try
+            {
+                Uri uri = Uri.parse(url);
+                url += uri.getQuery() == null ? "?" : "&";
+
+                url += String.format("%s=%s", param.getName(), URLEncoder.encode(param.getValue(), "UTF-8"));
+            }
+            catch (Exception e)
+            {
+                String message = "appendUrlQueryParam: " + url;
+                AppLog.e();
+            }
+        }
+
+        return url;
+    }
+
+    // ***********************************************
+    // ***  REQUESTS
+    // ***********************************************
+    public static i createPostRequest(String url, String jsonString, s.b_2 responseListener, s.a errorListener)
+    {
+        i request = new AuthorizedRequest(1, url, jsonString, responseListener, errorListener);
+        return request;
+    }
+
+    public static GsonRequest requestBoolean(Context context, @NonNull String url, s.b_2<Boolean> responseListener)
+    {
+        return requestByHref2(context, 0, JSONObject.class, url, true, new BooleanResponseListener(responseListener), new BooleanErrorListener(responseListener));
+    }
+
+    public static GsonRequest<FrontDoor> getFrontDoor(Context context, @NonNull String url, s.b_2<FrontDoor> responseListener, s.a errorListener)
+    {
+        return requestClassByHref(context, FrontDoor.class, url, false, responseListener, errorListener);
+    }
+
+    public static JsonArrayRequest getJsonWithEmbeds(Context context, @NonNull String url, s.b_2<JSONArray> responseListener, s.a errorListener)
+    {
+        String embeds = EMBED_SEASON_FIELDS + EMBED_SHOW_FIELDS + EMBED_NETWORKS_FIELDS;
+        return (JsonArrayRequest) requestJsonByHref(context, appendQueryParam(url, new BasicNameValuePair("embed", embeds)), responseListener, errorListener);
+    }
+
+    public static JsonArrayRequest getJsonWithEmbedPaging(Context context, @NonNull String url, s.b_2<JSONArray> responseListener, s.a errorListener)
+    {
+        String embeds = EMBED_SEASON_FIELDS + EMBED_SHOW_FIELDS + EMBED_NETWORKS_FIELDS;
+        url = appendQueryParam(url, new BasicNameValuePair("embed", embeds));
+        url = appendQueryParam(url, new BasicNameValuePair("embed.offset", "0"));
+        url = appendQueryParam(url, new BasicNameValuePair("embed.limit", "1"));
+        url = fillPlaceholders(url);
+
+        return (JsonArrayRequest) requestJsonByHref(context, url, responseListener, errorListener);
+    }
+
+    public static JsonArrayRequest getJsonWithAllEmbeds(Context context, @NonNull String url, s.b_2<JSONArray> responseListener, s.a errorListener)
+    {
+        String embeds = EMBED_SEASON_FIELDS + EMBED_SHOW_FIELDS + EMBED_NETWORKS_FIELDS +
+                        EMBED_GENRES_FIELDS + EMBED_SUBGENRES_FIELDS + EMBED_CATEGORY_FIELDS;
+        return (JsonArrayRequest) requestJsonByHref(context, appendQueryParam(url, new BasicNameValuePair("embed", embeds)), responseListener, errorListener);
+    }
+
+    public static JsonArrayRequest getWithStandardEmbeds(Context context, @NonNull String url, s.b_2<JSONArray> responseListener, s.a errorListener)
+    {
+        String embeds = EMBED_SEASON_FIELDS + EMBED_SHOW_FIELDS + EMBED_NETWORKS_FIELDS;
+        url = appendQueryParam(url, new BasicNameValuePair("embed", embeds));
+        url = fillPlaceholders(url);
+
+        return (JsonArrayRequest) requestJsonByHref(context, url, responseListener, errorListener);
+    }
+
+    public static PaginatedGsonRequest getVideos(Context context, @NonNull String url, s.b_2<PageResponse<Video[]>> responseListener, s.a errorListener)
+    {
+        String embeds = EMBED_SEASON_FIELDS + EMBED_SHOW_FIELDS +
+                        EMBED_NETWORKS_FIELDS + EMBED_GENRES_FIELDS + EMBED_SUBGENRES_FIELDS;
+
+        if (!url.contains("embed"))
+        {
+            url = appendQueryParam(url, new BasicNameValuePair("embed", embeds));
+        }
+
+        return getPaginationByHref2(context, url, Video[].class, responseListener, errorListener);
+    }
+
+    public static PaginatedGsonRequest getLiveStreams(Context context, @NonNull String url, s.b_2<PageResponse<LiveStream[]>> responseListener, s.a errorListener)
+    {
+        String embeds = EMBED_NETWORKS_FIELDS;
+        url = appendQueryParam(url, new BasicNameValuePair("embed", embeds));
+        url = fillPlaceholders(url);
+
+        return getPaginationByHref2(context, url, LiveStream[].class, responseListener, errorListener);
+    }
+
+    public static PaginatedGsonRequest getShows(Context context, @NonNull String url, s.b_2<PageResponse<Show[]>> responseListener, s.a errorListener)
+    {
+        if (url.contains("genres"))
+        {
+            url = appendQueryParam(url, new BasicNameValuePair("networks.code", NetworkManager.getInstance().getNetworkCodes()));
+        }
+
+        url = fillPlaceholders(url);
+
+        return getPaginationByHref2(context, url, Show[].class, responseListener, errorListener);
+    }
+
+    public static GsonRequest getCuratedLists(Context context, @NonNull String url, s.b_2<EditorialCollection[]> responseListener, s.a errorListener)
+    {
+        url = url.replace("{slug}", "curated-lists");
+        url = fillPlaceholders(url);
+
+        return requestClassByHref(context, EditorialCollection[].class, url, true, responseListener, errorListener);
+    }
+
+    public static GsonRequest getWatchMore(Context context, @NonNull String url, s.b_2<EditorialCollection[]> responseListener, s.a errorListener)
+    {
+        url = url.replace("{slug}", "watch-more");
+        url = fillPlaceholders(url);
+
+        return requestClassByHref(context, EditorialCollection[].class, url, true, responseListener, errorListener);
+    }
+
+    public static GsonRequest getCuratedRow(Context context, @NonNull String url, s.b_2<EditorialCollection[]> responseListener, s.a errorListener)
+    {
+        url = url.replace("{slug}", "curated-row");
+        String embeds = "show.name";
+        url = appendQueryParam(url, new BasicNameValuePair("embed", embeds));
+        url = fillPlaceholders(url);
+
+        return requestClassByHref(context, EditorialCollection[].class, url, true, responseListener, errorListener);
+    }
+
+    public static GsonRequest getVideoStream(Context context, @NonNull String url, s.b_2<VideoStream> responseListener, s.a errorListener)
+    {
+        return requestClassByHref(context, VideoStream.class, url, true, responseListener, errorListener);
+    }
+
+    public static GsonRequest getSettings(Context context, @NonNull String url, s.b_2<Settings> responseListener, s.a errorListener)
+    {
+        return requestClassByHref(context, Settings.class, url, true, responseListener, errorListener);
+    }
+
+    public static GsonRequest getMessages(Context context, @NonNull String url, s.b_2<Messages> responseListener, s.a errorListener)
+    {
+        return requestClassByHref(context, Messages.class, url, true, responseListener, errorListener);
+    }
+
+    public static GsonRequest getCategories(Context context, @NonNull String url, s.b_2<Category[]> responseListener, s.a errorListener)
+    {
+        return requestClassByHref(context, Category[].class, url, true, responseListener, errorListener);
+    }
+
+    public static GsonRequest getGenres(Context context, String url, s.b_2<Genre[]> responseListener, s.a errorListener)
+    {
+        return requestClassByHref(context, Genre[].class, url, true, responseListener, errorListener);
+    }
+
+    public static GsonRequest getNetworks(Context context, @NonNull String url, s.b_2<Network[]> responseListener, s.a errorListener)
+    {
+        url = fillPlaceholders(url);
+
+        return requestClassByHref(context, Network[].class, url, true, responseListener, errorListener);
+    }
+
+    public static GsonRequest getAffiliateErrors(Context context, @NonNull String url, s.b_2<AffiliateErrors> responseListener, s.a errorListener)
+    {
+        return requestClassByHref(context, AffiliateErrors.class, url, true, responseListener, errorListener);
+    }
+
+    public static GsonRequest getSupportPages(Context context, @NonNull String url, s.b_2<SupportPage[]> responseListener, s.a errorListener)
+    {
+        return requestClassByHref(context, SupportPage[].class, url, true, responseListener, errorListener);
+    }
+
+    public static GsonRequest getWelcomePages(Context context, @NonNull String url, s.b_2<WelcomePages[]> responseListener, s.a errorListener)
+    {
+        return requestClassByHref(context, WelcomePages[].class, url, true, responseListener, errorListener);
+    }
+
+    public static PaginatedGsonRequest getAffiliates(Context context, String url, s.b_2<PageResponse<Affiliate[]>> responseListener, s.a errorListener)
+    {
+        return getPaginationByHref2(context, url, Affiliate[].class, responseListener, errorListener);
+    }
+
+}

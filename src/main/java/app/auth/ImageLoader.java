@@ -1,0 +1,151 @@
+package app.auth;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import app.activity.listeners.DiscoveryBaseActivity;
+import app.api.request.AccessToken;
+import app.util.AppLog;
+
+public class ImageLoader {
+
+    public static final String TAG = ImageLoader.class.getSimpleName();
+
+    /**
+     * Callback interface for bitmap loading.
+     */
+    public interface BitmapCallback {
+        void onBitmapLoaded(Bitmap bitmap);
+    }
+
+    /**
+     * Builds the request to use for Glide across the app.
+     */
+    public static b.d.a.d.c.e_2 buildGlideRequest(String imageUrl) {
+        // Check to see if we have an actual URL.
+        if (imageUrl == null || imageUrl.isEmpty()) {
+            AppLog.release();
+            return null;
+        }
+
+        // Does it even make sense to build the authenticated request without a token?
+        AccessToken token = AuthManager.getInstance().getEntitlementToken();
+        b.d.a.d.c.l headers = null;
+        if (token != null && token.getAccessToken() != null) {
+            headers = new b.d.a.d.c.l.a()
+                .a();
+        }
+        if (headers == null) {
+            AppLog.release();
+            return null;
+        }
+
+        // Build the GlideUrl. It combines the base image with the security data necessary to use it.
+        return new b.d.a.d.c.e_2(imageUrl, headers);
+    }
+
+    public static boolean isContextAlive(Context context) {
+        return !(context instanceof DiscoveryBaseActivity) || (context != null && !((DiscoveryBaseActivity) context).isActivityDestroyed());
+    }
+
+    /**
+     * This allows the caller to pass in an integer resource reference that will be used to pull the image that will temporarily be displayed before the network call returns.
+     * This does set a placeholder image.
+     */
+    public static void loadImageInto(Context context, String imageUrl, ImageView imageView, Integer placeholder) {
+        // Check for null inputs.
+        if (context == null) {
+            AppLog.release();
+            return;
+        }
+        if (imageView == null) {
+            AppLog.release();
+            return;
+        }
+
+        b.d.a.d.c.e_2 glideUrl = buildGlideRequest(imageUrl);
+        if (glideUrl == null) {
+            return;
+        }
+
+        if (isContextAlive(context)) {
+            if (placeholder != null) {
+                b.d.a.k.b(context)
+                    .b(glideUrl)
+                    .a(placeholder.intValue())
+                    .b(placeholder.intValue())
+                    .g()
+                    .a(imageView);
+            } else {
+                b.d.a.k.b(context)
+                    .b(glideUrl)
+                    .g()
+                    .a(imageView);
+            }
+        }
+    }
+
+    /**
+     * This sets the size of the image to display in the ImageView. The primary purpose of this method is to prevent the ImageView from resizing after the image has been retrieved.
+     */
+    public static void loadImageIntoSized(Context context, String imageUrl, ImageView imageView, Integer width, Integer height) {
+        // Check for null inputs.
+        if (context == null) {
+            AppLog.release();
+            return;
+        }
+        if (imageView == null) {
+            AppLog.release();
+            return;
+        }
+
+        b.d.a.d.c.e_2 glideUrl = buildGlideRequest(imageUrl);
+        if (glideUrl == null) {
+            return;
+        }
+
+        if (isContextAlive(context)) {
+            if (width != null && height != null) {
+                b.d.a.k.b(context)
+                    .b(glideUrl)
+                    .a(width.intValue(), height.intValue())
+                    .a(imageView).a();
+            } else {
+                b.d.a.k.b(context)
+                    .b(glideUrl)
+                    .g()
+                    .a(imageView);
+            }
+        }
+    }
+
+    /**
+     * This will retrieve a Bitmap image from Glide asynchronously.
+     * This method does not set a placeholder image.
+     */
+    public static void loadBitmap(Context context, String imageUrl, BitmapCallback listener) {
+        // Check for null inputs.
+        if (context == null) {
+            AppLog.release();
+            if (listener != null) {
+                listener.onBitmapLoaded(null);
+            }
+            return;
+        }
+
+        b.d.a.d.c.e_2 glideUrl = buildGlideRequest(imageUrl);
+        if (glideUrl == null) {
+            if (listener != null) {
+                listener.onBitmapLoaded(null);
+            }
+            return;
+        }
+
+        if (isContextAlive(context)) {
+            // Call the network image load.
+            b.d.a.k.b(context).b(glideUrl).h().f().a(new BitmapTarget(listener));
+        }
+    }
+
+}

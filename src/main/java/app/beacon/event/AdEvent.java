@@ -1,0 +1,42 @@
+package app.beacon.event;
+
+import analytics.events.TrackingEvent;
+
+import com.veltavo.models.interfaces.IDiscoveryEventQueue;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class AdEvent extends ContentEvent {
+    public transient IDiscoveryEventQueue eventsQueue;
+    public float duration;
+    public String breakType;
+    public String assetId;
+    public String creativeId;
+    public String adId;
+
+    public AdEvent(IDiscoveryEventQueue queue) {
+        super();
+        this.eventsQueue = queue;
+    }
+
+    @Override
+    public void applyDataContext(PlaybackContext mDataContext) {
+        super.applyDataContext(mDataContext);
+
+        duration = (float)mDataContext.getAd().getDuration();
+        breakType = mDataContext.getAdBreak().getBreakId();
+        assetId = mDataContext.getAd().getCreative();
+        creativeId = mDataContext.getAd().getFwCreativeId();
+        adId = mDataContext.getAd().getFwAdId();
+
+        TrackingEvent event = new TrackingEvent().setVersion("v1")
+                .setPayload(this)
+                .setType(TrackingEvent.EventType.BEACON.name().toLowerCase())
+                .setTimestamp(new SimpleDateFormat(_dateFormat).format(new Date()).toString())
+                .setTimeStampInMilliSeconds(Calendar.getInstance().getTimeInMillis());
+
+        eventsQueue.add(event);
+    }
+}

@@ -1,0 +1,6 @@
+package app.content;
+
+import app.content.api.AuthProvider;
+
+public abstract class BaseAuthService implements AuthProvider {
+}

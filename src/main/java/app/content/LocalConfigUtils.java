@@ -1,0 +1,13 @@
+package app.content;
+
+import app.content.api.ServiceConfig;
+
+public class LocalConfigUtils {
+	public static boolean isOverrideEnabled(ServiceConfig config) {
+		return config
+				.getFreewheel2()
+				.overrideLocalConfig() != null && config
+				.getFreewheel2()
+				.overrideLocalConfig();
+	}
+}

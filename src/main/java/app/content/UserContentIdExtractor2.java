@@ -1,0 +1,18 @@
+package app.content;
+
+import b.b.a.a.c_2;
+
+import com.veltavo.models.api.UserContent;
+
+public final class UserContentIdExtractor2 implements c_2 {
+    public static final UserContentIdExtractor2 instance = new UserContentIdExtractor2();
+
+    public static c_2 getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object apply(final Object o) {
+        return ((UserContent) o).getId();
+    }
+}

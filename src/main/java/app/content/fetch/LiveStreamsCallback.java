@@ -1,0 +1,30 @@
+package app.content.fetch;
+
+import app.network.PageResponse;
+
+import com.veltavo.discoverygo.models.api.LiveStream;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class LiveStreamsCallback implements b.a.b.s.b_2<PageResponse<LiveStream[]>> {
+    public final LiveStreamsTask task;
+
+    public LiveStreamsCallback(LiveStreamsTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void a(PageResponse<LiveStream[]> response) {
+        try {
+            if(response == null || response.getResponseData() == null || response.getResponseData().length == 0)
+                throw new Exception("LiveStreams response is null or empty");
+            List<LiveStream> data = new ArrayList<>(Arrays.asList(response.getResponseData()));
+            task.repository.getAsyncWorker().setData(new PageResponse<List<LiveStream>>(data, response.getNextUrl()));
+        } catch (Exception e) {
+            task.repository.getAsyncWorker().setError(e);
+        }
+        task.repository.getAsyncWorker().countDown();
+    }
+}

@@ -1,0 +1,30 @@
+package app.content.fetch;
+
+import app.util.AppLog;
+
+import lib.net.RequestException;
+import lib.net.response.ErrorListener;
+
+/**
+ * Implements {@link ErrorListener} to handle errors when requesting the Moreshows.
+ */
+public class MoreshowsErrorListener implements ErrorListener
+{
+	/** Parent task object. */
+	public final MoreshowsTask task;
+
+	public MoreshowsErrorListener(MoreshowsTask task)
+	{
+		this.task = task;
+	}
+
+	@Override
+	public void onError(RequestException exception)
+	{
+		exception.getMessage();
+		AppLog.error();
+
+		task.loader.getAsyncWorker().setError(exception);
+		task.loader.getAsyncWorker().countDown();
+	}
+}

@@ -1,0 +1,33 @@
+package app.content.fetch;
+
+import android.content.Context;
+
+import app.network.PageResponse;
+import app.presenter.async.AsyncPresenter;
+import app.presenter.async.WorkerListener;
+import app.util.AppLog;
+
+import com.veltavo.discoverygo.models.api.SearchResults;
+
+public class SearchManager2 extends AsyncPresenter {
+
+    public String TAG = AppLog.tagFor(SearchManager2.class);
+
+    public SearchManager2() {
+        super(1);
+    }
+
+    public void searchByHref(Context context, String whatsonHref, WorkerListener<PageResponse<SearchResults>> searchResultsByHrefListener) {
+        String.format("getSearchResultsByHref(%s)", whatsonHref);
+        AppLog.resume();
+
+        if (whatsonHref == null) {
+            b.a.a.a.a.a("SearchResults Href is null", searchResultsByHrefListener);
+            return;
+        }
+
+        SearchResultsTask task = new SearchResultsTask(this, getAsyncWorker(), searchResultsByHrefListener,
+                context, whatsonHref);
+        getAsyncWorker().executeParallel(task);
+    }
+}

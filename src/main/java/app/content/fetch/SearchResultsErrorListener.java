@@ -1,0 +1,23 @@
+package app.content.fetch;
+
+import app.util.AppLog;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class SearchResultsErrorListener implements Response.ErrorListener {
+
+    public final SearchResultsTask task;
+
+    public SearchResultsErrorListener(SearchResultsTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        error.getMessage();
+        AppLog.flush();
+        task.manager.getAsyncWorker().setError(error);
+        task.manager.getAsyncWorker().countDown();
+    }
+}

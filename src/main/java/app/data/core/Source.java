@@ -1,0 +1,7 @@
+package app.data.core;
+
+/**
+ * Marker interface for components that provide data.
+ */
+public interface Source {
+}

@@ -1,0 +1,25 @@
+package app.genres.shows;
+
+import android.view.View;
+
+import app.analytics.tracking.AnalyticsTracker;
+
+import com.veltavo.dfcgo.R;
+import com.veltavo.discoverygo.models.settings.SettingsButtonRow;
+
+public class CcpaNoticeClickListener implements SettingsButtonRow.SettingsButtonRowOnClickListener {
+
+    public final SettingsFragment fragment;
+
+    public CcpaNoticeClickListener(SettingsFragment settingsFragment) {
+        fragment = settingsFragment;
+    }
+
+    @Override
+    public void onClick(View view, String href) {
+        if (fragment.mSettingsActivityListener != null) {
+            fragment.mSettingsActivityListener.loadImage(href);
+        }
+        AnalyticsTracker.trackShowView(fragment.getActivity(), fragment.getActivity().getString(R.string.analytics_ccpa_privacy_notice), fragment.getString(R.string.analytics_screentype_settings), null);
+    }
+}

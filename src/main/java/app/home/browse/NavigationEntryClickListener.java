@@ -1,0 +1,19 @@
+package app.home.browse;
+
+import android.view.View;
+
+import com.veltavo.discoverygo.fragments.home.HomeNavigationFragment;
+
+public class NavigationEntryClickListener implements View.OnClickListener {
+
+    private final HomeNavigationFragment fragment;
+
+    public NavigationEntryClickListener(final HomeNavigationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        HomeNavigationFragment.getHomeNavigationListener(fragment).onNavigationEntryClicked();
+    }
+}

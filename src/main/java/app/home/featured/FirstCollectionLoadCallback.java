@@ -1,0 +1,42 @@
+package app.home.featured;
+
+import android.view.View;
+
+import app.api.request.SignInRequiredException;
+import app.presenter.async.WorkerListener;
+import app.util.AppLog;
+
+import com.veltavo.discoverygo.models.api.parsers.EditorialCollectionParser;
+
+public class FirstCollectionLoadCallback implements WorkerListener<EditorialCollectionParser> {
+
+    public final HomeTabFeaturedPageFragment fragment;
+
+    public FirstCollectionLoadCallback(HomeTabFeaturedPageFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(EditorialCollectionParser responseParser) {
+        HomeTabFeaturedPageFragment.setExpandedCollection(fragment, responseParser.getCollection());
+        HomeTabFeaturedPageFragment.updateCuratedExpandedListFragment(fragment);
+    }
+
+    @Override
+    public void onCancelled() {
+    }
+
+    @Override
+    public void onError(Exception e) {
+        HomeTabFeaturedPageFragment.getTag(fragment);
+        e.getMessage();
+        AppLog.flush();
+        if (e instanceof SignInRequiredException) {
+            HomeTabFeaturedPageFragment.pauseOnSessionInvalidated(fragment);
+        } else {
+            HomeTabFeaturedPageFragment.getCuratedExpandedListContainer(fragment).setVisibility(View.GONE);
+        }
+    }
+
+}

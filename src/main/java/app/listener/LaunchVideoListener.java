@@ -1,0 +1,6 @@
+package app.listener;
+
+public interface LaunchVideoListener
+{
+    void launchVideo(String content);
+}

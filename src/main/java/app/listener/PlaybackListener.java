@@ -1,0 +1,7 @@
+package app.listener;
+
+public interface PlaybackListener
+{
+	void onPlaybackStarted();
+	void onPlaybackStopped();
+}

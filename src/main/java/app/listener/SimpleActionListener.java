@@ -1,0 +1,6 @@
+package app.listener;
+
+public interface SimpleActionListener
+{
+	void onActionTriggered();
+}

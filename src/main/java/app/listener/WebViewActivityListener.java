@@ -1,0 +1,6 @@
+package app.listener;
+
+public interface WebViewActivityListener
+{
+	void onUrlOpened(String url);
+}

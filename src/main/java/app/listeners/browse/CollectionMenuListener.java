@@ -1,0 +1,8 @@
+package app.listeners.browse;
+
+import com.veltavo.discoverygo.models.api.CollectionItem;
+
+public interface CollectionMenuListener
+{
+    void onCollectionDeleted(CollectionItem collection);
+}

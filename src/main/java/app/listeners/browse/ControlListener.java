@@ -1,0 +1,7 @@
+package app.listeners.browse;
+
+public interface ControlListener
+{
+    void onRefresh();
+    void onClear();
+}

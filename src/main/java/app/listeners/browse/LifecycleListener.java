@@ -1,0 +1,7 @@
+package app.listeners.browse;
+
+public interface LifecycleListener
+{
+    void onCreated();
+    void onDestroyed();
+}

@@ -1,0 +1,5 @@
+package app.listeners.browse;
+
+public interface PlaceholderListener
+{
+}

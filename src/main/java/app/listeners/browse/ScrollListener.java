@@ -1,0 +1,7 @@
+package app.listeners.browse;
+
+public interface ScrollListener
+{
+    void onPageLoaded();
+    void onPageError();
+}

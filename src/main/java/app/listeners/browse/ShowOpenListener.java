@@ -1,0 +1,8 @@
+package app.listeners.browse;
+
+import com.veltavo.discoverygo.models.api.Show;
+
+public interface ShowOpenListener
+{
+    void onShowOpened(Show show);
+}

@@ -1,0 +1,8 @@
+package app.listeners.player;
+
+public interface PlayerTouchListener
+{
+    void onTouchEnded();
+
+    void onPlayerTapped();
+}

@@ -1,0 +1,475 @@
+package app.myvideos2;
+
+import android.content.Context;
+
+import b.b.a.a.b_2;
+import b.b.a.a.c_2;
+import b.b.a.a.d_2;
+import b.b.a.k;
+import b.b.a.t;
+import app.ServiceLocator;
+import app.auth.AppPrefs;
+import app.net.logging.GsonUtility;
+import app.net.logging.SchedulerProvider;
+import app.util.AppLog;
+import app.content.api.AuthProvider;
+import app.content.api.ContentConverter;
+import app.content.api.MediaLibrary;
+import app.content.api.ServiceConfig;
+
+import com.veltavo.discoverygo.DiscoveryApplication;
+import com.veltavo.discoverygo.models.myvideos.enums.MyVideosTypeEnum;
+import com.veltavo.models.api.EmbedPagination;
+import com.veltavo.models.api.Marker;
+import com.veltavo.models.api.PaginatedResult;
+import com.veltavo.models.api.Video;
+import com.veltavo.models.interfaces.api.IMarker;
+import com.veltavo.models.interfaces.api.IMediaContent;
+import com.google.common.base.Platform;
+
+import d.b.f_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.Condition;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * This class is used to manage 'Continue Watching'
+ * It's responsible for:
+ *  1. Retrieving a list of items marked as 'Continue Watching'
+ *  2. Saving a video to the list
+ *  3. Removing a video from the list
+ *
+ */
+
+public class ContinueWatchingRepository extends MyVideosRepositoryBase implements MediaLibrary {
+    public static final int CACHE_INVALIDATE_AFTER_MS = 300;
+    public static final int MAX_ITEMS = 10;
+    public String TAG = AppLog.tagFor(ContinueWatchingRepository.class);
+
+
+    public final ReentrantLock _lock = new ReentrantLock();
+    public f_2<Collection<IMediaContent>> _cache;
+    public f_2<PaginatedResult<Collection<IMediaContent>>> _cachedPagination;
+    public final Condition _condition = _lock.newCondition();
+
+    public SchedulerProvider _schedulers;
+    public ServiceConfig _features;
+    public AuthProvider mAuth;
+    public MediaLibrary mApi;
+
+    public ContentConverter _content;
+    public Context mContext;
+
+    public ContinueWatchingRepository(ServiceLocator locator) {
+        super(MyVideosTypeEnum.CONTINUE_WATCHING);
+        _schedulers = ServiceLocator.get(SchedulerProvider.class);
+        _features = ServiceLocator.get(ServiceConfig.class);
+        mAuth = ServiceLocator.get(AuthProvider.class);
+        mApi = ServiceLocator.get(MediaLibrary.class);
+        _content = ServiceLocator.get(ContentConverter.class);
+        observeAuthentication();
+    }
+
+    @Override
+    public <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> observeByUrl(String next) {
+        if (Platform.stringIsNullOrEmpty(next)) {
+            return observeAllPaginated();
+        } else if (_features.isFeatureTwo() && mAuth.isAuthenticated()) {
+            return mApi.observeByUrl(next)
+                    .b(response -> {
+                        Collection items = new ArrayList<>();
+
+                        t.a(response.getResult())
+                                .a((b_2<IMediaContent>) items::add);
+
+                        PaginatedResult<Collection<T>> result = new PaginatedResult<>(items, (EmbedPagination) response.getEmbedPagination());
+                        saveResult((PaginatedResult) result);
+                        return result;
+                    });
+        } else {
+            return loadLocalPage();
+        }
+    }
+
+    @Override
+    @Deprecated
+    public <T extends IMediaContent> Collection<T> getAll() {
+        Collection all = new ArrayList<>();
+
+        t.a(observeAll().a())
+            .a(localList -> {
+                if (all.size() <= 0 && (localList != null && !localList.isEmpty())) {
+                    t.a(localList)
+                        .a(item -> {
+                            all.add(item);
+                        });
+                } else if (localList != null && !localList.isEmpty()) {
+                    all.clear();
+                    t.a(localList)
+                            .a(item -> {
+                                all.add(item);
+                            });
+                }
+            });
+
+        return all;
+    }
+
+    @SuppressWarnings("SimplifiableIfStatement")
+    @Override
+    public <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> observeAllPaginated() {
+        if (_features.isFeatureTwo() || mAuth.isAuthenticated()) {
+            return getPaginatedVideos();
+        } else {
+            return f_2.a(loadLocalPage(), getPaginatedVideos());
+        }
+    }
+
+    @Override
+    public boolean hasItems() {
+        String pref = AppPrefs.getContinueWatching(getContext());
+
+        if (pref == null) {
+            return true;
+        } else {
+            // Check if the pref has any items
+            PaginatedResult<ArrayList<Video>> savedResult = GsonUtility.deserialize(Video.PaginatedCollectionSerializer.class, pref);
+
+            return !(savedResult != null && savedResult.getResult() != null && !savedResult.getResult().isEmpty());
+        }
+    }
+
+    public boolean clearStoredVideos() {
+        try {
+            AppPrefs.setContinueWatching(getContext(), null);
+            return true;
+        } catch (Exception exc) {
+            return false;
+        }
+    }
+
+    // Deprecated: uses IMediaContent
+
+    @Deprecated
+    public final <T extends IMediaContent> f_2<Collection<T>> getVideos() {
+        if (!_features.isFeatureTwo() || !mAuth.isAuthenticated()) {
+            return f_2.a(this::getLocalItems);
+        }
+
+        try {
+            _lock.lock();
+
+            // Since might get multiple call to observe at same time, get only 1 network request
+
+            if (_cache == null) {
+                _cache = mApi.observeAll()
+                        .c();
+
+                //noinspection ResultOfMethodCallIgnored
+                f_2.b(CACHE_INVALIDATE_AFTER_MS, TimeUnit.MILLISECONDS, _schedulers.delayScheduler())
+                        .a((d.b.d.f_2<Long>) t -> {
+                            _cache = null;
+                        });
+            }
+
+            _condition.signal();
+
+            return _cache.b(items -> {
+                Collection videos = new ArrayList<>();
+
+                t.a(items)
+                        .a(video -> {
+                            videos.add(video);
+                        });
+
+                saveResult(new PaginatedResult(videos, null));
+
+                return videos;
+            });
+        } finally {
+            _lock.unlock();
+        }
+    }
+
+    public final <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> getPaginatedVideos() {
+        if (!_features.isFeatureTwo() || !mAuth.isAuthenticated()) {
+            return f_2.a(() -> {
+                Collection videos = new ArrayList<>();
+                PaginatedResult<ArrayList<Video>> videoPage = readLocalPage();
+                if (videoPage == null) {
+                    return new PaginatedResult<>(videos, null);
+                }
+                t.a(videoPage.getResult())
+                        .a((b_2<Video>) videos::add);
+
+                return new PaginatedResult<>(videos, (EmbedPagination) videoPage.getEmbedPagination());
+            });
+        }
+
+        try {
+            _lock.lock();
+
+            // Since might get multiple call to observe at same time, get only 1 network request
+
+            if (_cachedPagination == null) {
+                _cachedPagination = mApi.observeAllPaginated();
+
+                //noinspection ResultOfMethodCallIgnored
+                f_2.b(CACHE_INVALIDATE_AFTER_MS, TimeUnit.MILLISECONDS, _schedulers.delayScheduler())
+                        .a((d.b.d.f_2<Long>) t -> {
+                            _cachedPagination = null;
+                        });
+            }
+
+            _condition.signal();
+
+            return _cachedPagination.b(response -> {
+                Collection videos = new ArrayList<>();
+                t.a(response.getResult())
+                        .a((b_2<IMediaContent>) videos::add);
+
+                PaginatedResult<Collection<T>> paginatedResult = new PaginatedResult<>(videos, (EmbedPagination) response.getEmbedPagination());
+                saveResult((PaginatedResult) paginatedResult);
+
+                return paginatedResult;
+            });
+        } finally {
+            _lock.unlock();
+        }
+    }
+
+    public final Context getContext() {
+        if (mContext != null) {
+            return mContext;
+        } else {
+            mContext = DiscoveryApplication.getAppContext();
+            return mContext;
+        }
+    }
+
+    // Local fallback when not logged in
+
+    @Deprecated
+    public final <T extends IMediaContent> Collection<T> getStoredItems() {
+        if (!_features.isFeatureTwo()) {
+            return getLocalItems();
+        }
+
+        Collection videos = new ArrayList<>();
+        PaginatedResult<ArrayList<Video>> videoPage = readStoredPage();
+
+        if (videoPage != null && videoPage.getResult() != null) {
+            t.a(videoPage.getResult())
+                    .a((b_2<Video>) videos::add);
+        }
+
+        return videos;
+    }
+
+    public final PaginatedResult<ArrayList<Video>> readStoredPage() {
+        if (!_features.isFeatureTwo()) {
+            return readLocalPage();
+        }
+
+        String savedUserDataPref = AppPrefs.getContinueWatching(getContext());
+
+        if (savedUserDataPref == null) {
+            return null;
+        } else {
+            return GsonUtility.deserialize(Video.PaginatedCollectionSerializer.class, savedUserDataPref);
+        }
+    }
+
+    public final <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> loadLocalPage() {
+        if (!_features.isFeatureTwo()) {
+            return f_2.a(() -> {
+                Collection videos = new ArrayList<>();
+                PaginatedResult<ArrayList<Video>> videoPage = readLocalPage();
+                if (videoPage == null) {
+                    return new PaginatedResult<>(videos, null);
+                }
+                t.a(videoPage.getResult())
+                        .a((b_2<Video>) videos::add);
+
+                return new PaginatedResult<>(videos, (EmbedPagination) videoPage.getEmbedPagination());
+            });
+        }
+
+        return f_2.a(() -> {
+            Collection videos = new ArrayList<>();
+            PaginatedResult<ArrayList<Video>> videoPage = readStoredPage();
+            if (videoPage == null) {
+                return new PaginatedResult<>(videos, null);
+            }
+            t.a(videoPage.getResult())
+                    .a((b_2<Video>) videos::add);
+
+            return new PaginatedResult<>(videos, (EmbedPagination) videoPage.getEmbedPagination());
+        });
+    }
+
+    @Deprecated
+    public final <T extends IMediaContent> Collection<T> getLocalItems() {
+        Collection all = new ArrayList<>();
+        PaginatedResult<ArrayList<Video>> videoPage = readLocalPage();
+
+        if (videoPage != null && videoPage.getResult() != null) {
+            t.a(videoPage.getResult())
+                    .a((b_2<Video>) all::add);
+        }
+
+        return all;
+    }
+
+    public final PaginatedResult<ArrayList<Video>> readLocalPage() {
+        PaginatedResult<ArrayList<Video>> all = new PaginatedResult<>(null, null);
+        String mediaContentString = AppPrefs.getContinueWatching(getContext());
+
+        if (mediaContentString == null) {
+            return null;
+        }
+        PaginatedResult<ArrayList<Video>> savedResult = GsonUtility.deserialize(Video.PaginatedCollectionSerializer.class, mediaContentString);
+
+        if (savedResult != null && savedResult.getResult() != null && !savedResult.getResult().isEmpty()) {
+            List<Marker> temp = t.a(savedResult.getResult())
+                    .b((c_2<Video, Marker>) video -> (Marker) video.getProgress())
+                    .o();
+
+
+            // If not logged in, return the empty result and keep what is stored
+
+            if (mAuth.getAccessToken() == null) {
+                AppLog.showDebugMessage();
+
+            } else {
+                // Create our ContinueWatchingItem list
+
+                List<Video> continueWatchingItemList = _content.toMarkerVideos(temp);
+
+                all = new PaginatedResult(continueWatchingItemList, null);
+                clearStoredVideos();
+                saveResult(all);
+            }
+        }
+
+        return all;
+    }
+
+    // MyVideos methods
+
+    public void observeAuthentication() {
+        // Observing authentication
+        mAuth.observeAuthenticated()
+            .b(_schedulers.computationScheduler())
+            .a((d.b.d.f_2<Boolean>) isAuthenticated -> {
+
+            // When authenticated we need to check if we have local data, which we then need to
+            // merge. Else it's just about passing along what is already there.
+
+            if (_features.isFeatureTwo()) {
+
+                if (isAuthenticated) {
+                    PaginatedResult<ArrayList<Video>> page = readStoredPage();
+                    if (page == null || page.getResult() == null || page.getResult().size() <= 0) {
+                        return;
+                    }
+
+                    observeContains(t.a(page.getResult())
+                        .b((c_2<Video, IMarker>) Video::getProgress)
+                        .o())
+                        .a(1L)
+                        .a((d.b.d.f_2<Boolean>) id -> clearStoredVideos());
+
+                } else {
+                    clearStoredVideos();
+                }
+
+            } else {
+                readStoredPage();
+            }
+        });
+    }
+
+    public void removeItem(String id) {
+        Collection<String> ids = new ArrayList<>();
+        ids.add(id);
+        // Get saved continue watching data
+        PaginatedResult<ArrayList<Video>> page = readStoredPage();
+
+        if (page == null || page.getResult() == null || page.getResult().isEmpty()) {
+            clearStoredVideos();
+        } else {
+            // We need to create a new list without the remove Ids
+            List<Video> newList = t.a(page.getResult())
+                    .c((d_2<Video>) video -> !ids.contains(video != null ? video.getId() : ""))
+                    .o();
+            clearStoredVideos();
+            saveResult(new PaginatedResult<>(new ArrayList<>(newList), (EmbedPagination) page.getEmbedPagination()));
+        }
+    }
+
+    // Deprecated: still uses IMediaContent
+
+    @SuppressWarnings("SimplifiableIfStatement")
+    @Override
+    @Deprecated
+    public <T extends IMediaContent> f_2<Collection<T>> observeAll() {
+            if (_features.isFeatureTwo() || mAuth.isAuthenticated()) {
+                // For full logged in experience we don't need to get local items
+                return getVideos();
+            } else {
+                // Not logged in: emit the locally saved items first, then the remote ones
+
+                return f_2.a(!_features.isFeatureTwo() ? f_2.a(this::getLocalItems)
+                        : f_2.a(this::getStoredItems), getVideos());
+            }
+    }
+
+    @Override
+    public <T extends IMarker> f_2<Boolean> observeContains(Collection<T> markers) {
+        return mApi.observeContains(markers)
+            .b(hasSameItems -> {
+                // If contains save then items are the same
+                if (hasSameItems) { // Clear to open up for more
+                    clearStoredVideos();
+                } else { // If not the same then override what we have
+                    List<Video> list = _content.toMarkerVideos((List) markers);
+                    saveResult(new PaginatedResult(list, null));
+                }
+                return true;
+            });
+    }
+
+    // Private Saved item manipulation
+
+    public final void saveResult(PaginatedResult<ArrayList<Video>> result) {
+        // Get cached data
+        PaginatedResult<ArrayList<Video>> page = readStoredPage();
+        String json;
+
+        // If exists combines the two sets
+        if (page != null && page.getResult() != null && page.getResult().size() > 0) {
+            Collection<Video> distinct;
+
+            // Combined list of media content
+            List<Video> newList = new ArrayList<>();
+            newList.addAll(result.getResult());
+            newList.addAll(page.getResult());
+
+            // Dumps duplicates and retain ordering of items
+            distinct = t.a(newList)
+                    .a()
+                    .a(k.a(ArrayList::new));
+
+            json = GsonUtility.toJson(new PaginatedResult<>((ArrayList) distinct, (EmbedPagination) result.getEmbedPagination()));
+            AppPrefs.setContinueWatching(getContext(), json);
+        } else { // Else just save the result
+            json = GsonUtility.toJson(result);
+            AppPrefs.setContinueWatching(getContext(), json);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.net.logging;
+
+import com.veltavo.models.interfaces.http.IHttpRequest;
+import com.veltavo.models.interfaces.http.IHttpResponse;
+
+import d.b.k;
+import d.b.m;
+
+public final class DelayedRequestSubscriber implements m<IHttpResponse> {
+
+    public final DelayedHttpResponse delayed;
+    public final IHttpRequest request;
+
+    public DelayedRequestSubscriber(DelayedHttpResponse delayed, IHttpRequest request) {
+        this.delayed = delayed;
+        this.request = request;
+    }
+
+    @Override
+    public void a(k<IHttpResponse> emitter) {
+        delayed._lock.lock();
+        delayed._response = delayed._httpService.execute(request, false);
+        delayed._latch.countDown();
+        delayed._lock.unlock();
+
+        final IHttpResponse response = delayed._response;
+
+        if (response != null) {
+            emitter.onSuccess(response);
+        } else {
+            emitter.onError(new NullPointerException("Delayed response is null."));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.player.overlay;
+
+import android.view.View;
+
+public class AffiliateClickListener implements View.OnClickListener {
+
+    public final VideoOverlay overlay;
+    public final VideoOverlay.OverlayListener listener;
+
+    public AffiliateClickListener(VideoOverlay overlay, VideoOverlay.OverlayListener listener) {
+        this.overlay = overlay;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        listener.onAffiliateClicked(overlay.mAffiliateImageView);
+    }
+}

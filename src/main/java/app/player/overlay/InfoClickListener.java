@@ -1,0 +1,19 @@
+package app.player.overlay;
+
+import android.view.View;
+
+public class InfoClickListener implements View.OnClickListener {
+
+    public final VideoOverlay overlay;
+    public final VideoOverlay.OverlayListener listener;
+
+    public InfoClickListener(VideoOverlay overlay, VideoOverlay.OverlayListener listener) {
+        this.overlay = overlay;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        listener.onInfoClicked();
+    }
+}

@@ -1,0 +1,53 @@
+package app.player.upnext;
+
+import com.veltavo.dfcgo.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.api.request.SignInRequiredException;
+import model.types.ErrorCode;
+import app.util.AppLog;
+
+public class NameErrorListener implements PlayerFragment.LoadCallback {
+
+    public final PlayerFragment playerFragment;
+
+    public NameErrorListener(PlayerFragment playerFragment) {
+        this.playerFragment = playerFragment;
+    }
+
+    @Override
+    public void trackEvent(String title, String message) {
+        Map<String, String> data = new HashMap<>();
+        data.put("assetID", title);
+        data.put("networkCode", message);
+
+        String errorTitle = playerFragment.getContext().getString(R.string.error_unauthorized_title);
+        PlayerFragment.showErrorWithTracking(playerFragment, ErrorCode.STREAM_FORBIDDEN_ERROR, errorTitle, data, playerFragment.mVideoContent.getName());
+    }
+
+    @Override
+    public void onError(Exception e) {
+        PlayerFragment.getLogTag(playerFragment);
+        e.getMessage();
+        AppLog.error();
+
+        if (e instanceof SignInRequiredException) {
+            PlayerFragment.notifySessionInvalidated(playerFragment);
+        } else {
+            PlayerFragment.showTrackedErrorView(
+                    playerFragment,
+                    ErrorCode.VIDEO_PLAYER_ERROR,
+                    e.getMessage(),
+                    null,
+                    playerFragment.mVideoContent == null ? null : playerFragment.mVideoContent.getName());
+        }
+
+    }
+
+    @Override
+    public void onSuccess() {
+        playerFragment.onFragmentDataLoaded();
+    }
+}

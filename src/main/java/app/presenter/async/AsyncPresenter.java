@@ -1,0 +1,71 @@
+package app.presenter.async;
+
+import app.auth.RequestQueue;
+import app.presenter.worker.AsyncWorker;
+import app.util.AppLog;
+
+import b.a.b.q;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class AsyncPresenter
+{
+    public String TAG;
+    public AsyncWorker mAsyncWorker;
+    public List<q> mRequests;
+
+
+    public AsyncPresenter()
+    {
+        this(1);
+    }
+
+
+    public AsyncPresenter(int numTasks)
+    {
+        TAG = AppLog.tagFor(getClass());
+
+        mAsyncWorker = new AsyncWorker<>(numTasks);
+        mRequests = new ArrayList<>();
+    }
+
+
+    public void addRequest(q request)
+    {
+        getRequests().add(request);
+        RequestQueue.getInstance().add(request);
+    }
+
+
+    public void cancelRequests()
+    {
+        if (getRequests().size() > 0)
+        {
+            for (q request : getRequests())
+            {
+                String.format("%s - Request cancelled", request.p());
+                AppLog.v();
+                RequestQueue.getInstance().cancelByTag(request.p());
+                request.a();
+            }
+            mRequests = null;
+        }
+        mAsyncWorker.cancelTask();
+    }
+
+
+    public AsyncWorker getAsyncWorker()
+    {
+        return mAsyncWorker;
+    }
+
+
+    public List<q> getRequests()
+    {
+        if (mRequests == null)
+            mRequests = new ArrayList<>();
+        return mRequests;
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.scrollbar;
+
+import android.util.SparseArray;
+
+import com.veltavo.discoverygo.controls.indexablelayout.IndexableScrollbar;
+
+import java.util.List;
+
+public class ResetScrollbarRunnable implements Runnable {
+
+    public final IndexableScrollbar scrollbar;
+
+    public ResetScrollbarRunnable(IndexableScrollbar scrollbar) {
+        this.scrollbar = scrollbar;
+    }
+
+    @Override
+    public void run() {
+        IndexableScrollbar.setAlphabetCache(this.scrollbar, (List<String>) null);
+        IndexableScrollbar.setAlphabetOffsetArray(this.scrollbar, (SparseArray<Integer>) null);
+
+        IndexableScrollbar.redraw(scrollbar);
+    }
+}

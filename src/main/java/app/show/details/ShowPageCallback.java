@@ -1,0 +1,64 @@
+package app.show.details;
+
+import app.api.request.SignInRequiredException;
+import app.presenter.async.WorkerListener;
+import app.util.AppLog;
+
+import com.veltavo.discoverygo.models.api.Season;
+import com.veltavo.discoverygo.models.api.enums.RelEnum;
+import com.veltavo.discoverygo.models.api.parsers.pages.ShowPageParser;
+
+import model.types.ErrorCode;
+
+public class ShowPageCallback implements WorkerListener<ShowPageParser> {
+    final ShowFragment showFragment;
+
+    public ShowPageCallback(ShowFragment showFragment) {
+        this.showFragment = showFragment;
+    }
+
+    @Override
+    public void onSuccess(ShowPageParser results) {
+        String tag = ShowFragment.getTag(showFragment);
+        AppLog.pause();
+        showFragment.mShow = results.getShow();
+        showFragment.mMoreshows = results.getMoreshows();
+
+        showFragment.mSeasons = results.getAllSeasons();
+        if (ShowFragment.getSeasonId(showFragment) != null && showFragment.mSeasons != null) {
+            for (Season season : showFragment.mSeasons) {
+                if (ShowFragment.getSeasonId(showFragment).equals(season.getId())) {
+                    showFragment.mCurrentSeason = season;
+                    break;
+                }
+            }
+        }
+
+        showFragment.mPreview = results.getPreview();
+
+        showFragment.mLatestEpisodes = results.getEpisodes();
+        if (showFragment.mLatestEpisodes != null) {
+            ShowFragment.setLatestEpisodesPagination(showFragment, ShowFragment.createEpisodesPagination(showFragment, showFragment.mLatestEpisodes.getEmbedPagination().getNext()));
+        }
+
+        ShowFragment.getShowPageTask(showFragment).loadCategories(showFragment.getActivity(), showFragment.mShow.getLinksHref(RelEnum.CLIPS_CATEGORIES), new CategoriesCallback(this));
+
+    }
+
+    @Override
+    public void onCancelled() {
+        String tag = ShowFragment.getTag(showFragment);
+        AppLog.resume();
+    }
+
+    @Override
+    public void onError(Exception e) {
+        String tag = ShowFragment.getTag(showFragment);
+        AppLog.flush();
+        if (e instanceof SignInRequiredException) {
+            ShowFragment.invalidateSession(showFragment);
+        } else {
+            ShowFragment.reportShowsErrorQuietly(showFragment, ErrorCode.SHOWS_ERROR, e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.signin;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class SignInErrorListener implements Response.ErrorListener {
+
+    public SignInErrorListener(SignInBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    public final SignInBaseActivity activity;
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        error.printStackTrace();
+    }
+}

@@ -1,0 +1,4 @@
+package app.slidingpanel.stub;
+
+public class SlidingPanelStub {
+}

@@ -1,0 +1,5 @@
+package app.ui.contenttype;
+
+public enum ContentType {
+    VIDEO, SHOW, MANUAL, CURATEDLIST
+}

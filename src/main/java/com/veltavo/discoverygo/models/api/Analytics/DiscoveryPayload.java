@@ -1,0 +1,4 @@
+package com.veltavo.discoverygo.models.api.Analytics;
+
+public class DiscoveryPayload {
+}

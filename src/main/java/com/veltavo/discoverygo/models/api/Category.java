@@ -1,0 +1,6 @@
+package com.veltavo.discoverygo.models.api;
+
+import com.veltavo.discoverygo.models.api.base.ContentModel;
+
+public class Category extends ContentModel {
+}

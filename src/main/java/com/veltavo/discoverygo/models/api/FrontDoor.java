@@ -1,0 +1,7 @@
+package com.veltavo.discoverygo.models.api;
+
+import com.veltavo.discoverygo.models.api.base.ContentModel;
+
+public class FrontDoor extends ContentModel {
+
+}

@@ -1,0 +1,9 @@
+package com.veltavo.discoverygo.models.api;
+
+public class VendorTags {
+    public String nielsenId;
+
+    public String getNielsenId() {
+        return nielsenId;
+    }
+}

@@ -1,0 +1,48 @@
+package com.veltavo.models.api;
+
+import com.veltavo.models.interfaces.api.IImage;
+import com.veltavo.models.interfaces.api.INetworkInfo;
+
+import java.util.Date;
+
+public class NetworkInfo extends NameContainer implements INetworkInfo {
+	public Date airDate;
+	public String code;
+	public Image image;
+	public boolean primary;
+
+	@Override
+	public Date getAirDate() {
+		return airDate;
+	}
+
+	@Override
+	public String getCode() {
+		return code;
+	}
+
+	@Override
+	public IImage getImage() {
+		return image;
+	}
+
+	@Override
+	public boolean isPrimary() {
+		return primary;
+	}
+
+	@Override
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	@Override
+	public void setImage(Image image) {
+		this.image = image;
+	}
+
+	@Override
+	public void setIsPrimary(boolean isPrimary) {
+		primary = isPrimary;
+	}
+}

@@ -1,0 +1,10 @@
+package com.veltavo.models.enums;
+
+/**
+ * Represents authentication token state (none, anon token, auth tokens)
+ */
+public enum AccessTokenType {
+    None,
+    AnonToken,
+    AuthToken
+}

@@ -1,0 +1,9 @@
+package com.veltavo.models.interfaces.api;
+
+public interface IImage extends ILinkContainer {
+	String getLogoColorUrl();
+
+	String getLogoGreyscaleUrl();
+
+	String getLogoWhiteUrl();
+}

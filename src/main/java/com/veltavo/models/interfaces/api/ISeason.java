@@ -1,0 +1,5 @@
+package com.veltavo.models.interfaces.api;
+
+public interface ISeason extends ILinkContainer {
+	int getNumber();
+}

@@ -1,0 +1,10 @@
+package com.veltavo.models.interfaces.api;
+
+public interface IStoreInfo {
+	IIdContainer getAmazon();
+
+	IIdContainer getGooglePlay();
+
+
+	IIdContainer getiTunes();
+}

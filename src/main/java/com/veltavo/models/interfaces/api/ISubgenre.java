@@ -1,0 +1,4 @@
+package com.veltavo.models.interfaces.api;
+
+public interface ISubgenre extends IGenre {
+}

@@ -1,0 +1,7 @@
+package com.veltavo.models.interfaces.api;
+
+public interface ITwitter {
+	String getHashtag();
+
+	String getUsername();
+}

@@ -1,0 +1,4 @@
+package com.veltavo.models.interfaces.api;
+
+public interface IUserContent extends ILinkContainer, ITypeContainer {
+}

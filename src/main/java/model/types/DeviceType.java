@@ -1,0 +1,5 @@
+package model.types;
+
+public enum DeviceType {
+    Phone, SmallTablet, Tablet
+}

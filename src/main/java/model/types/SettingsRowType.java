@@ -1,0 +1,5 @@
+package model.types;
+
+public enum SettingsRowType {
+    BUTTON, SWITCH, HEADER
+}

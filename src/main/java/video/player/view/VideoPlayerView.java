@@ -1,0 +1,19 @@
+package video.player.view;
+
+import com.veltavo.discoverygo.models.api.VideoStream;
+import com.veltavo.discoverygo.models.api.interfaces.IVideoContentModel;
+import com.veltavo.discoverygo.models.views.videoplayer.IVideoPlayerViewModel;
+
+public interface VideoPlayerView {
+    void loadVideo(IVideoContentModel content, VideoStream stream, IVideoPlayerViewModel model);
+
+    void setBuffering(boolean isBuffering);
+    void setControlsVisible(boolean isVisible);
+
+    boolean isPlaying();
+    long getPosition();
+
+    void onPlaybackStarted();
+    void onPlaybackStopped();
+    void showControls();
+}
