@@ -21,7 +21,7 @@ public class AdEvent extends StreamEvent {
      * List of values for action
      */
 
-    public static enum AdAction {
+    public static enum Type {
         START,
         COMPLETE
     }
@@ -42,9 +42,9 @@ public class AdEvent extends StreamEvent {
     /**
      * Type of adaction being tracked
      */
-    public AdAction actionType;
+    public Type actionType;
 
-    public void trackAd(IVideoStream stream, IAd currentAd, double streamPosition, AdAction adAction) {
+    public void send(IVideoStream stream, IAd currentAd, double streamPosition, Type adAction) {
 
         sessionId = stream.getSessionId();
         this.streamPosition = streamPosition;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.auth.ImageLoader;
 import app.home.rows.base.PagedRecyclerAdapter;
 import app.listeners.browse.AffiliateListener;
-import app.helpers.view.layout.CallbackUtil;
+import app.util.CallbackUtil;
 import app.util.DeviceUtils;
 import model.types.DeviceType;
 

@@ -11,7 +11,7 @@ import com.veltavo.dfcgo.R;
 
 import app.home.rows.base.PagedRecyclerAdapter;
 import app.listeners.browse.AffiliateListener;
-import app.support.ViewInflater;
+import app.util.CallbackUtil;
 
 public class AffiliateHeaderAdapter extends AffiliateAdapter {
 
@@ -32,7 +32,7 @@ public class AffiliateHeaderAdapter extends AffiliateAdapter {
 
     @Override
     public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup viewGroup) {
-        View view = ViewInflater.inflate(viewGroup, R.layout.row_affiliate_header_recycler_view, viewGroup, false);
+        View view = CallbackUtil.inflate(viewGroup, R.layout.row_affiliate_header_recycler_view, viewGroup, false);
 
         int[] affiliateImageIds = { R.id.img_affiliate_thumbnail_0,
                                     R.id.img_affiliate_thumbnail_1,

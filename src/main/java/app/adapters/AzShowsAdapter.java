@@ -19,7 +19,7 @@ import app.content.fetch.NetworkManager;
 import model.types.DeviceType;
 import app.util.DeviceUtils;
 
-import app.support.view.helpers.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.DiscoveryApplication;

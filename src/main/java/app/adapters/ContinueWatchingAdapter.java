@@ -21,7 +21,7 @@ import app.util.DeviceUtils;
 import app.util.ThemeUtils;
 import app.util.TimeUtils;
 
-import shared.layout.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.controls.views.CustomImageView;

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.support.view.helpers.CallbackUtil;
+import app.util.CallbackUtil;
 
 import app.analytics.tracking.AnalyticsTracker;
 import app.content.fetch.NetworkManager;
@@ -32,7 +32,7 @@ public class ContinueWatchingClickHandler implements ContinueWatchingAdapter.Con
     public void onInfoClick(int index) {
         Video video = ContinueWatchingAdapter.getVideoAt(adapter, index);
         if (video != null) {
-            adapter.mHomeContinueWatchingAdapterListener.onInfoClick(video);
+            adapter.mHomeContinueWatchingAdapterListener.onVideoFavorited(video);
         }
     }
 
@@ -40,7 +40,7 @@ public class ContinueWatchingClickHandler implements ContinueWatchingAdapter.Con
     public void onShareClick(int index) {
         Video video = ContinueWatchingAdapter.getVideoAt(adapter, index);
         if (video != null) {
-            adapter.mHomeContinueWatchingAdapterListener.onShareClick(video);
+            adapter.mHomeContinueWatchingAdapterListener.onVideoUnfavorited(video);
         }
     }
 
@@ -80,7 +80,7 @@ public class ContinueWatchingClickHandler implements ContinueWatchingAdapter.Con
         AnalyticsTracker.pushTrackedEvent(
                 AnalyticsTracker.EventBuilder.createNavClickEvent(adapter.mContext, screenType, pageName));
 
-        adapter.mHomeContinueWatchingAdapterListener.onItemClick(item);
+        adapter.mHomeContinueWatchingAdapterListener.onMyVideoTapped(item);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ContinueWatchingClickHandler implements ContinueWatchingAdapter.Con
         Video video = ContinueWatchingAdapter.getVideoAt(adapter, index);
 
         if (video != null) {
-            adapter.mHomeContinueWatchingAdapterListener.onPlayClick(video);
+            adapter.mHomeContinueWatchingAdapterListener.onVideoTapped(video);
         }
     }
 

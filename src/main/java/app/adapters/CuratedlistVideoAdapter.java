@@ -21,7 +21,7 @@ import app.content.fetch.AffiliateManager;
 import app.home.rows.base.ContentViewHolder;
 import app.home.rows.base.PagedRecyclerAdapter;
 import app.listeners.browse.CuratedListListener;
-import app.support.ViewInflater;
+import app.util.CallbackUtil;
 import app.util.ThemeUtils;
 import model.types.DeviceType;
 
@@ -41,7 +41,7 @@ public class CuratedlistVideoAdapter extends PagedRecyclerAdapter<CuratedlistIte
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
         final CuratedlistClickRelay clickRelay = new CuratedlistClickRelay(this);
-        View view = ViewInflater.inflate(viewGroup, R.layout.row_curatedlist_video,
+        View view = CallbackUtil.inflate(viewGroup, R.layout.row_curatedlist_video,
                 viewGroup, false);
         if (isTablet()) {
             return new CuratedlistDetailedViewHolder(view, clickRelay);

@@ -13,7 +13,7 @@ public class FeaturedItemClickListener implements HomeFeaturedAdapter.FeaturedCl
     @Override public void onFeatureClick( int adapterPosition ) {
         FeaturedItem featuredItem = this.adapter.getItem( adapterPosition );
         if ( featuredItem != null) {
-            this.adapter.mHomeFeaturedAdapterListener.onFeaturedItemClick(featuredItem);
+            this.adapter.mHomeFeaturedAdapterListener.onFeaturedTapped(featuredItem);
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.home.rows.base.PagedRecyclerAdapter;
 import app.listeners.browse.GenreListener;
 import app.auth.ImageLoader;
-import app.support.view.util.ViewInflater;
+import app.util.CallbackUtil;
 
 import model.types.DeviceType;
 
@@ -39,7 +39,7 @@ public class GenreAdapter extends PagedRecyclerAdapter<Genre> {
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View itemView = ViewInflater.inflate(parent, R.layout.row_genre, parent, false);
+        View itemView = CallbackUtil.inflate(parent, R.layout.row_genre, parent, false);
 
         if (isTablet()) {
             int rowHeight = parent.getResources().getDimensionPixelSize(R.dimen.row_show_video_height);

@@ -15,7 +15,7 @@ import app.content.fetch.AffiliateManager;
 import app.listeners.browse.FeaturedListener;
 import model.types.DeviceType;
 import app.util.ThemeUtils;
-import common.util.shared.helpers.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.controls.views.CustomImageView;

@@ -13,7 +13,7 @@ import app.analytics.tracking.AnalyticsTracker;
 import app.listeners.browse.CollectionChosenListener;
 import model.types.DeviceType;
 import app.util.AppLog;
-import common.util.shared.helpers.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.controls.views.CustomImageView;

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import common.util.shared.helpers.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.models.api.CollectionItem;
@@ -18,13 +18,13 @@ public class HomeRecentClickListener implements RecentAdapter.RecentClickListene
     @Override
     public void onItemClicked(int position) {
         Video video = RecentAdapter.getVideoAt(adapter, position);
-        if (video != null) { adapter.mHomeRecentAdapterListener.onVideoClicked(video); }
+        if (video != null) { adapter.mHomeRecentAdapterListener.onVideoTapped(video); }
     }
 
     @Override
     public void onItemInfoClicked(int position) {
         Video video = RecentAdapter.getVideoAt(adapter, position);
-        if (video != null) { adapter.mHomeRecentAdapterListener.onVideoInfoClicked(video); }
+        if (video != null) { adapter.mHomeRecentAdapterListener.onVideoPinned(video); }
     }
 
     @Override
@@ -43,14 +43,14 @@ public class HomeRecentClickListener implements RecentAdapter.RecentClickListene
             str1 = String.format("%s|%s|%s|%s", adapter.mContext.getString(R.string.analytics_screentype_network_feature), adapter.mShelfName.toLowerCase(), position, collectionItem.getItem().getName());
         }
         AnalyticsTracker.pushTrackedEvent(AnalyticsTracker.EventBuilder.createNavClickEvent(adapter.mContext, str1, str2));
-        adapter.mHomeRecentAdapterListener.onCollectionItemClicked(collectionItem);
+        adapter.mHomeRecentAdapterListener.onCollectionTapped(collectionItem);
     }
 
     @Override
     public void onItemLongClicked(int position) {
         Video video = RecentAdapter.getVideoAt(adapter, position);
         if (video != null) {
-            adapter.mHomeRecentAdapterListener.onVideoLongClicked(video);
+            adapter.mHomeRecentAdapterListener.onVideoUnpinned(video);
         }
     }
 }

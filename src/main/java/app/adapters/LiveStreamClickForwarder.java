@@ -13,7 +13,7 @@ public class LiveStreamClickForwarder implements LiveStreamsAdapter.LiveStreamCl
     public void onItemClick(int pPosition) {
         LiveStream item = adapter.getItem(pPosition);
         if (item != null) {
-            adapter.mLiveStreamsAdapterListener.onLiveStreamClicked(item);
+            adapter.mLiveStreamsAdapterListener.onLiveTapped(item);
         }
     }
 }

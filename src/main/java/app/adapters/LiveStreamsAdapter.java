@@ -13,7 +13,7 @@ import app.content.fetch.AffiliateManager;
 import app.home.rows.base.PagedRecyclerAdapter;
 import app.listeners.browse.LiveStreamListener;
 
-import core.common.ui.helpers.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.models.api.LiveStream;

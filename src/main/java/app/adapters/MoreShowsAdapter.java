@@ -13,7 +13,7 @@ import app.listeners.browse.ShowDetailListener;
 import app.auth.ImageLoader;
 import app.util.StringUtils;
 
-import core.common.ui.helpers.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.models.api.CollectionItem;

@@ -18,14 +18,14 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.stream.StreamWrapper;
-import app.helpers.view.layout.CallbackUtil;
+import com.annimon.stream.Stream;
+import app.util.CallbackUtil;
 import app.util.ThemeUtils;
 import app.util.TimeUtils;
 import app.auth.ImageLoader;
 import app.content.fetch.AffiliateManager;
 import app.home.rows.base.PagedRecyclerAdapter;
-import app.client.core.listeners.browse.MyVideosAdapterListener;
+import app.listeners.browse.VideoItemListener;
 import model.types.DeviceType;
 
 import com.veltavo.dfcgo.R;
@@ -51,12 +51,12 @@ public class MyVideosAdapter extends PagedRecyclerAdapter<MyVideosItem> {
     public static final float THUMBNAIL_IMAGE_RATIO_TABLET = 2.0f/3.0f;
 
     public MyVideosTypeEnum mMyVideosType;
-    public MyVideosAdapterListener mMyVideosAdapterListener;
+    public VideoItemListener mMyVideosAdapterListener;
 
     public HashSet<String> mDeletionItems;
     public boolean mIsEditMode = false;
 
-    public MyVideosAdapter(DeviceType deviceType, MyVideosTypeEnum myVideosType, MyVideosAdapterListener listener) {
+    public MyVideosAdapter(DeviceType deviceType, MyVideosTypeEnum myVideosType, VideoItemListener listener) {
         super (deviceType);
         this.mMyVideosType = myVideosType;
         mMyVideosAdapterListener = listener;
@@ -77,7 +77,7 @@ public class MyVideosAdapter extends PagedRecyclerAdapter<MyVideosItem> {
 
     public List<MyVideosItem> getDeletedItems() {
         if (mDeletionItems != null && mDeletionItems.size() > 0) {
-            return StreamWrapper.of(mItems)
+            return Stream.of(mItems)
                     .filter((MyVideosItem item) -> mDeletionItems.contains(item.getItem().getId())).toList();
         }
         return new ArrayList<>();

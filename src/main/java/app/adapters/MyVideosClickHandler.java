@@ -27,11 +27,11 @@ public class MyVideosClickHandler implements MyVideosAdapter.MyVideosClickListen
         }
         if (contentModel != null) {
             if (adapter.mMyVideosType == MyVideosTypeEnum.WATCHLIST) {
-                adapter.mMyVideosAdapterListener.onWatchlistVideoClicked((Video) contentModel);
+                adapter.mMyVideosAdapterListener.onVideoHeld((Video) contentModel);
             } else if (adapter.mMyVideosType == MyVideosTypeEnum.CONTINUE_WATCHING) {
-                adapter.mMyVideosAdapterListener.onContinueWatchingVideoClicked((Video) contentModel);
+                adapter.mMyVideosAdapterListener.onVideoChosen((Video) contentModel);
             } else if (adapter.mMyVideosType == MyVideosTypeEnum.FAVORITES) {
-                adapter.mMyVideosAdapterListener.onFavoriteShowClicked((Show) contentModel);
+                adapter.mMyVideosAdapterListener.onShowChosen((Show) contentModel);
             }
         }
     }

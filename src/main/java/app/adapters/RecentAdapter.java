@@ -19,7 +19,7 @@ import app.ui.contenttype.ContentType;
 import app.util.DeviceUtils;
 import app.util.ThemeUtils;
 import app.util.TimeUtils;
-import app.common.view.layout.ViewInflater;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.controls.views.CustomImageView;
@@ -50,10 +50,10 @@ public class RecentAdapter extends PagedRecyclerAdapter<CollectionItem>  {
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
         RecentClickListener forwarder = new RecentClickForwarder(this);
         if (viewType == ContentType.SHOW.ordinal()) {
-            View v = ViewInflater.inflate(viewGroup, R.layout.row_recent_show, viewGroup, false);
+            View v = CallbackUtil.inflate(viewGroup, R.layout.row_recent_show, viewGroup, false);
             return new ShowViewHolder(v, forwarder);
         } else {
-            View v = ViewInflater.inflate(viewGroup, R.layout.row_recent_video, viewGroup, false);
+            View v = CallbackUtil.inflate(viewGroup, R.layout.row_recent_video, viewGroup, false);
             return new VideoViewHolder(v, forwarder);
         }
     }

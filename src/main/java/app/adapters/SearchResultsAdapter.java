@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.auth.ImageLoader;
 import app.home.rows.base.PagedRecyclerAdapter;
 import app.listeners.browse.SearchListener;
-import app.helpers.view.layout.CallbackUtil;
+import app.util.CallbackUtil;
 import model.types.DeviceType;
 
 import com.veltavo.dfcgo.R;

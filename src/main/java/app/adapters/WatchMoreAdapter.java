@@ -11,7 +11,7 @@ import app.listeners.browse.CollectionMenuListener;
 import model.types.DeviceType;
 import app.ui.contenttype.ContentType;
 import app.util.AppLog;
-import app.common.view.layout.ViewInflater;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.controls.views.CustomImageView;
@@ -34,7 +34,7 @@ public class WatchMoreAdapter extends PagedRecyclerAdapter<CollectionItem> {
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
         WatchMoreClickListener forwarder = new WatchMoreClickForwarder(this);
-        View v = ViewInflater.inflate(viewGroup, R.layout.row_watch_more, viewGroup, false);
+        View v = CallbackUtil.inflate(viewGroup, R.layout.row_watch_more, viewGroup, false);
         return new WatchMoreViewHolder(v, forwarder);
     }
 

@@ -11,13 +11,14 @@ import analytics.events.ShowEvent;
 
 import app.beacon.callback.EventDispatcher;
 import app.beacon.callback.ProgressCallback;
-import app.beacon.event.AdBeaconEvent;
 import app.beacon.event.AdBreakEvent;
 import app.beacon.event.MediaEvent;
 
 import com.veltavo.models.api.EventConfiguration;
 
-import d.b.f_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -36,13 +37,13 @@ public class EventManager {
     public ShowEvent show;
     public PlaybackEvent playback;
     public AdEvent ad;
-    public AdBeaconEvent adBeacon;
+    public app.beacon.event.AdEvent adBeacon;
     public AdBreakEvent adBreak;
     public MediaEvent videoView;
 
     public ClientInfo clientAttributes;
     public AppInfo productAttributes;
-    public d.b.b.b_2 timer;
+    public Disposable timer;
 
     public EventQueue eventsQueue = new EventQueue(DEFAULT_BUNDLE_LIMIT, DEFAULT_QUEUE_LIMIT);
     public EventDispatcher httpService;
@@ -69,8 +70,8 @@ public class EventManager {
         return ae;
     }
 
-    public AdBeaconEvent createAdBeaconEvents() {
-        AdBeaconEvent ae = new AdBeaconEvent(eventsQueue);
+    public app.beacon.event.AdEvent createAdBeaconEvents() {
+        app.beacon.event.AdEvent ae = new app.beacon.event.AdEvent(eventsQueue);
         ae.setClientAttributes(clientAttributes);
         ae.setProductAttributes(productAttributes);
         return ae;
@@ -156,9 +157,9 @@ public class EventManager {
      */
     public void startTimer(int interval, final ProgressCallback eventHandler) {
         try {
-            timer = f_2.a(interval, interval, TimeUnit.SECONDS, d.b.h.a.a())
-                    .a(d.b.h.a.TRAMPOLINE)
-                    .a(new TimerTickConsumer(this, eventHandler),
+            timer = Observable.interval(interval, interval, TimeUnit.SECONDS, Schedulers.computation())
+                    .observeOn(Schedulers.trampoline())
+                    .subscribe(new TimerTickConsumer(this, eventHandler),
                             new TimerErrorConsumer(this, eventHandler));
         } catch (Exception e) {
             System.out.println("DiscoveryEventManager exception in start timer:" + e.getMessage());
@@ -169,7 +170,7 @@ public class EventManager {
         if (eventsQueue != null && eventsQueue.size() > 0) {
             System.out.println("DiscoveryEventManager queue size: " + eventsQueue.size());
             eventsQueue.blockPrimaryQueue(true);
-            httpService.sendEvents(eventsQueue.getList(), progressCallback, Calendar.getInstance().getTimeInMillis());
+            httpService.dispatch(eventsQueue.getList(), progressCallback, Calendar.getInstance().getTimeInMillis());
         } else {
             System.out.println("DiscoveryEventManager nothing to process");
         }

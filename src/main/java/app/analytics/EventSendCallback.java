@@ -11,7 +11,7 @@ public class EventSendCallback implements ProgressCallback {
     }
 
     @Override
-    public void onSuccess(long complete) {
+    public void onProgress(long complete) {
         if (eventManager._errorCount > 0) {
             eventManager.restartTimer();
         }

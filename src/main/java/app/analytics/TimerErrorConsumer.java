@@ -2,9 +2,9 @@ package app.analytics;
 
 import app.beacon.callback.ProgressCallback;
 
-import d.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
-public class TimerErrorConsumer implements f_2<Throwable> {
+public class TimerErrorConsumer implements Consumer<Throwable> {
 
     public final EventManager eventManager;
     public final ProgressCallback eventHandler;

@@ -2,9 +2,9 @@ package app.analytics;
 
 import app.beacon.callback.ProgressCallback;
 
-import d.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
-public class TimerTickConsumer implements f_2<Long> {
+public class TimerTickConsumer implements Consumer<Long> {
 
     public final EventManager eventManager;
     public final ProgressCallback eventHandler;
@@ -17,6 +17,6 @@ public class TimerTickConsumer implements f_2<Long> {
     @Override
     public void accept(Long count) throws Exception {
         eventManager.sendQueuedEvents(eventHandler);
-        eventManager.httpService.log("interval count of: " + count);
+        eventManager.httpService.resolve("interval count of: " + count);
     }
 }

@@ -1,10 +1,10 @@
 package app.auth;
 
-import b.a.b.s;
+import com.android.volley.Response;
 
 import com.veltavo.discoverygo.models.api.AffiliateErrors;
 
-public class AffiliateErrorCallback implements s.b_2<AffiliateErrors>
+public class AffiliateErrorCallback implements Response.Listener<AffiliateErrors>
 {
     public final AuthManager authManager;
     public final AuthManager.AffiliateErrorsCallback listener;
@@ -16,7 +16,7 @@ public class AffiliateErrorCallback implements s.b_2<AffiliateErrors>
     }
 
     @Override
-    public void a(AffiliateErrors result)
+    public void onResponse(AffiliateErrors result)
     {
         listener.onAffiliateErrors(result);
     }

@@ -1,9 +1,9 @@
 package app.auth;
 
-import b.a.b.s;
-import b.a.b.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class AffiliateErrorListener implements s.a
+public class AffiliateErrorListener implements Response.ErrorListener
 {
     public final AuthManager authManager;
     public final AuthManager.AffiliateErrorsCallback listener;
@@ -15,7 +15,7 @@ public class AffiliateErrorListener implements s.a
     }
 
     @Override
-    public void a(x error)
+    public void onErrorResponse(VolleyError error)
     {
         String message = "Problem obtaining affiliate error: " + error.getMessage();
         listener.onAffiliateErrors(null);

@@ -32,7 +32,7 @@ import com.veltavo.discoverygo.models.api.AffiliateErrors;
 import com.veltavo.discoverygo.models.api.GAuthResponse;
 import com.veltavo.discoverygo.models.api.enums.RelEnum;
 import com.veltavo.models.interfaces.api.IAccessToken;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -42,6 +42,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
+
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * Handles user authentication and manages the {@link AccessToken}.
@@ -67,7 +70,7 @@ public class AuthManager extends BaseAuthService implements AuthProvider {
     public final Semaphore mTokenRequestorSemaphore = new Semaphore(1);
 
     // The rx channel for notifying about authentication change
-    public final d.b.i.a<Boolean> mOnAuthenticationChanged = new d.b.i.a<>();
+    public final PublishSubject<Boolean> mOnAuthenticationChanged = PublishSubject.create();
 
     //region Singleton
 
@@ -123,11 +126,11 @@ public class AuthManager extends BaseAuthService implements AuthProvider {
      */
     @Override
     public boolean isAuthenticated() {
-        return getEntitlementToken() != null && !Platform.stringIsNullOrEmpty(getEntitlementToken().getAffiliateId());
+        return getEntitlementToken() != null && !Strings.isNullOrEmpty(getEntitlementToken().getAffiliateId());
     }
 
     @Override
-    public d.b.i.b_2<Boolean> observeAuthenticated() {
+    public Subject<Boolean> observeAuthenticated() {
         return mOnAuthenticationChanged;
     }
 
@@ -309,7 +312,7 @@ public class AuthManager extends BaseAuthService implements AuthProvider {
         AppPrefs.setAdsBumperEnabled(context, false);
 
         //Set auth state to deactivated
-        AppPrefs.setUserAuthenticated(DiscoveryApplication.b(), false);
+        AppPrefs.setUserAuthenticated(DiscoveryApplication.getAppContext(), false);
 
         // Report the state change to observers.
         mOnAuthenticationChanged.onNext(false);
@@ -381,9 +384,48 @@ public class AuthManager extends BaseAuthService implements AuthProvider {
      * Receives the events of the authentication webview.
      */
     public interface AuthListener {
-        void onAuthorizationStarted();
+        void onAuthCompleted();
         void onAuthRedirect(Context context, Affiliate affiliate, String url);
-        void onAuthorizationFinished();
+        void onAuthFailed();
+    }
+
+    // Static accessors that the helper classes of this package (AuthTokenCallback, AuthRunnable,
+    // EntitlementCallback) call in place of the members they reach.
+
+    public static Semaphore getTokenRequestorSemaphore(AuthManager manager) {
+        return manager.mTokenRequestorSemaphore;
+    }
+
+    public static void triggerTokenListenersReady(AuthManager manager) {
+        manager.notifyTokenListenersReady();
+    }
+
+    public static void deliverToken(AuthManager manager, AccessToken token) {
+        manager.notifyTokenListenersSuccess(token);
+    }
+
+    public static void forwardAuthError(AuthManager manager, Throwable throwable) {
+        manager.notifyTokenListenersError(throwable);
+    }
+
+    public static Context getContext(AuthManager manager) {
+        return manager.mContext;
+    }
+
+    public static Affiliate loadPreviousAffiliate(AuthManager manager, Context context) {
+        return manager.getPreviouslyAuthorizedAffiliate(context);
+    }
+
+    public static void fetchViaWebView(AuthManager manager, AuthListener listener, Affiliate affiliate) {
+        manager.fetchEntitlementTokenViaWebView2(listener, affiliate);
+    }
+
+    public static void applyAffiliateToken(AuthManager manager, Context context, Affiliate affiliate, String url) {
+        manager.handleAffiliateToken(context, affiliate, url);
+    }
+
+    public static AccessToken getEntitlementToken(AuthManager manager) {
+        return manager.getEntitlementToken();
     }
 
     public void removeTokenListener(TokenListener listener) {
@@ -409,7 +451,7 @@ public class AuthManager extends BaseAuthService implements AuthProvider {
         RequestQueue.getInstance().cancelAll();
         String.format("Fetching entitlement token with delay: %d ms", mAuthRetryDelay);
         AppLog.reset();
-        new Handler(Looper.getMainLooper()).postDelayed(new FetchTokenRunnable(this, listener), mAuthRetryDelay);
+        new Handler(Looper.getMainLooper()).postDelayed(new AuthRunnable(this, listener), mAuthRetryDelay);
     }
 
     public final void notifyTokenListenersReady() {
@@ -443,7 +485,7 @@ public class AuthManager extends BaseAuthService implements AuthProvider {
      * Returns the affiliate that was authorized in a previous session, if any.
      */
     public final Affiliate getPreviouslyAuthorizedAffiliate(@NonNull Context context) {
-        Affiliate affiliate = AffiliateManager.getInstance().getLastAuthorizedAffiliate(context);
+        Affiliate affiliate = AffiliateManager.getInstance().getSignedInAffiliate(context);
         if (affiliate != null) {
             String message = "Previous authorized affiliate detected: Affiliate.getName(): " + affiliate.getName();
             AppLog.reset();
@@ -496,7 +538,7 @@ public class AuthManager extends BaseAuthService implements AuthProvider {
         AppPrefs.setAdsBumperEnabled(context, true);
 
         if ("YouTube TV".equalsIgnoreCase(affiliate.getName()) || "Google Fiber".equalsIgnoreCase(affiliate.getName())) {
-            AppPrefs.setUserAuthenticated(DiscoveryApplication.b(), true);
+            AppPrefs.setUserAuthenticated(DiscoveryApplication.getAppContext(), true);
 
             // Report the new state to observers.
             mOnAuthenticationChanged.onNext(true);
@@ -506,8 +548,8 @@ public class AuthManager extends BaseAuthService implements AuthProvider {
             } else {
                 CookieSyncManager.getInstance().sync();
             }
-            if (!AppPrefs.isUserAuthenticated(DiscoveryApplication.b()))  {
-                AppPrefs.setUserAuthenticated(DiscoveryApplication.b(), true);
+            if (!AppPrefs.isUserAuthenticated(DiscoveryApplication.getAppContext()))  {
+                AppPrefs.setUserAuthenticated(DiscoveryApplication.getAppContext(), true);
 
                 // Report the new state to observers.
                 mOnAuthenticationChanged.onNext(true);

@@ -5,10 +5,13 @@ import android.graphics.drawable.Drawable;
 
 import app.util.AppLog;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 /**
  * Struct class for Glide to retrieve an authenticated Glide bitmap.
  */
-public final class BitmapTarget extends b.d.a.h.b.g<Bitmap> {
+public final class BitmapTarget extends SimpleTarget<Bitmap> {
 
     public final ImageLoader.BitmapCallback _listener;
 
@@ -18,7 +21,7 @@ public final class BitmapTarget extends b.d.a.h.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         AppLog.flush();
         if (this._listener != null) {
             this._listener.onBitmapLoaded(null);
@@ -26,7 +29,7 @@ public final class BitmapTarget extends b.d.a.h.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, b.d.a.h.a.c_2 glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         if (this._listener != null) {
             this._listener.onBitmapLoaded(resource);
         }

@@ -4,9 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import app.activity.listeners.DiscoveryBaseActivity;
+import app.main.core.activity.BaseActivity;
 import app.api.request.AccessToken;
 import app.util.AppLog;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
 
 public class ImageLoader {
 
@@ -22,7 +26,7 @@ public class ImageLoader {
     /**
      * Builds the request to use for Glide across the app.
      */
-    public static b.d.a.d.c.e_2 buildGlideRequest(String imageUrl) {
+    public static GlideUrl buildGlideRequest(String imageUrl) {
         // Check to see if we have an actual URL.
         if (imageUrl == null || imageUrl.isEmpty()) {
             AppLog.release();
@@ -31,10 +35,10 @@ public class ImageLoader {
 
         // Does it even make sense to build the authenticated request without a token?
         AccessToken token = AuthManager.getInstance().getEntitlementToken();
-        b.d.a.d.c.l headers = null;
+        LazyHeaders headers = null;
         if (token != null && token.getAccessToken() != null) {
-            headers = new b.d.a.d.c.l.a()
-                .a();
+            headers = new LazyHeaders.Builder()
+                .build();
         }
         if (headers == null) {
             AppLog.release();
@@ -42,11 +46,11 @@ public class ImageLoader {
         }
 
         // Build the GlideUrl. It combines the base image with the security data necessary to use it.
-        return new b.d.a.d.c.e_2(imageUrl, headers);
+        return new GlideUrl(imageUrl, headers);
     }
 
     public static boolean isContextAlive(Context context) {
-        return !(context instanceof DiscoveryBaseActivity) || (context != null && !((DiscoveryBaseActivity) context).isActivityDestroyed());
+        return !(context instanceof BaseActivity) || (context != null && !((BaseActivity) context).isActivityDestroyed());
     }
 
     /**
@@ -64,24 +68,24 @@ public class ImageLoader {
             return;
         }
 
-        b.d.a.d.c.e_2 glideUrl = buildGlideRequest(imageUrl);
+        GlideUrl glideUrl = buildGlideRequest(imageUrl);
         if (glideUrl == null) {
             return;
         }
 
         if (isContextAlive(context)) {
             if (placeholder != null) {
-                b.d.a.k.b(context)
-                    .b(glideUrl)
-                    .a(placeholder.intValue())
-                    .b(placeholder.intValue())
-                    .g()
-                    .a(imageView);
+                Glide.with(context)
+                    .load(glideUrl)
+                    .error(placeholder.intValue())
+                    .placeholder(placeholder.intValue())
+                    .dontAnimate()
+                    .into(imageView);
             } else {
-                b.d.a.k.b(context)
-                    .b(glideUrl)
-                    .g()
-                    .a(imageView);
+                Glide.with(context)
+                    .load(glideUrl)
+                    .dontAnimate()
+                    .into(imageView);
             }
         }
     }
@@ -100,22 +104,22 @@ public class ImageLoader {
             return;
         }
 
-        b.d.a.d.c.e_2 glideUrl = buildGlideRequest(imageUrl);
+        GlideUrl glideUrl = buildGlideRequest(imageUrl);
         if (glideUrl == null) {
             return;
         }
 
         if (isContextAlive(context)) {
             if (width != null && height != null) {
-                b.d.a.k.b(context)
-                    .b(glideUrl)
-                    .a(width.intValue(), height.intValue())
-                    .a(imageView).a();
+                Glide.with(context)
+                    .load(glideUrl)
+                    .override(width.intValue(), height.intValue())
+                    .into(imageView).getRequest();
             } else {
-                b.d.a.k.b(context)
-                    .b(glideUrl)
-                    .g()
-                    .a(imageView);
+                Glide.with(context)
+                    .load(glideUrl)
+                    .dontAnimate()
+                    .into(imageView);
             }
         }
     }
@@ -134,7 +138,7 @@ public class ImageLoader {
             return;
         }
 
-        b.d.a.d.c.e_2 glideUrl = buildGlideRequest(imageUrl);
+        GlideUrl glideUrl = buildGlideRequest(imageUrl);
         if (glideUrl == null) {
             if (listener != null) {
                 listener.onBitmapLoaded(null);
@@ -144,7 +148,7 @@ public class ImageLoader {
 
         if (isContextAlive(context)) {
             // Call the network image load.
-            b.d.a.k.b(context).b(glideUrl).h().f().a(new BitmapTarget(listener));
+            Glide.with(context).load(glideUrl).asBitmap().dontAnimate().into(new BitmapTarget(listener));
         }
     }
 

@@ -8,10 +8,10 @@ import app.content.api.HttpClient;
 import app.net.logging.EmbedUrlBuilder;
 import app.net.logging.GsonUtility;
 import app.net.logging.IntConfigProvider;
-import app.net.request.DeleteRequestBuilder;
-import app.net.request.GetRequestBuilder;
-import app.net.request.PayloadRequestBuilder;
-import app.net.request.PostRequestBuilder;
+import net.rentarex.DeleteRequestBuilder;
+import net.rentarex.GetRequestBuilder;
+import net.rentarex.PayloadRequestBuilder;
+import net.rentarex.PostRequestBuilder;
 
 import com.veltavo.models.ApiLookup;
 import com.veltavo.models.api.Content;
@@ -25,7 +25,7 @@ import com.veltavo.models.interfaces.http.IHttpRequest;
 import com.veltavo.models.interfaces.http.IHttpResponse;
 import com.veltavo.models.interfaces.http.IRequestBuilder;
 
-import d.b.f_2;
+import io.reactivex.Observable;
 
 import java.io.InterruptedIOException;
 import java.util.Calendar;
@@ -69,17 +69,17 @@ public class ApiService implements ContentFetcher {
 	}
 
 	@Override
-	public <T> PaginatedResult<T> fetchListByUrl(final String url, final Class<T> typeOfResult, final Map<String, Object> parametersForUrl, final boolean signRequest) {
+	public <T> PaginatedResult<T> fetchListByUrl(final String url, final Class<? extends T> typeOfResult, final Map<String, Object> parametersForUrl, final boolean signRequest) {
 		return fetchPageByUrlPlain(EmbedUrlBuilder.buildUrl(url, parametersForUrl, null), typeOfResult, signRequest);
 	}
 
-	public <T> PaginatedResult<T> fetchPageByUrl(final String url, final Class<T> typeOfResult, final Map<String, String> parameters, final boolean signRequest) {
+	public <T> PaginatedResult<T> fetchPageByUrl(final String url, final Class<? extends T> typeOfResult, final Map<String, String> parameters, final boolean signRequest) {
 		return toPaginatedResult(typeOfResult, getHttpResponseWithParams(url, parameters, signRequest));
 	}
 
-	public <T> f_2<PaginatedResult<T>> observePageByUrl(final String url, final Class<? extends T> typeOfResult, final Map<String, String> stringMap, final boolean signRequest) {
-		f_2<IHttpResponse> responseObservable = getHttpResponseAsyncWithParams(url, stringMap, signRequest);
-		return responseObservable.b(ParseClassResultFunction.create(this, typeOfResult));
+	public <T> Observable<PaginatedResult<T>> observePageByUrl(final String url, final Class<? extends T> typeOfResult, final Map<String, String> stringMap, final boolean signRequest) {
+		Observable<IHttpResponse> responseObservable = getHttpResponseAsyncWithParams(url, stringMap, signRequest);
+		return responseObservable.map(ParseClassResultFunction.create(this, typeOfResult));
 	}
 
 	public final IHttpResponse getHttpResponse(final String url, final String json, final boolean signRequest) {
@@ -88,7 +88,7 @@ public class ApiService implements ContentFetcher {
 		return _http.execute((IHttpRequest) r.build(), true);
 	}
 
-	public final f_2<IHttpResponse> getHttpResponseAsync(final String url, final String json, final boolean signRequest) {
+	public final Observable<IHttpResponse> getHttpResponseAsync(final String url, final String json, final boolean signRequest) {
 		final IRequestBuilder r = new PostRequestBuilder<>(url, json, getAccessToken(signRequest));
 		return _http.executeAsync((IHttpRequest) r.build(), true);
 	}
@@ -98,9 +98,9 @@ public class ApiService implements ContentFetcher {
 		return EmbedUrlBuilder.buildUrl(url, parametersForUrl, null);
 	}
 
-	public f_2<Integer> observeStatusByUrl(final String url, final boolean signRequest) {
-		final f_2<IHttpResponse> responseObservable = getHttpResponseAsyncByUrl(url, signRequest);
-		return responseObservable.b(ParseResponseFunction.create(this));
+	public Observable<Integer> observeStatusByUrl(final String url, final boolean signRequest) {
+		final Observable<IHttpResponse> responseObservable = getHttpResponseAsyncByUrl(url, signRequest);
+		return responseObservable.map(ParseResponseFunction.create(this));
 	}
 
 	public final IHttpResponse getHttpResponseByUrl(final String url, final boolean signRequest) {
@@ -147,15 +147,15 @@ public class ApiService implements ContentFetcher {
 		return value;
 	}
 
-	public final f_2<IHttpResponse> getHttpResponseAsyncByUrl(final String url, final boolean signRequest) {
+	public final Observable<IHttpResponse> getHttpResponseAsyncByUrl(final String url, final boolean signRequest) {
 		final IRequestBuilder r = new DeleteRequestBuilder(url, getAccessToken(signRequest));
 		return _http.executeAsync((IHttpRequest) r.build(), true);
 	}
 
-	public f_2<Integer> observeStatus(final String url, final String json, final boolean signRequest) {
-		final f_2<IHttpResponse> response = getHttpResponseAsync(url, json, signRequest);
+	public Observable<Integer> observeStatus(final String url, final String json, final boolean signRequest) {
+		final Observable<IHttpResponse> response = getHttpResponseAsync(url, json, signRequest);
 
-		return response.b(ParseResultFunction.create(this));
+		return response.map(ParseResultFunction.create(this));
 	}
 
 	public final IHttpResponse getHttpResponseForBody(final String url, final String json, final boolean signRequest) {
@@ -164,45 +164,45 @@ public class ApiService implements ContentFetcher {
 		return _http.execute((IHttpRequest) r.build(), true);
 	}
 
-	public <T> f_2<PaginatedResult<T>> observePageByUrlPlain(final String url, final Class<? extends T> typeOfResult, final boolean signRequest) {
-		final f_2<PaginatedResult<T>> paginatedResultObservable =
+	public <T> Observable<PaginatedResult<T>> observePageByUrlPlain(final String url, final Class<? extends T> typeOfResult, final boolean signRequest) {
+		final Observable<PaginatedResult<T>> paginatedResultObservable =
 				_http.executeAsync((IHttpRequest) new GetRequestBuilder(url, getAccessToken(signRequest)).build(), true)
-				     .b(ParseClassFunction.create(this, typeOfResult));
+				     .map(ParseClassFunction.create(this, typeOfResult));
 
 		return paginatedResultObservable;
 	}
 
 	@Override
-	public <T> f_2<PaginatedResult<T>> observeList(final RelEnum rel, final Class<? extends T> typeOfResult, final Map<String, Object> parametersForUrl, final boolean signRequest) {
+	public <T> Observable<PaginatedResult<T>> observeList(final RelEnum rel, final Class<? extends T> typeOfResult, final Map<String, Object> parametersForUrl, final boolean signRequest) {
 		final String url = buildUrl(getRelUrl(rel), parametersForUrl);
 		return observePageByUrlPlain(url, typeOfResult, signRequest);
 	}
 
-	public final f_2<IHttpResponse> getHttpResponseAsyncWithParams(final String url, final Map<String, String> parameters, final boolean signRequest) {
+	public final Observable<IHttpResponse> getHttpResponseAsyncWithParams(final String url, final Map<String, String> parameters, final boolean signRequest) {
 		final IRequestBuilder r = new PayloadRequestBuilder<>(url, parameters, getAccessToken(signRequest));
 		return _http.executeAsync((IHttpRequest) r.build(), true);
 	}
 
 	@Override
-	public <T> f_2<PaginatedResult<T>> observePage(final RelEnum rel, final Class<? extends T> typeOfResult, final Map<String, Object> parametersForUrl, final Map<String, String> clientOnlyParameters, final boolean signRequest) {
+	public <T> Observable<PaginatedResult<T>> observePage(final RelEnum rel, final Class<? extends T> typeOfResult, final Map<String, Object> parametersForUrl, final Map<String, String> clientOnlyParameters, final boolean signRequest) {
 		final String pageUrl = EmbedUrlBuilder.buildUrl(getRelUrl(rel), parametersForUrl, clientOnlyParameters);
 
 		return observePageByUrl(pageUrl, typeOfResult, clientOnlyParameters, signRequest);
 	}
 
 	@Override
-	public f_2<Integer> observeCountAll(final RelEnum rel, final Map<String, Object> parametersForUrl, final boolean signRequest) {
+	public Observable<Integer> observeCountAll(final RelEnum rel, final Map<String, Object> parametersForUrl, final boolean signRequest) {
 		return observeStatusByUrl(buildUrl(getRelUrl(rel), parametersForUrl), signRequest);
 	}
 
 	@Override
-	public <T> PaginatedResult<T> fetchAll(final RelEnum rel, final Class<T> typeOfResult, final Map<String, Object> parametersForUrl, final boolean signRequest) {
+	public <T> PaginatedResult<T> fetchAll(final RelEnum rel, final Class<? extends T> typeOfResult, final Map<String, Object> parametersForUrl, final boolean signRequest) {
 		final String url = buildUrl(getRelUrl(rel), parametersForUrl);
 		return fetchPageByUrlPlain(url, typeOfResult, signRequest);
 	}
 
 	@Override
-	public <T> PaginatedResult<T> fetchList(final RelEnum rel, final Class<T> typeOfResult, final Map<String, Object> parameters, final boolean signRequest) {
+	public <T> PaginatedResult<T> fetchList(final RelEnum rel, final Class<? extends T> typeOfResult, final Map<String, Object> parameters, final boolean signRequest) {
 		return fetchPageWithBody(rel, typeOfResult, parameters, "", signRequest);
 	}
 
@@ -216,7 +216,7 @@ public class ApiService implements ContentFetcher {
 		return getStatusCode(url, json, signRequest);
 	}
 
-	public <T> PaginatedResult<T> fetchPageWithBody(final String url, final Class<T> typeOfResult, final String json, final boolean signRequest) {
+	public <T> PaginatedResult<T> fetchPageWithBody(final String url, final Class<? extends T> typeOfResult, final String json, final boolean signRequest) {
 		return toPaginatedResult(typeOfResult, getHttpResponseForBody(url, json, signRequest));
 	}
 
@@ -234,7 +234,7 @@ public class ApiService implements ContentFetcher {
 		return handleResponseCode(getHttpResponse(uri, json, signRequest));
 	}
 
-	public <T> PaginatedResult<T> fetchPageByUrlPlain(final String url, final Class<T> typeOfResult, final boolean signRequest) {
+	public <T> PaginatedResult<T> fetchPageByUrlPlain(final String url, final Class<? extends T> typeOfResult, final boolean signRequest) {
 		return toPaginatedResult(typeOfResult, _http.execute((IHttpRequest) new GetRequestBuilder(url, getAccessToken(signRequest)).build(), true));
 	}
 
@@ -296,19 +296,19 @@ public class ApiService implements ContentFetcher {
 		return getStatusCodeByUrl(url, signRequest);
 	}
 
-	public <T> PaginatedResult<T> fetchPageWithBody(final RelEnum rel, final Class<T> typeOfResult, final Map<String, Object> parametersForUrl, final String json, final boolean signRequest) {
+	public <T> PaginatedResult<T> fetchPageWithBody(final RelEnum rel, final Class<? extends T> typeOfResult, final Map<String, Object> parametersForUrl, final String json, final boolean signRequest) {
 		final String url = buildUrl(getRelUrl(rel), parametersForUrl);
 		return fetchPageWithBody(url, typeOfResult, json, signRequest);
 	}
 
 	@Override
-	public <T> PaginatedResult<T> fetchPage(final RelEnum rel, final Class<T> typeOfResult, final Map<String, Object> parametersForUrl, final Map<String, String> clientOnlyParameters, final boolean signRequest) {
+	public <T> PaginatedResult<T> fetchPage(final RelEnum rel, final Class<? extends T> typeOfResult, final Map<String, Object> parametersForUrl, final Map<String, String> clientOnlyParameters, final boolean signRequest) {
 		final String uri = buildUrl(getRelUrl(rel), parametersForUrl);
 		return fetchPageByUrl(uri, typeOfResult, clientOnlyParameters, signRequest);
 	}
 
 	@Override
-	public f_2<Integer> observeCount(final RelEnum rel, final Map<String, Object> parametersForUrl, final String json, final boolean signRequest) {
+	public Observable<Integer> observeCount(final RelEnum rel, final Map<String, Object> parametersForUrl, final String json, final boolean signRequest) {
 		final String url = buildUrl(getRelUrl(rel), parametersForUrl);
 
 		return observeStatus(url, json, signRequest);

@@ -5,7 +5,7 @@ import app.content.api.ContentFetcher;
 import app.content.api.ServiceConfig;
 
 import com.veltavo.models.enums.RelEnum;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import app.ServiceLocator;
 import support.util.MapUtils;
@@ -30,7 +30,7 @@ public abstract class AuthenticatedService
 	public String getDeviceUuid()
 	{
 		String result = "";
-		if (_features.isFeatureTwo() && _auth != null && _auth.tokenFor(this._api.getRelUrl(RelEnum.DEVICE_TOKEN)) != null && !Platform.stringIsNullOrEmpty((_auth.tokenFor(this._api.getRelUrl(RelEnum.DEVICE_TOKEN)).getApiUuid()))) {
+		if (_features.isRemoteStorageForAuth() && _auth != null && _auth.tokenFor(this._api.getRelUrl(RelEnum.DEVICE_TOKEN)) != null && !Strings.isNullOrEmpty((_auth.tokenFor(this._api.getRelUrl(RelEnum.DEVICE_TOKEN)).getApiUuid()))) {
 			result = _auth.tokenFor(this._api.getRelUrl(RelEnum.DEVICE_TOKEN)).getApiUuid();
 		}
 		return result;

@@ -4,7 +4,7 @@ import app.ServiceLocator;
 import app.content.api.BeaconFilter;
 import app.content.api.HttpClient;
 import app.net.logging.HttpStatus;
-import app.net.request.GetRequestBuilder;
+import net.rentarex.GetRequestBuilder;
 
 import com.veltavo.models.interfaces.api.streams.IBeacon;
 import com.veltavo.models.interfaces.http.IHttpRequest;

@@ -2,12 +2,12 @@ package app.content;
 
 import app.net.logging.HttpStatus;
 
-import d.b.d.g;
+import io.reactivex.functions.Function;
 
-public final class BooleanResultMapper implements g {
+public final class BooleanResultMapper implements Function {
 	public static final BooleanResultMapper instance = new BooleanResultMapper();
 
-	public static g getInstance() {
+	public static Function getInstance() {
 		return instance;
 	}
 

@@ -1,11 +1,11 @@
 package app.content;
 
-import b.b.a.t;
-import d.b.d.b_2;
+import com.annimon.stream.Stream;
+import io.reactivex.functions.BiFunction;
 
 import java.util.List;
 
-public final class CollectResults implements b_2 {
+public final class CollectResults implements BiFunction {
 
     public final List results;
 
@@ -13,7 +13,7 @@ public final class CollectResults implements b_2 {
         this.results = results;
     }
 
-    public static b_2 create(final List results) {
+    public static BiFunction create(final List results) {
         return new CollectResults(results);
     }
 
@@ -22,8 +22,8 @@ public final class CollectResults implements b_2 {
         final List videos = (List) o;
         final List shows = (List) o2;
 
-        t.a(videos).a(VideoCollector.create(results));
-        t.a(shows).a(ShowListCollectorB.create(results));
+        Stream.of(videos).forEach(VideoCollector.create(results));
+        Stream.of(shows).forEach(ShowListCollectorB.create(results));
 
         return results;
     }

@@ -1,10 +1,10 @@
 package app.content;
 
-import b.b.a.a.c_2;
+import com.annimon.stream.function.Function;
 
 import com.veltavo.models.api.UserContent;
 
-public class ContentIdResolver implements c_2<UserContent, String> {
+public class ContentIdResolver implements Function<UserContent, String> {
 
     public final ContentRepository contentRepository;
 

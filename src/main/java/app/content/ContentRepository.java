@@ -13,18 +13,18 @@ import com.veltavo.models.api.UserContent;
 import com.veltavo.models.api.Video;
 import com.veltavo.models.enums.RelEnum;
 import com.veltavo.models.interfaces.api.IMediaContent;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
-import b.a.a.a.a;
-import b.b.a.k;
-import b.b.a.s;
-import b.b.a.t;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
-import d.b.f_2;
-import d.b.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,26 +44,26 @@ public class ContentRepository extends AuthenticatedService implements ContentCo
         List<Video> videoList = toVideos(contentList);
         List<Show> showList = toShows(contentList);
 
-        t.a(videoList).a(VideoListCollector2.create(result));
-        t.a(showList).a(ShowListCollector.create(result));
+        Stream.of(videoList).forEach(VideoListCollector2.create(result));
+        Stream.of(showList).forEach(ShowListCollector.create(result));
         return result;
     }
 
     @Override
     public List<Video> toVideos(List<UserContent> contentList) {
-        String ids = (String) t.a(contentList)
-                .c(VideoFilter.getInstance())
-                .b(UserContentIdMapper.getInstance())
-                .a(k.a(","));
+        String ids = (String) Stream.of(contentList)
+                .filter(VideoFilter.getInstance())
+                .map(UserContentIdMapper.getInstance())
+                .collect(Collectors.joining(","));
 
-        f_2.a(new ArrayList<Video>());
+        Observable.just(new ArrayList<Video>());
         List<Marker> markers = new ArrayList<>();
         List<Video> videos = new ArrayList<>();
         if(ids != null && ids.length() > 0)
         {
             Map<String, Object> params = new HashMap<>();
 
-            if(_features.isMarkersEnabled()){
+            if(_features.isRemoteStorageEnabled()){
                 String endpoint = _api.getRelUrl(RelEnum.DEVICE_TOKEN);
                 params.put("userId", _auth.tokenFor(endpoint).getApiUuid());
                 params.put("id", ids);
@@ -73,37 +73,37 @@ public class ContentRepository extends AuthenticatedService implements ContentCo
 
             params.clear();
             params.put("id", ids);
-            Map<String, Object> embed = new HashMap<>();
+            Map<String, String> embed = new HashMap<>();
             embed.put("embed", "networks.fields(id,name,code,slug,image),");
             PaginatedResult<List<Video>> videoResultList = _api.fetchPage(RelEnum.VIDEOS_WITH_IDS, Video.CollectionSerializer.class, params, embed, true);
             videos = videoResultList.getResult();
 
-            String showIds = (String) t.a(videos).b(VideoShowIdExtractor.getInstance())
-                    .a()
-                    .a(k.a(","));
+            String showIds = (String) Stream.of(videos).map(VideoShowIdExtractor.getInstance())
+                    .distinct()
+                    .collect(Collectors.joining(","));
 
             params.clear();
             params.put("id", showIds);
 
             PaginatedResult<List<Show>> showResultList = _api.fetchPage(RelEnum.SHOWS_BY_ID, Show.CollectionSerializer.class, params, embed, true);
             List<Show> shows = showResultList.getResult();
-            t.a(videos).a(VideoDistributor.create(this, shows, markers));
+            Stream.of(videos).forEach(VideoDistributor.create(this, shows, markers));
         }
         return videos;
     }
 
     @Override
     public List<Show> toShows(List<UserContent> contentList) {
-        String ids = (String) t.a(contentList)
-                .c(ShowContentFilter.getInstance())
-                .b(UserContentIdMapper2.getInstance())
-                .a(k.a(","));
+        String ids = (String) Stream.of(contentList)
+                .filter(ShowContentFilter.getInstance())
+                .map(UserContentIdMapper2.getInstance())
+                .collect(Collectors.joining(","));
 
         List<Show> shows = new ArrayList<>();
         if(ids != null && ids.length() > 0)
         {
-            Map<String, Object> params = a.a("id", ids);
-            Map<String, Object> embed = new HashMap<>();
+            Map<String, Object> params = Collections.singletonMap("id", ids);
+            Map<String, String> embed = new HashMap<>();
             embed.put("embed", "networks.fields(id,name,code,slug,image),");
             PaginatedResult<List<Show>> showResultList = _api.fetchList(RelEnum.SHOWS_BY_ID, Show.CollectionSerializer.class, params, true);
             shows = showResultList.getResult();
@@ -113,21 +113,21 @@ public class ContentRepository extends AuthenticatedService implements ContentCo
 
     @Override
     public List<Video> toMarkerVideos(List<Marker> markerList) {
-        String ids = (String) t.a(markerList)
-                .b(MarkerVideoIdMapper.getInstance())
-                .a(k.a(","));
+        String ids = (String) Stream.of(markerList)
+                .map(MarkerVideoIdMapper.getInstance())
+                .collect(Collectors.joining(","));
 
         List<Video> videos = new ArrayList<>();
         if(ids != null && ids.length() > 0)
         {
             Map<String, Object> params = new HashMap<>();
 
-            if(_features.isMarkersEnabled()){
+            if(_features.isRemoteStorageEnabled()){
                 String endpoint = _api.getRelUrl(RelEnum.DEVICE_TOKEN);
                 params.put("userId", _auth.tokenFor(endpoint).getApiUuid());
             }
             params.put("id", ids);
-            Map<String, Object> embed = new HashMap<>();
+            Map<String, String> embed = new HashMap<>();
             embed.put("embed", "networks.fields(id,name,code,slug,image),");
             PaginatedResult<List<Video>> videoResultList = _api.fetchPage(RelEnum.VIDEOS_WITH_IDS, Video.CollectionSerializer.class, params, embed, true);
             videos = videoResultList.getResult();
@@ -137,16 +137,16 @@ public class ContentRepository extends AuthenticatedService implements ContentCo
                 return new ArrayList<>();
             }
 
-            String showIds = (String) t.a(videos).b(VideoShowIdExtractor2.getInstance())
-                    .a()
-                    .a(k.a(","));
+            String showIds = (String) Stream.of(videos).map(VideoShowIdMapper.getInstance())
+                    .distinct()
+                    .collect(Collectors.joining(","));
 
             params.clear();
             params.put("id", showIds);
 
             PaginatedResult<List<Show>> showResultList = _api.fetchPage(RelEnum.SHOWS_BY_ID, Show.CollectionSerializer.class, params, embed, true);
             List<Show> shows = showResultList.getResult();
-            t.a(videos).a(VideoSplitter.create(this, shows, markerList));
+            Stream.of(videos).forEach(VideoSplitter.create(this, shows, markerList));
         }
         return videos;
     }
@@ -154,55 +154,55 @@ public class ContentRepository extends AuthenticatedService implements ContentCo
 
     //region Observable Methods
     @Override
-    public f_2<List<Show>> observeShows(List<UserContent> userContents) {
-        String ids = (String) t.a(userContents)
-                .c(ShowFilter.getInstance())
-                .b(UserContentIdExtractor.getInstance())
-                .a(k.a(","));
+    public Observable<List<Show>> observeShows(List<UserContent> userContents) {
+        String ids = (String) Stream.of(userContents)
+                .filter(ShowFilter.getInstance())
+                .map(UserContentIdExtractor.getInstance())
+                .collect(Collectors.joining(","));
         return getShowsByIds(ids);
     }
 
     @Override
-    public f_2<List<Video>> observeVideos(List<UserContent> userContents) {
-        String ids = (String) t.a(userContents)
-                .c(VideoTypeFilter.getInstance())
-                .b(UserContentIdExtractor3.getInstance())
-                .a(k.a(","));
+    public Observable<List<Video>> observeVideos(List<UserContent> userContents) {
+        String ids = (String) Stream.of(userContents)
+                .filter(VideoTypeFilter.getInstance())
+                .map(UserContentIdExtractor3.getInstance())
+                .collect(Collectors.joining(","));
 
-        if(Platform.stringIsNullOrEmpty(ids))
+        if(Strings.isNullOrEmpty(ids))
         {
-            return f_2.a(new ArrayList<Video>());
+            return Observable.just(new ArrayList<Video>());
         }
         else
         {
-            Map<String, Object> params = a.a("id", ids);
-            Map<String, Object> embed = a.a("embed", "networks.fields(id,name,code,slug,image),");
+            Map<String, Object> params = Collections.singletonMap("id", ids);
+            Map<String, String> embed = Collections.singletonMap("embed", "networks.fields(id,name,code,slug,image),");
 
-            return f_2.a(_api.observePage(RelEnum.VIDEOS_WITH_IDS, Video.CollectionSerializer.class, params, embed, true).a(PaginatedResultMapper.create(this))
+            return Observable.zip(_api.observePage(RelEnum.VIDEOS_WITH_IDS, Video.CollectionSerializer.class, params, embed, true).flatMap(PaginatedResultMapper.create(this))
                     , _markers.observeMarkers(ids)
-                    , ListMergerA.create(this)
+                    , VideoMarkerJoiner.create(this)
             );
         }
     }
 
     @Override
-    public f_2<List<Video>> observeMarkerVideos(List<Marker> markers) {
-        final String ids = (String) t.a(markers)
-                .b(MarkerVideoIdMapper2.getInstance())
-                .a(k.a(","));
+    public Observable<List<Video>> observeMarkerVideos(List<Marker> markers) {
+        final String ids = (String) Stream.of(markers)
+                .map(MarkerVideoIdMapper.getInstance())
+                .collect(Collectors.joining(","));
 
-        if(Platform.stringIsNullOrEmpty(ids))
+        if(Strings.isNullOrEmpty(ids))
         {
-            return f_2.a(new ArrayList<Video>());
+            return Observable.just(new ArrayList<Video>());
         }
         else
         {
-            final Map<String, Object> params = a.a("id", ids);
-            final Map<String, Object> embed = a.a("embed", "networks.fields(id,name,code,slug,image),");
-            return f_2.a(
-                    _api.observePage(RelEnum.VIDEOS_WITH_IDS, Video.CollectionSerializer.class, params, embed, true).a(PaginatedResultWrapper.create(this))
-                    , f_2.a(markers)
-                    , ListMergerB.create(this)
+            final Map<String, Object> params = Collections.singletonMap("id", ids);
+            final Map<String, String> embed = Collections.singletonMap("embed", "networks.fields(id,name,code,slug,image),");
+            return Observable.zip(
+                    _api.observePage(RelEnum.VIDEOS_WITH_IDS, Video.CollectionSerializer.class, params, embed, true).flatMap(PaginatedResultWrapper.create(this))
+                    , Observable.just(markers)
+                    , VideoMarkerMerger.create(this)
             );
         }
     }
@@ -210,13 +210,13 @@ public class ContentRepository extends AuthenticatedService implements ContentCo
 
     //region Observable Pagination Methods
     @Override
-    public <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> wrapCollections(PaginatedResult pageResult) {
+    public <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> wrapCollections(PaginatedResult pageResult) {
         List<T> result = new ArrayList<>();
         final List<UserContent> entities = (List<UserContent>) pageResult.getResult();
         if(entities != null && entities.size() > 0){
-            f_2<PaginatedResult<List<Video>>> videoPage = loadVideoPageForContent(entities);
-            f_2<PaginatedResult<List<Show>>> showPage = loadShowPageForContent(entities);
-            f_2<PaginatedResult<Collection<T>>> timelineHeaderObservable = f_2.a(videoPage
+            Observable<PaginatedResult<List<Video>>> videoPage = loadVideoPageForContent(entities);
+            Observable<PaginatedResult<List<Show>>> showPage = loadShowPageForContent(entities);
+            Observable<PaginatedResult<Collection<T>>> timelineHeaderObservable = Observable.zip(videoPage
                     , showPage
                     , PaginatedResultMerger.create(result, pageResult)
             );
@@ -224,34 +224,34 @@ public class ContentRepository extends AuthenticatedService implements ContentCo
             return timelineHeaderObservable;
         }
 
-        return f_2.a(new PaginatedResult(result, null));
+        return Observable.just(new PaginatedResult(result, null));
     }
 
-    public f_2<PaginatedResult<List<Show>>> loadShowPageForContent(List<UserContent> contentList){
-        String showIds = (String) t.a(contentList)
-                .c(ShowTypeFilter.getInstance())
-                .b(UserContentIdExtractor2.getInstance())
-                .a(k.a(","));
+    public Observable<PaginatedResult<List<Show>>> loadShowPageForContent(List<UserContent> contentList){
+        String showIds = (String) Stream.of(contentList)
+                .filter(ShowTypeFilter.getInstance())
+                .map(UserContentIdExtractor2.getInstance())
+                .collect(Collectors.joining(","));
 
         return fetchShowPageById(showIds);
     }
 
-    public f_2<PaginatedResult<List<Video>>> loadVideoPageForContent(List<UserContent> contentList){
-        String videoIds = t.a(contentList)
-                .b(new ContentIdResolver(this))
-                .a(k.a(","));
+    public Observable<PaginatedResult<List<Video>>> loadVideoPageForContent(List<UserContent> contentList){
+        String videoIds = Stream.of(contentList)
+                .map(new ContentIdResolver(this))
+                .collect(Collectors.joining(","));
 
-        if(Platform.stringIsNullOrEmpty(videoIds)){
-            return f_2.a(new PaginatedResult<List<Video>>(new ArrayList<Video>(), null));
+        if(Strings.isNullOrEmpty(videoIds)){
+            return Observable.just(new PaginatedResult<List<Video>>(new ArrayList<Video>(), null));
         }
 
-        Map<String, Object> params = a.a("id", videoIds);
-        Map<String, Object> embed = a.a("embed", "networks.fields(id,name,code,slug,image),");
+        Map<String, Object> params = Collections.singletonMap("id", videoIds);
+        Map<String, String> embed = Collections.singletonMap("embed", "networks.fields(id,name,code,slug,image),");
 
-        f_2<PaginatedResult<List<Video>>> videoPageObservable = _api.observePage(RelEnum.VIDEOS_WITH_IDS, Video.CollectionSerializer.class, params, embed, true);
-        f_2<PaginatedResult<List<Marker>>> markerPageObservable = _markers.observeMarkersPaginated(videoIds);
+        Observable<PaginatedResult<List<Video>>> videoPageObservable = _api.observePage(RelEnum.VIDEOS_WITH_IDS, Video.CollectionSerializer.class, params, embed, true);
+        Observable<PaginatedResult<List<Marker>>> markerPageObservable = _markers.observeMarkersPaginated(videoIds);
 
-        f_2<PaginatedResult<List<Video>>> result =  f_2.a(videoPageObservable.a(PaginatedResultMapper2.create(this))
+        Observable<PaginatedResult<List<Video>>> result =  Observable.zip(videoPageObservable.flatMap(ShowPageMapper.create(this))
                 , markerPageObservable
                 , PaginatedPairMapperA.create(this));
 
@@ -259,45 +259,45 @@ public class ContentRepository extends AuthenticatedService implements ContentCo
     }
 
     public PaginatedResult<List<Video>> attachMarkersToPage(PaginatedResult<List<Video>> videoPage, PaginatedResult<List<Marker>> markerPage) {
-        t.a(videoPage.getResult()).a(ResultVideoConsumerA.create(this, markerPage));
+        Stream.of(videoPage.getResult()).forEach(ResultVideoConsumerA.create(this, markerPage));
         return videoPage;
     }
 
     public PaginatedResult<List<Video>> attachShowsToPage(PaginatedResult<List<Video>> videoPage, PaginatedResult<List<Show>> showPage){
-        t.a(videoPage.getResult()).a(ResultVideoConsumerB.create(this, showPage));
+        Stream.of(videoPage.getResult()).forEach(ResultVideoConsumerB.create(this, showPage));
         return videoPage;
     }
 
     public List<Video> attachMarkers(List<Video> _items, List<Marker> markers){
-        t.a(_items).a(VideoAdder.create(this, markers));
+        Stream.of(_items).forEach(VideoAdder.create(this, markers));
         return _items;
     }
 
     public List<Video> attachShows(List<Video> _items, List<Show> shows){
-        t.a(_items).a(VideoAdderB.create(this, shows));
+        Stream.of(_items).forEach(VideoAdderB.create(this, shows));
         return _items;
     }
 
     public final void attachShow(List<Show> shows, Video video) {
         if(shows != null && shows.size() > 0) {
-            s showResult = t.a(shows)
-                    .c(ShowMatchesVideo.create(video))
-                    .b();
+            Optional showResult = Stream.of(shows)
+                    .filter(ShowMatchesVideo.create(video))
+                    .findFirst();
 
-            if (showResult.c()) {
-                video.setShow((Show) showResult.b());
+            if (showResult.isPresent()) {
+                video.setShow((Show) showResult.get());
             }
         }
     }
 
     public final void applyProgress(List<Marker> markers, final Video video) {
         if(markers != null && markers.size() > 0) {
-            s markerResult = t.a(markers)
-                    .c(MarkerMatchesVideo.create(video))
-                    .b();
+            Optional markerResult = Stream.of(markers)
+                    .filter(MarkerMatchesVideo.create(video))
+                    .findFirst();
 
-            if (markerResult.c()) {
-                Marker foundMarker = (Marker) markerResult.b();
+            if (markerResult.isPresent()) {
+                Marker foundMarker = (Marker) markerResult.get();
                 if (foundMarker.getUserId() == null)
                     foundMarker.setUserId(getDeviceUuid());
 
@@ -313,46 +313,46 @@ public class ContentRepository extends AuthenticatedService implements ContentCo
         }
     }
 
-    public g_2<? extends PaginatedResult<List<Video>>> loadShowPageForVideos(PaginatedResult<List<Video>> videoPage){
-        String showIds = (String) t.a(videoPage.getResult()).b(VideoShowIdFunction.getInstance())
-                .a()
-                .a(k.a(","));
+    public ObservableSource<? extends PaginatedResult<List<Video>>> loadShowPageForVideos(PaginatedResult<List<Video>> videoPage){
+        String showIds = (String) Stream.of(videoPage.getResult()).map(VideoShowIdFunction.getInstance())
+                .distinct()
+                .collect(Collectors.joining(","));
 
-        f_2<PaginatedResult<List<Video>>> currentPage = f_2.a(videoPage);
-        f_2<PaginatedResult<List<Show>>> showPage = fetchShowPageById(showIds);
-        f_2<PaginatedResult<List<Video>>> zipped = f_2.a(currentPage
+        Observable<PaginatedResult<List<Video>>> currentPage = Observable.just(videoPage);
+        Observable<PaginatedResult<List<Show>>> showPage = fetchShowPageById(showIds);
+        Observable<PaginatedResult<List<Video>>> zipped = Observable.zip(currentPage
                 , showPage
                 , PaginatedPairMapperB.create(this));
 
         return zipped;
     }
 
-    public f_2<PaginatedResult<List<Show>>> fetchShowPageById(String showIds) {
-        if(Platform.stringIsNullOrEmpty(showIds))
-            return f_2.a(new PaginatedResult<List<Show>>(new ArrayList<Show>(), null));
+    public Observable<PaginatedResult<List<Show>>> fetchShowPageById(String showIds) {
+        if(Strings.isNullOrEmpty(showIds))
+            return Observable.just(new PaginatedResult<List<Show>>(new ArrayList<Show>(), null));
 
-        Map<String, Object> params = a.a("id", showIds);
-        Map<String, Object> embed = a.a("embed", "networks.fields(id,name,code,slug,image),");
-        f_2<PaginatedResult<List<Show>>> showPage = _api.observePage(RelEnum.SHOWS_BY_ID, Show.CollectionSerializer.class, params, embed, true);
+        Map<String, Object> params = Collections.singletonMap("id", showIds);
+        Map<String, String> embed = Collections.singletonMap("embed", "networks.fields(id,name,code,slug,image),");
+        Observable<PaginatedResult<List<Show>>> showPage = _api.observePage(RelEnum.SHOWS_BY_ID, Show.CollectionSerializer.class, params, embed, true);
 
         return showPage;
     }
-    public f_2<List<Show>> getShowsByIds(String showIds) {
-        if(Platform.stringIsNullOrEmpty(showIds))
-            return f_2.a(new ArrayList<Show>());
+    public Observable<List<Show>> getShowsByIds(String showIds) {
+        if(Strings.isNullOrEmpty(showIds))
+            return Observable.just(new ArrayList<Show>());
 
-        f_2<PaginatedResult<List<Show>>> showPage = fetchShowPageById(showIds);
+        Observable<PaginatedResult<List<Show>>> showPage = fetchShowPageById(showIds);
 
-        return showPage.b(PaginatedResultUnwrapper.getInstance());
+        return showPage.map(PaginatedResultUnwrapper.getInstance());
     }
 
-    public g_2<? extends List<Video>> loadVideosWithShows(PaginatedResult<List<Video>> videoResult){
-        String showIds = (String) t.a(videoResult.getResult())
-                .b(VideoShowIdMapper2.getInstance())
-                .a()
-                .a(k.a(","));
+    public ObservableSource<? extends List<Video>> loadVideosWithShows(PaginatedResult<List<Video>> videoResult){
+        String showIds = (String) Stream.of(videoResult.getResult())
+                .map(VideoShowIdMapper2.getInstance())
+                .distinct()
+                .collect(Collectors.joining(","));
 
-        return f_2.a(f_2.a(videoResult.getResult()), getShowsByIds(showIds), ResultVideoListMapper.create(this));
+        return Observable.zip(Observable.just(videoResult.getResult()), getShowsByIds(showIds), ListPairMapper.create(this));
     }
     //endregion
 }

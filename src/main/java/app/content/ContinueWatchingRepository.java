@@ -13,11 +13,11 @@ import com.veltavo.models.api.Video;
 import com.veltavo.models.enums.RelEnum;
 import com.veltavo.models.interfaces.api.IMarker;
 import com.veltavo.models.interfaces.api.IMediaContent;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
-import b.b.a.t;
+import com.annimon.stream.Stream;
 
-import d.b.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,27 +35,27 @@ public class ContinueWatchingRepository extends AuthenticatedService implements 
     }
 
     @Override
-    public <T extends IMediaContent> f_2<Collection<T>> observeAll() {
+    public <T extends IMediaContent> Observable<Collection<T>> observeAll() {
         List<T> result = new ArrayList<>();
-        if(!_features.isMarkersEnabled()){
-            return f_2.a(result);
+        if(!_features.isRemoteStorageEnabled()){
+            return Observable.just(result);
         }
 
         Map<String, Object> requestParams = getRequestParams();
         PaginatedResult<List<Marker>> marker = _api.fetchAll(RelEnum.GET_CONTINUEWATCHING, Marker.CollectionSerializer.class, requestParams, true);
         List<Marker> markerList = marker.getResult();
         if (markerList != null && markerList.size() > 0) {
-            f_2<List<Video>> videoResult = _content.observeMarkerVideos(markerList);
-            return videoResult.b(VideoCollectingFunction.create(result));
+            Observable<List<Video>> videoResult = _content.observeMarkerVideos(markerList);
+            return videoResult.map(VideoCollectingFunction.create(result));
         }
 
-        return f_2.a(result);
+        return Observable.just(result);
     }
 
     @Override
     public <T extends IMediaContent> Collection<T> getAll() {
         List<T> result = new ArrayList<>();
-        if(!_features.isMarkersEnabled()){
+        if(!_features.isRemoteStorageEnabled()){
             return result;
         }
 
@@ -63,17 +63,17 @@ public class ContinueWatchingRepository extends AuthenticatedService implements 
         PaginatedResult<List<Marker>> continueWatching = _api.fetchAll(RelEnum.GET_CONTINUEWATCHING, Marker.CollectionSerializer.class, requestParams, true);
         List<Marker> markerList = continueWatching.getResult();
         if (markerList != null && markerList.size() > 0) {
-            t.a(_content.toMarkerVideos(markerList))
-                    .a(VideoListAdder2.create(result));
+            Stream.of(_content.toMarkerVideos(markerList))
+                    .forEach(VideoListAdder2.create(result));
         }
 
         return result;
     }
 
     @Override
-    public <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> observeAllPaginated() {
-        if(!_features.isMarkersEnabled()){
-            return f_2.a(new PaginatedResult<Collection<T>>(new ArrayList<T>(), null));
+    public <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> observeAllPaginated() {
+        if(!_features.isRemoteStorageEnabled()){
+            return Observable.just(new PaginatedResult<Collection<T>>(new ArrayList<T>(), null));
         }
 
         Map<String, Object> requestParams = getRequestParams();
@@ -87,12 +87,12 @@ public class ContinueWatchingRepository extends AuthenticatedService implements 
     }
 
     @Override
-    public <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> observeByUrl(String url) {
-        if(!_features.isMarkersEnabled()){
-            return f_2.a(new PaginatedResult<Collection<T>>(new ArrayList<T>(), null));
+    public <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> observeByUrl(String url) {
+        if(!_features.isRemoteStorageEnabled()){
+            return Observable.just(new PaginatedResult<Collection<T>>(new ArrayList<T>(), null));
         }
 
-        if(Platform.stringIsNullOrEmpty(url)){
+        if(Strings.isNullOrEmpty(url)){
             return observeAllPaginated();
         }
 
@@ -101,14 +101,14 @@ public class ContinueWatchingRepository extends AuthenticatedService implements 
     }
 
     @Override
-    public <T extends IMarker> f_2<Boolean> observeContains(Collection<T> items) {
-        if(!_features.isMarkersEnabled()){
-            return f_2.a(Boolean.valueOf(false));
+    public <T extends IMarker> Observable<Boolean> observeContains(Collection<T> items) {
+        if(!_features.isRemoteStorageEnabled()){
+            return Observable.just(Boolean.valueOf(false));
         }
 
         Map<String, Object> requestParams = getRequestParams();
         String markerIds = Marker.toJson((Collection) items);
-        f_2<Integer> addToListCall = _api.observeCount(RelEnum.ADD_MARKERS, requestParams, markerIds, true);
-        return addToListCall.b(IntToBooleanMapper.getInstance());
+        Observable<Integer> addToListCall = _api.observeCount(RelEnum.ADD_MARKERS, requestParams, markerIds, true);
+        return addToListCall.map(IntToBooleanMapper.getInstance());
     }
 }

@@ -5,17 +5,17 @@ import app.content.api.ContentFetcher;
 import app.content.api.ContentConverter;
 import app.content.api.UserContentLibrary;
 import app.net.logging.HttpStatus;
-import b.b.a.k;
-import b.b.a.t;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import com.veltavo.models.api.PaginatedResult;
 import com.veltavo.models.api.UserContent;
 import com.veltavo.models.enums.RelEnum;
 import com.veltavo.models.interfaces.api.IMediaContent;
 import com.veltavo.models.interfaces.api.IUserContent;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
-import d.b.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,11 +32,11 @@ public class FavoritesService extends AuthenticatedService implements UserConten
 	}
 
 	@Override
-	public <T extends IMediaContent> f_2<Collection<T>> observeAll() {
+	public <T extends IMediaContent> Observable<Collection<T>> observeAll() {
 		final List<T> favorites = new ArrayList<>();
 
 		if (!_features.isRemoteStorageEnabled()) {
-			return f_2.a(favorites);
+			return Observable.just(favorites);
 		}
 
 		Map<String, Object> requestParams = getRequestParams();
@@ -45,11 +45,11 @@ public class FavoritesService extends AuthenticatedService implements UserConten
 		final List<UserContent> contents = (List) collections.getResult();
 
 		if (contents == null || contents.size() <= 0) {
-			return f_2.a(favorites);
+			return Observable.just(favorites);
 		}
 
 		return _content.observeShows(contents)
-		               .b(ShowCollectingFunction.create(favorites));
+		               .map(ShowCollectingFunction.create(favorites));
 	}
 
 	@Override
@@ -65,17 +65,17 @@ public class FavoritesService extends AuthenticatedService implements UserConten
 		List<UserContent> contents = (List) collections.getResult();
 
 		if (contents != null && contents.size() > 0) {
-			t.a(_content.toShows(contents))
-			 .a(ShowListAdder.create(favorites));
+			Stream.of(_content.toShows(contents))
+			 .forEach(ShowListAdder.create(favorites));
 		}
 
 		return favorites;
 	}
 
 	@Override
-	public <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> observeAllPaginated() {
+	public <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> observeAllPaginated() {
 		if (!_features.isRemoteStorageEnabled()) {
-			return f_2.a(new PaginatedResult(new ArrayList(), null));
+			return Observable.just(new PaginatedResult(new ArrayList(), null));
 		}
 
 		Map<String, Object> requestParams = getRequestParams();
@@ -92,7 +92,7 @@ public class FavoritesService extends AuthenticatedService implements UserConten
 		}
 
 		Map<String, Object> requestParams = getRequestParams();
-		String ids = t.a(contentIds).a(k.a(","));
+		String ids = Stream.of(contentIds).collect(Collectors.joining(","));
 		requestParams.put("id", ids);
 
 		int statusCode = _api.getCount(RelEnum.REMOVE_FAVORITES, requestParams, true);
@@ -100,17 +100,17 @@ public class FavoritesService extends AuthenticatedService implements UserConten
 	}
 
 	@Override
-	public f_2<Boolean> observeContainsIds(Collection<String> contentIds) {
+	public Observable<Boolean> observeContainsIds(Collection<String> contentIds) {
 		if (!_features.isRemoteStorageEnabled()) {
-			return f_2.a(false);
+			return Observable.just(false);
 		}
 
 		Map<String, Object> requestParams = getRequestParams();
-		String ids = t.a(contentIds).a(k.a(","));
+		String ids = Stream.of(contentIds).collect(Collectors.joining(","));
 		requestParams.put("id", ids);
 
 		return _api.observeCountAll(RelEnum.REMOVE_FAVORITES, requestParams, true)
-		           .b(BooleanResultMapper.getInstance());
+		           .map(BooleanResultMapper.getInstance());
 	}
 
 	@Override
@@ -127,12 +127,12 @@ public class FavoritesService extends AuthenticatedService implements UserConten
 	}
 
 	@Override
-	public <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> observeByUrl(String url) {
+	public <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> observeByUrl(String url) {
 		if (!_features.isRemoteStorageEnabled()) {
-			return f_2.a(new PaginatedResult(new ArrayList(), null));
+			return Observable.just(new PaginatedResult(new ArrayList(), null));
 		}
 
-		if (Platform.stringIsNullOrEmpty(url)) {
+		if (Strings.isNullOrEmpty(url)) {
 			return observeAllPaginated();
 		}
 
@@ -142,15 +142,15 @@ public class FavoritesService extends AuthenticatedService implements UserConten
 	}
 
 	@Override
-	public <T extends IUserContent> f_2<Boolean> observeUserContained(Collection<T> userContent) {
+	public <T extends IUserContent> Observable<Boolean> observeUserContained(Collection<T> userContent) {
 		if (!_features.isRemoteStorageEnabled()) {
-			return f_2.a(false);
+			return Observable.just(false);
 		}
 
 		Map<String, Object> requestParams = getRequestParams();
 
 		String json = UserContent.toJson((Collection) userContent);
 		return _api.observeCount(RelEnum.ADD_FAVORITES, requestParams, json, true)
-		           .b(IntToBooleanFunction.get());
+		           .map(IntToBooleanFunction.get());
 	}
 }

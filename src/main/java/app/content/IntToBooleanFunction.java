@@ -2,12 +2,12 @@ package app.content;
 
 import app.net.logging.HttpStatus;
 
-import d.b.d.g;
+import io.reactivex.functions.Function;
 
-public final class IntToBooleanFunction implements g {
+public final class IntToBooleanFunction implements Function {
     public static final IntToBooleanFunction instance = new IntToBooleanFunction();
 
-    public static g getInstance() {
+    public static Function get() {
         return instance;
     }
 

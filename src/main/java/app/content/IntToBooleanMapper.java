@@ -2,12 +2,12 @@ package app.content;
 
 import app.net.logging.HttpStatus;
 
-import d.b.d.g;
+import io.reactivex.functions.Function;
 
-public final class IntToBooleanMapper implements g {
+public final class IntToBooleanMapper implements Function {
     public static final IntToBooleanMapper instance = new IntToBooleanMapper();
 
-    public static g getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

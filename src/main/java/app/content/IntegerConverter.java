@@ -2,12 +2,12 @@ package app.content;
 
 import app.net.logging.HttpStatus;
 
-import d.b.d.g;
+import io.reactivex.functions.Function;
 
-public final class IntegerConverter implements g {
+public final class IntegerConverter implements Function {
     public static final IntegerConverter instance = new IntegerConverter();
 
-    public static g getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

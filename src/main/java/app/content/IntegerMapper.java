@@ -2,12 +2,12 @@ package app.content;
 
 import app.net.logging.HttpStatus;
 
-import d.b.d.g;
+import io.reactivex.functions.Function;
 
-public final class IntegerMapper implements g {
+public final class IntegerMapper implements Function {
     public static final IntegerMapper instance = new IntegerMapper();
 
-    public static g getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

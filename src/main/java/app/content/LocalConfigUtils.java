@@ -5,9 +5,9 @@ import app.content.api.ServiceConfig;
 public class LocalConfigUtils {
 	public static boolean isOverrideEnabled(ServiceConfig config) {
 		return config
-				.getFreewheel2()
+				.getFreewheel()
 				.overrideLocalConfig() != null && config
-				.getFreewheel2()
+				.getFreewheel()
 				.overrideLocalConfig();
 	}
 }

@@ -2,12 +2,12 @@ package app.content;
 
 import app.net.logging.HttpStatus;
 
-import d.b.d.g;
+import io.reactivex.functions.Function;
 
-public final class MarkerSaveResultMapper implements g {
+public final class MarkerSaveResultMapper implements Function {
 	public static final MarkerSaveResultMapper instance = new MarkerSaveResultMapper();
 
-	public static g getInstance() {
+	public static Function getInstance() {
 		return instance;
 	}
 

@@ -3,14 +3,14 @@ package app.content;
 import app.content.api.AuthProvider;
 import app.content.api.ContentFetcher;
 import app.content.api.MarkerStore;
-import b.b.a.t;
+import com.annimon.stream.Stream;
 
 import com.veltavo.models.api.Marker;
 import com.veltavo.models.api.PaginatedResult;
 import com.veltavo.models.enums.RelEnum;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
-import d.b.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +23,9 @@ public class MarkerService extends AuthenticatedService implements MarkerStore {
 	}
 
 	@Override
-	public f_2<Boolean> saveMarkers(List<Marker> markers) {
+	public Observable<Boolean> saveMarkers(List<Marker> markers) {
 		if (!_features.isRemoteStorageEnabled()) {
-			return f_2.a(false);
+			return Observable.just(false);
 		}
 
 		Map<String, Object> requestParams = getRequestParams();
@@ -34,13 +34,13 @@ public class MarkerService extends AuthenticatedService implements MarkerStore {
 
 		String json = Marker.toJson(markers);
 		return _api.observeCount(RelEnum.ADD_MARKERS, requestParams, json, true)
-		           .b(MarkerSaveResultMapper.getInstance());
+		           .map(MarkerSaveResultMapper.getInstance());
 	}
 
 	@Override
 	public List<Marker> getMarkers(String videoId) {
 		List<Marker> markers = new ArrayList<>();
-		if (!_features.isRemoteStorageEnabled() || Platform.stringIsNullOrEmpty(videoId)) {
+		if (!_features.isRemoteStorageEnabled() || Strings.isNullOrEmpty(videoId)) {
 			return markers;
 		}
 
@@ -52,9 +52,9 @@ public class MarkerService extends AuthenticatedService implements MarkerStore {
 	}
 
 	@Override
-	public f_2<PaginatedResult<List<Marker>>> observeMarkersPaginated(final String videoId) {
-		if (!_features.isRemoteStorageEnabled() || Platform.stringIsNullOrEmpty(videoId)) {
-			return f_2.a(new PaginatedResult(new ArrayList(), null));
+	public Observable<PaginatedResult<List<Marker>>> observeMarkersPaginated(final String videoId) {
+		if (!_features.isRemoteStorageEnabled() || Strings.isNullOrEmpty(videoId)) {
+			return Observable.just(new PaginatedResult(new ArrayList(), null));
 		}
 		Map<String, Object> requestParams = getRequestParams();
 		requestParams.put("id", videoId);
@@ -63,20 +63,20 @@ public class MarkerService extends AuthenticatedService implements MarkerStore {
 	}
 
 	@Override
-	public f_2<List<Marker>> observeMarkers(final String videoId) {
-		if (!_features.isRemoteStorageEnabled() || Platform.stringIsNullOrEmpty(videoId)) {
-			return f_2.a(new ArrayList<Marker>());
+	public Observable<List<Marker>> observeMarkers(final String videoId) {
+		if (!_features.isRemoteStorageEnabled() || Strings.isNullOrEmpty(videoId)) {
+			return Observable.just(new ArrayList<Marker>());
 		}
 
 		Map<String, Object> requestParams = getRequestParams();
 		requestParams.put("id", videoId);
 
 		return _api.observeList(RelEnum.GET_MARKERS, Marker.CollectionSerializer.class, requestParams, true)
-		           .b(PaginatedResultExtractor.getInstance());
+		           .map(PaginatedResultExtractor.getInstance());
 	}
 
 	public final void addMarkerUserIds(List<Marker> markers) {
-		t.a(markers)
-		 .a(MarkerUserIdSetter.create(this));
+		Stream.of(markers)
+		 .forEach(MarkerUserIdSetter.create(this));
 	}
 }

@@ -1,17 +1,17 @@
 package app.content;
 
-import b.b.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
 import com.veltavo.models.api.Marker;
 
-public final class MarkerUserIdSetter implements b_2 {
+public final class MarkerUserIdSetter implements Consumer {
 	public final MarkerService markerService;
 
 	public MarkerUserIdSetter(MarkerService markerService) {
 		this.markerService = markerService;
 	}
 
-	public static b_2 create(MarkerService markerService) {
+	public static Consumer create(MarkerService markerService) {
 		return new MarkerUserIdSetter(markerService);
 	}
 

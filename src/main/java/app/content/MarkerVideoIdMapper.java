@@ -1,13 +1,13 @@
 package app.content;
 
-import b.b.a.a.c_2;
+import com.annimon.stream.function.Function;
 
 import com.veltavo.models.api.Marker;
 
-public final class MarkerVideoIdMapper implements c_2 {
+public final class MarkerVideoIdMapper implements Function {
     public static final MarkerVideoIdMapper instance = new MarkerVideoIdMapper();
 
-    public static c_2 getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -2,12 +2,12 @@ package app.content;
 
 import com.veltavo.models.api.PaginatedResult;
 
-import d.b.d.g;
+import io.reactivex.functions.Function;
 
-public final class PaginatedResultExtractor implements g {
+public final class PaginatedResultExtractor implements Function {
 	public static final PaginatedResultExtractor instance = new PaginatedResultExtractor();
 
-	public static g getInstance() {
+	public static Function getInstance() {
 		return instance;
 	}
 

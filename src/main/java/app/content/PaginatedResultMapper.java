@@ -2,16 +2,16 @@ package app.content;
 
 import com.veltavo.models.api.PaginatedResult;
 
-import d.b.d.g;
+import io.reactivex.functions.Function;
 
-public final class PaginatedResultMapper implements g {
+public final class PaginatedResultMapper implements Function {
     public final ContentRepository contentRepository;
 
     public PaginatedResultMapper(final ContentRepository contentRepository) {
         this.contentRepository = contentRepository;
     }
 
-    public static g create(final ContentRepository contentRepository) {
+    public static Function create(final ContentRepository contentRepository) {
         return new PaginatedResultMapper(contentRepository);
     }
 

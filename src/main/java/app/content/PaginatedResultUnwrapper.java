@@ -2,12 +2,12 @@ package app.content;
 
 import com.veltavo.models.api.PaginatedResult;
 
-import d.b.d.g;
+import io.reactivex.functions.Function;
 
-public final class PaginatedResultUnwrapper implements g {
+public final class PaginatedResultUnwrapper implements Function {
     public static final PaginatedResultUnwrapper instance = new PaginatedResultUnwrapper();
 
-    public static g getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

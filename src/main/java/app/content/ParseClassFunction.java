@@ -2,15 +2,15 @@ package app.content;
 
 import com.veltavo.models.interfaces.http.IHttpResponse;
 
-import d.b.d.g;
+import io.reactivex.functions.Function;
 
-public final class ParseClassFunction implements g {
+public final class ParseClassFunction implements Function {
     public final ApiService api;
     public final Class type;
 
     @Override
     public Object apply(Object obj) {
-        return api.parseClass(type, (IHttpResponse) obj);
+        return api.toPaginatedResult(type, (IHttpResponse) obj);
     }
 
     public ParseClassFunction(ApiService apiService, Class cls) {
@@ -18,7 +18,7 @@ public final class ParseClassFunction implements g {
         type = cls;
     }
 
-    public static g create(ApiService apiService, Class cls) {
+    public static Function create(ApiService apiService, Class cls) {
         return new ParseClassFunction(apiService, cls);
     }
 }

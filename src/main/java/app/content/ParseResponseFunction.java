@@ -2,9 +2,9 @@ package app.content;
 
 import com.veltavo.models.interfaces.http.IHttpResponse;
 
-import d.b.d.g;
+import io.reactivex.functions.Function;
 
-public final class ParseResponseFunction implements g {
+public final class ParseResponseFunction implements Function {
     public final ApiService api;
 
     @Override
@@ -16,7 +16,7 @@ public final class ParseResponseFunction implements g {
         api = apiService;
     }
 
-    public static g create(ApiService apiService) {
+    public static Function create(ApiService apiService) {
         return new ParseResponseFunction(apiService);
     }
 }

@@ -12,6 +12,7 @@ import app.net.logging.LoggingInterceptor;
 import app.net.logging.RetryInterceptor;
 import app.net.logging.SchedulerProvider;
 
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.exceptions.CompositeException;
@@ -55,14 +56,14 @@ public class SdkHttpService implements HttpClient {
 	 * @return HTTP response
 	 */
 	@Override
-	public Single<IHttpResponse> executeAsync(final IHttpRequest requestIn, final boolean withRetry) {
+	public Observable<IHttpResponse> executeAsync(final IHttpRequest requestIn, final boolean withRetry) {
 		if (withRetry)
-			return toAsyncResponse(ServiceLocator.isDebug() ? getDebugClient() : getClient(), requestIn);
+			return toAsyncResponse(ServiceLocator.isDebug() ? getDebugClient() : getClient(), requestIn).toObservable();
 		else
 			return toAsyncResponse(ServiceLocator.isDebug() ? getNoRetryDebugClient() :
 					_okHttpClientWithoutRetry != null ? _okHttpClientWithoutRetry :
 							(_okHttpClientWithoutRetry = new OkHttpClient.Builder().build())
-					, requestIn);
+					, requestIn).toObservable();
 	}
 
 	/**

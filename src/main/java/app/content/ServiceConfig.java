@@ -9,7 +9,7 @@ import com.veltavo.models.Freewheel;
 import com.veltavo.models.api.ServiceFeatures;
 import com.veltavo.models.api.ServiceSettings;
 import com.veltavo.models.enums.RelEnum;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,10 +52,10 @@ public class ServiceConfig extends LoggingBase implements app.content.api.Servic
 
 	@Override
 	public boolean isRemoteStorageEnabled() {
-		String apiUuid = _auth != null && _auth.tokenFor(_api.getRelUrl(RelEnum.DEVICE_TOKEN)) != null && !Platform.stringIsNullOrEmpty(_auth.tokenFor(_api.getRelUrl(RelEnum.DEVICE_TOKEN))
+		String apiUuid = _auth != null && _auth.tokenFor(_api.getRelUrl(RelEnum.DEVICE_TOKEN)) != null && !Strings.isNullOrEmpty(_auth.tokenFor(_api.getRelUrl(RelEnum.DEVICE_TOKEN))
 		                                                                                                                                      .getApiUuid()) ? _auth.tokenFor(_api.getRelUrl(RelEnum.DEVICE_TOKEN))
 		                                                                                                                                                            .getApiUuid() : "";
-		return !Platform.stringIsNullOrEmpty(apiUuid) && getServiceFeatures().isRemoteStorageForAuth();
+		return !Strings.isNullOrEmpty(apiUuid) && getServiceFeatures().isRemoteStorageForAuth();
 	}
 
 	@Override

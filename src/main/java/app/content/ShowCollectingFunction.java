@@ -1,17 +1,17 @@
 package app.content;
 
-import b.b.a.t;
-import d.b.d.g;
+import com.annimon.stream.Stream;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public final class ShowCollectingFunction implements g {
+public final class ShowCollectingFunction implements Function {
     public final List shows;
 
     @Override
     public Object apply(Object obj) {
         List result = shows;
-        t.a((List) obj).a(ShowCollector.create(result));
+        Stream.of((List) obj).forEach(ShowCollector.create(result));
         return result;
     }
 
@@ -19,7 +19,7 @@ public final class ShowCollectingFunction implements g {
         this.shows = shows;
     }
 
-    public static g create(List list) {
+    public static Function create(List list) {
         return new ShowCollectingFunction(list);
     }
 }

@@ -1,19 +1,19 @@
 package app.content;
 
-import b.b.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
 import com.veltavo.models.api.Show;
 
 import java.util.List;
 
-public final class ShowCollector implements b_2 {
+public final class ShowCollector implements Consumer {
 	public final List list;
 
 	public ShowCollector(final List list) {
 		this.list = list;
 	}
 
-	public static b_2 create(final List list) {
+	public static Consumer create(final List list) {
 		return new ShowCollector(list);
 	}
 

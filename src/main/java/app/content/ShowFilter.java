@@ -1,11 +1,11 @@
 package app.content;
 
-import b.b.a.a.d_2;
+import com.annimon.stream.function.Predicate;
 
 import com.veltavo.models.api.UserContent;
 import com.veltavo.models.enums.TypeEnum;
 
-public final class ShowFilter implements d_2 {
+public final class ShowFilter implements Predicate {
     public static final ShowFilter instance = new ShowFilter();
 
     @Override
@@ -13,7 +13,7 @@ public final class ShowFilter implements d_2 {
         return ((UserContent) o).getTypeEnum() == TypeEnum.SHOW;
     }
 
-    public static d_2 getInstance() {
+    public static Predicate getInstance() {
         return instance;
     }
 }

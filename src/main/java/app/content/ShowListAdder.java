@@ -1,12 +1,12 @@
 package app.content;
 
-import b.b.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
 import com.veltavo.models.api.Show;
 
 import java.util.List;
 
-public final class ShowListAdder implements b_2 {
+public final class ShowListAdder implements Consumer {
 
     public final List shows;
 
@@ -14,7 +14,7 @@ public final class ShowListAdder implements b_2 {
         this.shows = shows;
     }
 
-    public static b_2 create(final List shows) {
+    public static Consumer create(final List shows) {
         return new ShowListAdder(shows);
     }
 

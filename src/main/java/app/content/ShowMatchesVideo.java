@@ -1,11 +1,11 @@
 package app.content;
 
-import b.b.a.a.d_2;
+import com.annimon.stream.function.Predicate;
 
 import com.veltavo.models.api.Show;
 import com.veltavo.models.api.Video;
 
-public final class ShowMatchesVideo implements d_2 {
+public final class ShowMatchesVideo implements Predicate {
 
     public final Video video;
 
@@ -13,7 +13,7 @@ public final class ShowMatchesVideo implements d_2 {
         this.video = video;
     }
 
-    public static d_2 create(final Video video) {
+    public static Predicate create(final Video video) {
         return new ShowMatchesVideo(video);
     }
 

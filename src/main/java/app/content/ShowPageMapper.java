@@ -2,16 +2,16 @@ package app.content;
 
 import com.veltavo.models.api.PaginatedResult;
 
-import d.b.d.g;
+import io.reactivex.functions.Function;
 
-public final class ShowPageMapper implements g {
+public final class ShowPageMapper implements Function {
 	public final ContentRepository repository;
 
 	public ShowPageMapper(ContentRepository repository) {
 		this.repository = repository;
 	}
 
-	public static g create(ContentRepository repository) {
+	public static Function create(ContentRepository repository) {
 		return new ShowPageMapper(repository);
 	}
 

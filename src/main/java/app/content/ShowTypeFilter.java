@@ -1,11 +1,11 @@
 package app.content;
 
-import b.b.a.a.d_2;
+import com.annimon.stream.function.Predicate;
 
 import com.veltavo.models.api.UserContent;
 import com.veltavo.models.enums.TypeEnum;
 
-public final class ShowTypeFilter implements d_2 {
+public final class ShowTypeFilter implements Predicate {
     public static final ShowTypeFilter instance = new ShowTypeFilter();
 
     @Override
@@ -13,7 +13,7 @@ public final class ShowTypeFilter implements d_2 {
         return ((UserContent) o).getTypeEnum() == TypeEnum.SHOW;
     }
 
-    public static d_2 getInstance() {
+    public static Predicate getInstance() {
         return instance;
     }
 }

@@ -1,13 +1,13 @@
 package app.content;
 
-import b.b.a.a.c_2;
+import com.annimon.stream.function.Function;
 
 import com.veltavo.models.api.UserContent;
 
-public final class UserContentIdExtractor implements c_2 {
+public final class UserContentIdExtractor implements Function {
     public static final UserContentIdExtractor instance = new UserContentIdExtractor();
 
-    public static c_2 getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

@@ -1,13 +1,13 @@
 package app.content;
 
-import b.b.a.a.c_2;
+import com.annimon.stream.function.Function;
 
 import com.veltavo.models.api.UserContent;
 
-public final class UserContentIdExtractor2 implements c_2 {
+public final class UserContentIdExtractor2 implements Function {
     public static final UserContentIdExtractor2 instance = new UserContentIdExtractor2();
 
-    public static c_2 getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

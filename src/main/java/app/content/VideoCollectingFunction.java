@@ -1,17 +1,17 @@
 package app.content;
 
-import b.b.a.t;
-import d.b.d.g;
+import com.annimon.stream.Stream;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public final class VideoCollectingFunction implements g {
+public final class VideoCollectingFunction implements Function {
     public final List videos;
 
     @Override
     public Object apply(Object obj) {
         List result = videos;
-        t.a((List) obj).a(VideoListCollector.create(result));
+        Stream.of((List) obj).forEach(VideoListCollector.create(result));
         return result;
     }
 
@@ -19,7 +19,7 @@ public final class VideoCollectingFunction implements g {
         this.videos = videos;
     }
 
-    public static g create(List list) {
+    public static Function create(List list) {
         return new VideoCollectingFunction(list);
     }
 }

@@ -1,12 +1,12 @@
 package app.content;
 
-import b.b.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
 import com.veltavo.models.api.Video;
 
 import java.util.List;
 
-public final class VideoListAdder implements b_2 {
+public final class VideoListAdder implements Consumer {
 
     public final List videos;
 
@@ -14,7 +14,7 @@ public final class VideoListAdder implements b_2 {
         this.videos = videos;
     }
 
-    public static b_2 create(final List videos) {
+    public static Consumer create(final List videos) {
         return new VideoListAdder(videos);
     }
 

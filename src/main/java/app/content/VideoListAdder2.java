@@ -1,12 +1,12 @@
 package app.content;
 
-import b.b.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
 import com.veltavo.models.api.Video;
 
 import java.util.List;
 
-public final class VideoListAdder2 implements b_2 {
+public final class VideoListAdder2 implements Consumer {
     public final List list;
 
     @Override
@@ -18,7 +18,7 @@ public final class VideoListAdder2 implements b_2 {
         this.list = list;
     }
 
-    public static b_2 create(List list) {
+    public static Consumer create(List list) {
         return new VideoListAdder2(list);
     }
 }

@@ -1,17 +1,17 @@
 package app.content;
 
-import d.b.d.b_2;
+import io.reactivex.functions.BiFunction;
 
 import java.util.List;
 
-public final class VideoMarkerMerger implements b_2 {
+public final class VideoMarkerMerger implements BiFunction {
 	public final ContentRepository repository;
 
 	public VideoMarkerMerger(ContentRepository repository) {
 		this.repository = repository;
 	}
 
-	public static b_2 create(ContentRepository repository) {
+	public static BiFunction create(ContentRepository repository) {
 		return new VideoMarkerMerger(repository);
 	}
 

@@ -1,10 +1,10 @@
 package app.content;
 
-import b.b.a.a.c_2;
+import com.annimon.stream.function.Function;
 
 import com.veltavo.models.api.Video;
 
-public final class VideoShowIdExtractor implements c_2 {
+public final class VideoShowIdExtractor implements Function {
     public static final VideoShowIdExtractor instance = new VideoShowIdExtractor();
 
     @Override
@@ -12,7 +12,7 @@ public final class VideoShowIdExtractor implements c_2 {
         return ((Video) o).getShow().getId();
     }
 
-    public static c_2 getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 }

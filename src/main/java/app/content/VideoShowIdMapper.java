@@ -1,10 +1,10 @@
 package app.content;
 
-import b.b.a.a.c_2;
+import com.annimon.stream.function.Function;
 
 import com.veltavo.models.api.Video;
 
-public final class VideoShowIdMapper implements c_2 {
+public final class VideoShowIdMapper implements Function {
     public static final VideoShowIdMapper instance = new VideoShowIdMapper();
 
 
@@ -13,7 +13,7 @@ public final class VideoShowIdMapper implements c_2 {
         return ((Video) o).getShow().getId();
     }
 
-    public static c_2 getInstance() {
+    public static Function getInstance() {
         return instance;
     }
 

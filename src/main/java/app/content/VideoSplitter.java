@@ -1,12 +1,12 @@
 package app.content;
 
-import b.b.a.a.b_2;
+import com.annimon.stream.function.Consumer;
 
 import com.veltavo.models.api.Video;
 
 import java.util.List;
 
-public final class VideoSplitter implements b_2 {
+public final class VideoSplitter implements Consumer {
 
     public final ContentRepository contentRepository;
 
@@ -19,7 +19,7 @@ public final class VideoSplitter implements b_2 {
         this.markers = markers;
     }
 
-    public static b_2 create(final ContentRepository contentRepository, final List shows, final List markers) {
+    public static Consumer create(final ContentRepository contentRepository, final List shows, final List markers) {
         return new VideoSplitter(contentRepository, shows, markers);
     }
 

@@ -6,9 +6,9 @@ import app.content.api.ContentFetcher;
 import app.content.api.MarkerStore;
 import app.content.api.UserContentStore;
 
-import b.b.a.k;
-import b.b.a.t;
-import d.b.f_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import io.reactivex.Observable;
 
 import com.veltavo.models.api.PaginatedResult;
 import com.veltavo.models.api.Show;
@@ -17,7 +17,7 @@ import com.veltavo.models.api.Video;
 import com.veltavo.models.enums.RelEnum;
 import com.veltavo.models.interfaces.api.IMediaContent;
 import com.veltavo.models.interfaces.api.IUserContent;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import app.net.logging.HttpStatus;
 
@@ -45,15 +45,15 @@ public class WatchlistRepository extends AuthenticatedService implements UserCon
     }
 
     @Override
-    public <T extends IMediaContent> f_2<Collection<T>> observeAll() {
+    public <T extends IMediaContent> Observable<Collection<T>> observeAll() {
 
         List result = new ArrayList();
 
-        if (!_features.isWatchLaterEnabled()) {
-            return f_2.a(result);
+        if (!_features.isRemoteStorageEnabled()) {
+            return Observable.just(result);
         }
 
-        Map<String, Object> options = createOptions();
+        Map<String, Object> options = getRequestParams();
 
         PaginatedResult<List<UserContent>> userContent = this._api.fetchAll(
                 RelEnum.GET_WATCHLATER, UserContent.CollectionSerializer.class, options, true);
@@ -62,13 +62,13 @@ public class WatchlistRepository extends AuthenticatedService implements UserCon
 
         if(userContentList != null && userContentList.size() > 0) {
 
-            return f_2.a(
+            return Observable.zip(
                     this._content.observeVideos(userContentList),
                     this._content.observeShows(userContentList),
                     CollectResults.create(result));
         }
 
-        return f_2.a(result);
+        return Observable.just(result);
     }
 
 
@@ -76,11 +76,11 @@ public class WatchlistRepository extends AuthenticatedService implements UserCon
     public <T extends IMediaContent> Collection<T> getAll() {
         List<T> result = new ArrayList<>();
 
-        if (!_features.isWatchLaterEnabled()) {
+        if (!_features.isRemoteStorageEnabled()) {
             return result;
         }
 
-        Map<String, Object> options = createOptions();
+        Map<String, Object> options = getRequestParams();
 
         PaginatedResult<List<UserContent>> userContent = this._api.fetchAll(
                 RelEnum.GET_WATCHLATER, UserContent.CollectionSerializer.class, options, true);
@@ -91,21 +91,21 @@ public class WatchlistRepository extends AuthenticatedService implements UserCon
             List<Video> videos = this._content.toVideos(userContentList);
             List<Show> shows = this._content.toShows(userContentList);
 
-            t.a(videos).a(VideoListCollectorB.create(result));
-            t.a(shows).a(ShowListCollectorC.create(result));
+            Stream.of(videos).forEach(VideoListCollectorB.create(result));
+            Stream.of(shows).forEach(ShowListCollectorC.create(result));
         }
 
         return result;
     }
 
     @Override
-    public <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> observeAllPaginated() {
+    public <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> observeAllPaginated() {
 
-        if (!_features.isWatchLaterEnabled()) {
-            return f_2.a(new PaginatedResult(new ArrayList(), null));
+        if (!_features.isRemoteStorageEnabled()) {
+            return Observable.just(new PaginatedResult(new ArrayList(), null));
         }
 
-        Map<String, Object> options = createOptions();
+        Map<String, Object> options = getRequestParams();
 
         PaginatedResult<List<UserContent>> userContent
                 = this._api.fetchAll(RelEnum.GET_WATCHLATER,UserContent.CollectionSerializer.class, options, true);
@@ -115,37 +115,37 @@ public class WatchlistRepository extends AuthenticatedService implements UserCon
 
     @Override
     public Boolean containsIds(Collection<String> ids) {
-        if (!_features.isWatchLaterEnabled()) {
+        if (!_features.isRemoteStorageEnabled()) {
             return false;
         }
 
-        Map<String, Object> options = createOptions();
-        options.put("id", t.a(ids).a(k.a(",")));
+        Map<String, Object> options = getRequestParams();
+        options.put("id", Stream.of(ids).collect(Collectors.joining(",")));
 
         return HttpStatus.isSuccessful(_api.getCount(RelEnum.REMOVE_WATCHLATER, options, true));
     }
 
     @Override
-    public f_2<Boolean> observeContainsIds(Collection<String> ids) {
-        if (!_features.isWatchLaterEnabled()) {
-            return f_2.a(false);
+    public Observable<Boolean> observeContainsIds(Collection<String> ids) {
+        if (!_features.isRemoteStorageEnabled()) {
+            return Observable.just(false);
         }
 
-        Map<String, Object> options = createOptions();
-        options.put("id", t.a(ids).a(k.a(",")));
+        Map<String, Object> options = getRequestParams();
+        options.put("id", Stream.of(ids).collect(Collectors.joining(",")));
 
         return this._api.observeCountAll(RelEnum.REMOVE_WATCHLATER, options, true)
-                .b(IntegerMapper.getInstance());
+                .map(IntegerMapper.getInstance());
 
     }
 
     @Override
     public <T extends IUserContent> Boolean isUserContained(Collection<T> ids) {
-        if (!_features.isWatchLaterEnabled()) {
+        if (!_features.isRemoteStorageEnabled()) {
             return false;
         }
 
-        Map<String, Object> options = createOptions();
+        Map<String, Object> options = getRequestParams();
 
         String json = UserContent.toJson((Collection) ids);
 
@@ -155,12 +155,12 @@ public class WatchlistRepository extends AuthenticatedService implements UserCon
     }
 
     @Override
-    public <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> observeByUrl(String nextUrl) {
-        if (!_features.isWatchLaterEnabled()) {
-            return f_2.a(new PaginatedResult(new ArrayList(), null));
+    public <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> observeByUrl(String nextUrl) {
+        if (!_features.isRemoteStorageEnabled()) {
+            return Observable.just(new PaginatedResult(new ArrayList(), null));
         }
 
-        if (Platform.stringIsNullOrEmpty(nextUrl)) {
+        if (Strings.isNullOrEmpty(nextUrl)) {
             return this.observeAllPaginated();
         }
 
@@ -170,15 +170,15 @@ public class WatchlistRepository extends AuthenticatedService implements UserCon
     }
 
     @Override
-    public <T extends IUserContent> f_2<Boolean> observeUserContained(Collection<T> ids) {
-        if (!_features.isWatchLaterEnabled()) {
-            return f_2.a(false);
+    public <T extends IUserContent> Observable<Boolean> observeUserContained(Collection<T> ids) {
+        if (!_features.isRemoteStorageEnabled()) {
+            return Observable.just(false);
         }
 
-        Map<String, Object> options = createOptions();
+        Map<String, Object> options = getRequestParams();
         String json = UserContent.toJson((Collection) ids);
 
         return _api.observeCount(RelEnum.ADD_WATCHLATER, options, json, true)
-                .b(IntegerConverter.getInstance());
+                .map(IntegerConverter.getInstance());
     }
 }

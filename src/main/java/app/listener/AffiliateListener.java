@@ -6,9 +6,9 @@ public interface AffiliateListener
 {
 	void onAffiliateSelected(Affiliate affiliate);
 	void onAffiliateOpened(Affiliate affiliate);
-	void setAffiliateVisible(boolean visible);
+	void showProgress(boolean visible);
 
-	void onAffiliateUrl(String affiliateUrl);
-	void onAffiliateTitle(String affiliateTitle);
-	void onAffiliateImage(String affiliateImageUrl);
+	void openFaqLink(String affiliateUrl);
+	void openProviderMissingLink(String affiliateTitle);
+	void openHelpLink(String affiliateImageUrl);
 }

@@ -59,7 +59,7 @@ public abstract class AbstractMyVideosFragment extends AbstractContentFragment i
 
     @Override
     public void onVideoHeld(Video video) {
-        mMyVideosFragmentListener.onVideoHeld(video);
+        mMyVideosFragmentListener.onVideoQueued(video);
         setLastVideoClicked(video);
     }
 
@@ -226,13 +226,13 @@ public abstract class AbstractMyVideosFragment extends AbstractContentFragment i
 
     @Override
     public void onVideoChosen(Video video) {
-        mMyVideosFragmentListener.onVideoChosen(video);
+        mMyVideosFragmentListener.onVideoPlayed(video);
         setLastVideoClicked(video);
     }
 
     @Override
     public void onShowChosen(Show show) {
-        mMyVideosFragmentListener.onShowChosen(show);
+        mMyVideosFragmentListener.onShowPlayed(show);
     }
 
     public void setFragmentListener(VideoDetailListener listener) {

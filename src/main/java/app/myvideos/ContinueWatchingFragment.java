@@ -9,8 +9,8 @@ import app.data.loaders.PagedMediaLoader;
 import app.listeners.browse.VideoDetailListener;
 import app.net.logging.SchedulerProvider;
 import app.util.AppLog;
-import b.b.a.k;
-import b.b.a.t;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.models.myvideos.MyVideosItem;
@@ -78,9 +78,9 @@ public class ContinueWatchingFragment extends AbstractMyVideosFragment {
     public void displayItems(List<IMediaContent> items) {
         if (null != mMyVideosVideoAdapter && null != items) {
 
-            List<MyVideosItem> result = t.a(items)
-                    .b(MyVideosItem::new)
-                    .a(k.b());
+            List<MyVideosItem> result = Stream.of(items)
+                    .map(MyVideosItem::new)
+                    .collect(Collectors.toList());
 
             mMyVideosVideoAdapter.addItems(result);
         }

@@ -19,8 +19,8 @@ import app.listeners.browse.VideoDetailListener;
 import app.myvideos2.MyVideosManager;
 import app.net.logging.SchedulerProvider;
 import app.util.ThemeUtils;
-import b.b.a.k;
-import b.b.a.t;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.models.myvideos.MyVideosItem;
@@ -29,7 +29,7 @@ import com.veltavo.models.interfaces.api.IMediaContent;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Sets;
 
-import d.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -104,9 +104,9 @@ public class FavoritesFragment extends AbstractMyVideosFragment {
                 mMyVideosVideoAdapter.updateItems(difference);
             }
 
-            List<MyVideosItem> result = t.a(items)
-                    .b(MyVideosItem::new)
-                    .a(k.b());
+            List<MyVideosItem> result = Stream.of(items)
+                    .map(MyVideosItem::new)
+                    .collect(Collectors.toList());
 
             mMyVideosVideoAdapter.addItems(result);
         }
@@ -126,20 +126,20 @@ public class FavoritesFragment extends AbstractMyVideosFragment {
             fragment.mMyVideosVideoAdapter.setEditMode(false);
 
             // After pressing "Done", remove favorites
-            Collection removedItems = fragment.mMyVideosVideoAdapter.getSelectedContent();
+            Collection removedItems = fragment.mMyVideosVideoAdapter.getDeletionIds();
 
             MyVideosManager.getFavoritesManager()
-                    .removeFavorites(removedItems)
-                    .b(fragment.mScheduler.computationScheduler())
-                    .a(fragment.mScheduler.mainThreadScheduler())
-                    .a((f_2<Object>) aVoid -> {
-                        List<MyVideosItem> items = fragment.mMyVideosVideoAdapter.getSelectedItems();
+                    .observeContainsIds(removedItems)
+                    .subscribeOn(fragment.mScheduler.computationScheduler())
+                    .observeOn(fragment.mScheduler.mainThreadScheduler())
+                    .subscribe((Consumer<Object>) aVoid -> {
+                        List<MyVideosItem> items = fragment.mMyVideosVideoAdapter.getDeletedItems();
 
-                        List<String> result = t.a(items)
-                                .b(item -> item.getItem().getId())
-                                .a(k.b());
+                        List<String> result = Stream.of(items)
+                                .map(item -> item.getItem().getId())
+                                .collect(Collectors.toList());
 
-                        MyVideosManager.getInstance().removeByIds(result);
+                        MyVideosManager.getInstance().removeFavorites(result);
 
                         fragment.mMyVideosVideoAdapter.updateItems(items);
 

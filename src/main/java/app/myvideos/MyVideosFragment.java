@@ -52,7 +52,7 @@ public class MyVideosFragment extends BaseBrowseFragment
 
     @Override
     public void onAttach(Activity activity) {
-        mCalled = true;
+        super.onAttach(activity);
         try {
             mMyVideosActivityListener = (VideoShowListener) activity;
         } catch (ClassCastException e) {
@@ -72,7 +72,7 @@ public class MyVideosFragment extends BaseBrowseFragment
                     nestedFragment = ContinueWatchingFragment.newInstance(this);
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container_continue_watching_hamburger, nestedFragment).commit();
                     break;
-                case WATCH_LATER:
+                case WATCHLIST:
                     root = inflater.inflate(R.layout.fragment_myvideos_watch_later, container, false);
                     nestedFragment = WatchlistFragment.newInstance(this);
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container_watch_later, nestedFragment).commit();
@@ -132,7 +132,7 @@ public class MyVideosFragment extends BaseBrowseFragment
     public String addSettingsRows() {
         int stringId;
         switch (mMyVideosType) {
-            case WATCH_LATER:
+            case WATCHLIST:
                 stringId = R.string.watch_later;
                 break;
             case FAVORITES:

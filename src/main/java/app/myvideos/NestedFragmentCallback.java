@@ -21,7 +21,7 @@ public class NestedFragmentCallback extends BaseCallback<IMediaContent> {
 
     @Override
     public void onStarted() {
-        AbstractMyVideosFragment.setLoadingState(fragment, false);
+        fragment._isLoading = false;
         AppLog.resume();
 
         if (null != fragment.mMyVideosVideoAdapter) {
@@ -31,12 +31,12 @@ public class NestedFragmentCallback extends BaseCallback<IMediaContent> {
 
     @Override
     public Context getContext() {
-        return AbstractMyVideosFragment.isActivityGone(fragment) ? null : fragment.getActivity();
+        return fragment.isActivityDestroyed() ? null : fragment.getActivity();
     }
 
     @Override
     public void onListSuccess(List<IMediaContent> imediacontent) {
-        AbstractMyVideosFragment.setLoadingState(fragment, false);
+        fragment._isLoading = false;
         super.onListSuccess(imediacontent);
         fragment.displayItems(imediacontent);
 
@@ -49,14 +49,14 @@ public class NestedFragmentCallback extends BaseCallback<IMediaContent> {
 
     @Override
     public void onError(Exception exception) {
-        AbstractMyVideosFragment.setLoadingState(fragment, false);
+        fragment._isLoading = false;
         super.onError(exception);
 
         if (!fragment.isFragmentDataLoaded()) {
             if (exception instanceof SignInRequiredException) {
-                AbstractMyVideosFragment.notifySessionInvalidated(fragment);
+                fragment.onSessionInvalidated();
             } else {
-                AbstractMyVideosFragment.showErrorView8(fragment, ErrorCode.HOME_SCREEN_ERROR, exception.getMessage());
+                fragment.showErrorView(ErrorCode.HOME_SCREEN_ERROR, exception.getMessage());
             }
         }
     }

@@ -9,11 +9,11 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import b.b.a.k;
-import b.b.a.t;
-import b.b.a.a.c_2;
-import b.b.a.a.d_2;
-import app.core.ServiceLocator;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import app.ServiceLocator;
 import app.data.loaders.BasePagination;
 import app.data.loaders.FilteredMediaLoader;
 import app.listeners.browse.VideoDetailListener;
@@ -27,7 +27,7 @@ import com.veltavo.discoverygo.models.myvideos.enums.MyVideosTypeEnum;
 import com.veltavo.models.enums.TypeEnum;
 import com.veltavo.models.interfaces.api.IMediaContent;
 
-import d.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.Collection;
 import java.util.List;
@@ -65,11 +65,11 @@ public class WatchlistFragment extends AbstractMyVideosFragment {
             fragment.mMyVideosFragmentListener.onToggled(false);
             fragment.mMyVideosVideoAdapter.setEditMode(false);
             final Collection deletionIds = fragment.mMyVideosVideoAdapter.getDeletionIds();
-            MyVideosManager.getInstance()
-                    .removeItems(deletionIds)
-                    .b(fragment.mScheduler.computationScheduler())
-                    .a(fragment.mScheduler.mainThreadScheduler())
-                    .a((f_2<Object>) deletedIdsFromServer -> {
+            MyVideosManager.getWatchlistManager()
+                    .observeContainsIds(deletionIds)
+                    .subscribeOn(fragment.mScheduler.computationScheduler())
+                    .observeOn(fragment.mScheduler.mainThreadScheduler())
+                    .subscribe((Consumer<Object>) deletedIdsFromServer -> {
                         List<MyVideosItem> watchlist = fragment.mMyVideosVideoAdapter.getDeletedItems();
                         fragment.mMyVideosVideoAdapter.updateItems(watchlist);
                         final String[] subStrings = {
@@ -117,13 +117,13 @@ public class WatchlistFragment extends AbstractMyVideosFragment {
         if (mMyVideosVideoAdapter != null && items != null) {
             mMyVideosVideoAdapter.clearItems();
             List<MyVideosItem> noLandingPageVideosItems =
-                    t.a(items)
-                            .b((c_2<IMediaContent, MyVideosItem>) MyVideosItem::new)
-                            .c((d_2<MyVideosItem>) myVideosItem ->
+                    Stream.of(items)
+                            .map((Function<IMediaContent, MyVideosItem>) MyVideosItem::new)
+                            .filter((Predicate<MyVideosItem>) myVideosItem ->
                                     myVideosItem.getTypeEnum() != TypeEnum.SHOW
                                             && myVideosItem.getTypeEnum() != TypeEnum.SERIES
                                             && myVideosItem.getTypeEnum() != TypeEnum.SPECIAL)
-                            .a(k.b());
+                            .collect(Collectors.toList());
 
             mMyVideosVideoAdapter.addItems(noLandingPageVideosItems);
         }

@@ -2,14 +2,14 @@ package app.myvideos2;
 
 import android.content.Context;
 
-import b.b.a.k;
-import b.b.a.s;
-import b.b.a.t;
-import b.b.a.a.b_2;
-import b.b.a.a.c_2;
-import b.b.a.a.d_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Consumer;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
 
-import b.app.ServiceLocator;
+import app.ServiceLocator;
 import app.net.logging.GsonUtility;
 import app.net.logging.SchedulerProvider;
 
@@ -31,9 +31,9 @@ import com.veltavo.models.api.UserContent;
 import com.veltavo.models.api.Video;
 import com.veltavo.models.interfaces.api.IMediaContent;
 import com.veltavo.models.interfaces.api.IUserContent;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
-import d.b.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -61,23 +61,23 @@ public class CachedWatchlistManager implements UserContentStore {
 
     public UserContentStore mApi;
 
-    public f_2<Collection<IMediaContent>> _cache;
-    public f_2<PaginatedResult<Collection<IMediaContent>>> _cachedPagination;
+    public Observable<Collection<IMediaContent>> _cache;
+    public Observable<PaginatedResult<Collection<IMediaContent>>> _cachedPagination;
     public MediaLibrary mContinueWatchingCacheManager;
 
     @Deprecated
     @Override
     public <T extends IMediaContent> Collection<T> getAll() {
         final Collection<T> list = new ArrayList<>();
-        t.a(this.<T>observeAll().a())
-            .a((b_2<Collection<T>>) content -> {
+        Stream.of(this.<T>observeAll().blockingIterable())
+            .forEach((Consumer<Collection<T>>) content -> {
                 if (list.size() <= 0 && content != null && content.size() >= 0) {
-                    t.a(content).a(given -> {
+                    Stream.of(content).forEach(given -> {
                         list.add(given);
                     });
                 } else if (content != null && content.size() >= 0) {
                     list.clear();
-                    t.a(content).a(given -> {
+                    Stream.of(content).forEach(given -> {
                         list.add(given);
                     });
                 }
@@ -87,20 +87,20 @@ public class CachedWatchlistManager implements UserContentStore {
 
     @Deprecated
     @Override
-    public <T extends IMediaContent> f_2<Collection<T>> observeAll() {
-        if (!_features.isRemoteWatchlistEnabled() && !mAuth.isAuthenticated()) {
-            f_2[] singles = new f_2[2];
-            singles[0] = !_features.isRemoteWatchlistEnabled() ? f_2.a(this::loadLocalContentList) : f_2.a(this::getLocalContent);
+    public <T extends IMediaContent> Observable<Collection<T>> observeAll() {
+        if (!_features.isRemoteStorageForAuth() && !mAuth.isAuthenticated()) {
+            Observable[] singles = new Observable[2];
+            singles[0] = !_features.isRemoteStorageForAuth() ? Observable.fromCallable(this::loadLocalContentList) : Observable.fromCallable(this::getLocalContent);
             singles[1] = getCachedContentObservable();
-            return  f_2.a(singles[0], singles[1]);
+            return  Observable.concat(singles[0], singles[1]);
         }
         return getCachedContentObservable();
     }
 
     @Override
-    public <T extends IUserContent> f_2<Boolean> observeUserContained(final Collection<T> userContent) {
+    public <T extends IUserContent> Observable<Boolean> observeUserContained(final Collection<T> userContent) {
         return mApi.observeUserContained(userContent)
-            .b(remote -> {
+            .map(remote -> {
                 if (remote) {
                     clearCache();
                 } else {
@@ -121,9 +121,9 @@ public class CachedWatchlistManager implements UserContentStore {
     }
 
     @Override
-    public f_2<Boolean> observeContainsIds(final Collection<String> ids) {
+    public Observable<Boolean> observeContainsIds(final Collection<String> ids) {
         return mApi.observeContainsIds(ids)
-            .b(remote -> {
+            .map(remote -> {
                 if (remote) {
                     clearCache();
                 } else {
@@ -144,9 +144,9 @@ public class CachedWatchlistManager implements UserContentStore {
     }
 
     @Override
-    public <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> observeAllPaginated() {
-        if (!_features.isRemoteWatchlistEnabled() && !mAuth.isAuthenticated()) {
-            return f_2.a(getStorageObservable(), getPaginatedCacheObservable());
+    public <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> observeAllPaginated() {
+        if (!_features.isRemoteStorageForAuth() && !mAuth.isAuthenticated()) {
+            return Observable.concat(getStorageObservable(), getPaginatedCacheObservable());
         }
         return getPaginatedCacheObservable();
     }
@@ -162,18 +162,18 @@ public class CachedWatchlistManager implements UserContentStore {
     }
 
     @Override
-    public <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> observeByUrl(final String url) {
-        if (Platform.stringIsNullOrEmpty(url)) {
+    public <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> observeByUrl(final String url) {
+        if (Strings.isNullOrEmpty(url)) {
             return observeAllPaginated();
         }
-        if (!_features.isRemoteWatchlistEnabled() || !mAuth.isAuthenticated()) {
+        if (!_features.isRemoteStorageForAuth() || !mAuth.isAuthenticated()) {
             return getStorageObservable();
         }
         return mApi.observeByUrl(url)
-            .b(paginated -> {
+            .map(paginated -> {
                 Collection<IMediaContent> list = new ArrayList<>();
-                t.a(paginated.getResult())
-                    .a((b_2<IMediaContent>) list::add);
+                Stream.of(paginated.getResult())
+                    .forEach((Consumer<IMediaContent>) list::add);
                 PaginatedResult copy = new PaginatedResult<>(list, (EmbedPagination) paginated.getEmbedPagination());
                 saveCachedPagination(copy);
                 return copy;
@@ -181,25 +181,25 @@ public class CachedWatchlistManager implements UserContentStore {
     }
 
     @Deprecated
-    public final <T extends IMediaContent> f_2<Collection<T>> getCachedContentObservable() {
-        if (!_features.isRemoteWatchlistEnabled()) {
-            return f_2.a(this::loadLocalContentList);
+    public final <T extends IMediaContent> Observable<Collection<T>> getCachedContentObservable() {
+        if (!_features.isRemoteStorageForAuth()) {
+            return Observable.fromCallable(this::loadLocalContentList);
         }
         try {
             _lock.lock();
 
             if (_cache == null) {
-                _cache = mApi.observeAll().c();
+                _cache = mApi.observeAll().cache();
 
-                f_2.b(CACHE_INVALIDATE_AFTER_MS,TimeUnit.MILLISECONDS, _schedulers.delayScheduler())
-                    .a((d.b.d.f_2<Long>) tick -> _cache = null);
+                Observable.timer(CACHE_INVALIDATE_AFTER_MS,TimeUnit.MILLISECONDS, _schedulers.delayScheduler())
+                    .subscribe((io.reactivex.functions.Consumer<Long>) tick -> _cache = null);
             }
 
             _condition.signal();
 
-            return _cache.b(remote -> {
+            return _cache.map(remote -> {
                 List items = new ArrayList<>();
-                t.a(remote).a((b_2<IMediaContent>) items::add);
+                Stream.of(remote).forEach((Consumer<IMediaContent>) items::add);
 
                 saveToCache(items);
                 return items;
@@ -209,9 +209,9 @@ public class CachedWatchlistManager implements UserContentStore {
         }
     }
 
-    public final <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> getPaginatedCacheObservable() {
-        if (!_features.isRemoteWatchlistEnabled() || !mAuth.isAuthenticated()) {
-            return f_2.a(() -> {
+    public final <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> getPaginatedCacheObservable() {
+        if (!_features.isRemoteStorageForAuth() || !mAuth.isAuthenticated()) {
+            return Observable.fromCallable(() -> {
 
                 List list = new ArrayList<>();
                 PaginatedResult<ArrayList<MediaContent>> result = loadLocalPagination();
@@ -220,8 +220,8 @@ public class CachedWatchlistManager implements UserContentStore {
                     return new PaginatedResult<>(list, null);
                 }
 
-                t.a(result.getResult())
-                    .a((b_2<MediaContent>) list::add);
+                Stream.of(result.getResult())
+                    .forEach((Consumer<MediaContent>) list::add);
 
                 return new PaginatedResult(list, (EmbedPagination) result.getEmbedPagination());
             });
@@ -232,18 +232,18 @@ public class CachedWatchlistManager implements UserContentStore {
             _lock.lock();
 
             if (_cachedPagination == null) {
-                _cachedPagination = mApi.observeAllPaginated().c();
+                _cachedPagination = mApi.observeAllPaginated().cache();
 
-                f_2.b(CACHE_INVALIDATE_AFTER_MS,TimeUnit.MILLISECONDS, _schedulers.delayScheduler())
-                    .a((d.b.d.f_2<Long>) tick -> _cachedPagination = null);
+                Observable.timer(CACHE_INVALIDATE_AFTER_MS,TimeUnit.MILLISECONDS, _schedulers.delayScheduler())
+                    .subscribe((io.reactivex.functions.Consumer<Long>) tick -> _cachedPagination = null);
             }
 
             _condition.signal();
 
-            return _cachedPagination.b(paginated -> {
+            return _cachedPagination.map(paginated -> {
                 Collection<IMediaContent> list = new ArrayList<>();
-                t.a(paginated.getResult())
-                    .a((b_2<IMediaContent>) list::add);
+                Stream.of(paginated.getResult())
+                    .forEach((Consumer<IMediaContent>) list::add);
 
                 PaginatedResult copy = new PaginatedResult<>(list, (EmbedPagination) paginated.getEmbedPagination());
                 saveCachedPagination(copy);
@@ -257,20 +257,20 @@ public class CachedWatchlistManager implements UserContentStore {
 
     @Deprecated
     public final <T extends IMediaContent> Collection<T> getLocalContent() {
-        if (!_features.isRemoteWatchlistEnabled()) {
+        if (!_features.isRemoteStorageForAuth()) {
             return loadLocalContentList();
         } else {
             final Collection list = new ArrayList<>();
             PaginatedResult<ArrayList<MediaContent>> result = loadPaginatedFromStorage();
             if (result == null || result.getResult() == null) {   return list;    }
-            t.a(result.getResult())
-                .a((b_2<MediaContent>) list::add);
+            Stream.of(result.getResult())
+                .forEach((Consumer<MediaContent>) list::add);
             return list;
         }
     }
 
     public final PaginatedResult<ArrayList<MediaContent>> loadPaginatedFromStorage() {
-        if (!_features.isRemoteWatchlistEnabled()) {  return loadLocalPagination();   }
+        if (!_features.isRemoteStorageForAuth()) {  return loadLocalPagination();   }
 
         String cache = AppPrefs.getPageableWatchlist(getContext());
         if (cache == null) {    return null;    }
@@ -282,9 +282,9 @@ public class CachedWatchlistManager implements UserContentStore {
         return decoded;
     }
 
-    public final <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> getStorageObservable() {
-        if (!_features.isRemoteWatchlistEnabled()) {
-            return f_2.a(() -> {
+    public final <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> getStorageObservable() {
+        if (!_features.isRemoteStorageForAuth()) {
+            return Observable.fromCallable(() -> {
 
                 List list = new ArrayList<>();
                 PaginatedResult<ArrayList<MediaContent>> result = loadLocalPagination();
@@ -293,23 +293,23 @@ public class CachedWatchlistManager implements UserContentStore {
                     return new PaginatedResult<>(list, null);
                 }
 
-                t.a(result.getResult())
-                    .a((b_2<MediaContent>) list::add);
+                Stream.of(result.getResult())
+                    .forEach((Consumer<MediaContent>) list::add);
 
                 return new PaginatedResult<>(list, (EmbedPagination) result.getEmbedPagination());
             });
 
         } else {
 
-            return f_2.a(() -> {
+            return Observable.fromCallable(() -> {
 
                 List list = new ArrayList<>();
                 PaginatedResult<ArrayList<MediaContent>> result = loadPaginatedFromStorage();
 
                 if (result == null) { return new PaginatedResult<>(list, null); }
 
-                t.a(result.getResult())
-                    .a((b_2<MediaContent>) list::add);
+                Stream.of(result.getResult())
+                    .forEach((Consumer<MediaContent>) list::add);
                 return new PaginatedResult<>(list, (EmbedPagination) result.getEmbedPagination());
             });
         }
@@ -321,21 +321,21 @@ public class CachedWatchlistManager implements UserContentStore {
      */
     public final void syncProgress(final Collection<MediaContent> items) {
         if(mContinueWatchingCacheManager == null){
-            mContinueWatchingCacheManager = MyVideosManager.getContinueWatchingLibrary();
+            mContinueWatchingCacheManager = MyVideosManager.getContinueWatchingManager();
         }
         final Collection continueWatchingList = mContinueWatchingCacheManager.getAll();
-        t.a(items)
-            .c(VideoTypeFilter.INSTANCE)
-            .b((c_2<MediaContent, Video>) item -> {
+        Stream.of(items)
+            .filter(VideoTypeFilter.INSTANCE)
+            .map((Function<MediaContent, Video>) item -> {
                 Video video = (Video) item;
 
                 if (continueWatchingList != null && !continueWatchingList.isEmpty()) {
-                    final s foundOnContinueWatching = t.a(continueWatchingList)
-                        .c((d_2<MediaContent>) candidate -> candidate.getId().equals(video.getId()))
-                        .b();
+                    final Optional foundOnContinueWatching = Stream.of(continueWatchingList)
+                        .filter((Predicate<MediaContent>) candidate -> candidate.getId().equals(video.getId()))
+                        .findFirst();
 
-                    if (foundOnContinueWatching.c()) {
-                        MediaContent found = (MediaContent) foundOnContinueWatching.b();
+                    if (foundOnContinueWatching.isPresent()) {
+                        MediaContent found = (MediaContent) foundOnContinueWatching.get();
 
                         // Copy progress from continue watching
                         if(found instanceof Video){
@@ -358,7 +358,7 @@ public class CachedWatchlistManager implements UserContentStore {
 
                 return video;
             })
-            .o();
+            .toList();
     }
 
     public final PaginatedResult<ArrayList<MediaContent>> loadLocalPagination() {
@@ -376,10 +376,10 @@ public class CachedWatchlistManager implements UserContentStore {
         // Collect the progress markers of the saved videos
         final List<Marker> continueWatchingList = new ArrayList<>();
 
-        t.a(decoded.getResult())
-            .c(VideoTypeMatcher.INSTANCE)
-            .b(VideoCastFunction.INSTANCE)
-            .a((b_2<Video>) video -> {
+        Stream.of(decoded.getResult())
+            .filter(VideoTypeMatcher.INSTANCE)
+            .map(VideoCastFunction.INSTANCE)
+            .forEach((Consumer<Video>) video -> {
                  continueWatchingList.add((Marker) video.getProgress());
             });
 
@@ -388,8 +388,8 @@ public class CachedWatchlistManager implements UserContentStore {
             return wrapped;
         }
 
-        t.a(_content.toMarkerVideos(continueWatchingList))
-            .a((b_2<Video>) decodedItems::add);
+        Stream.of(_content.toMarkerVideos(continueWatchingList))
+            .forEach((Consumer<Video>) decodedItems::add);
 
         wrapped = new PaginatedResult(decodedItems, null);
         syncProgress(wrapped.getResult());
@@ -405,29 +405,29 @@ public class CachedWatchlistManager implements UserContentStore {
         if (result == null || result.getResult() == null) {
             return contentList;
         }
-        t.a(result.getResult())
-            .a((b_2<MediaContent>) contentList::add);
+        Stream.of(result.getResult())
+            .forEach((Consumer<MediaContent>) contentList::add);
         return contentList;
     }
 
     public void subscribeToAuthChanges() {
         mAuth.observeAuthenticated()
-            .b(_schedulers.computationScheduler())
-            .a((d.b.d.f_2<Boolean>) authenticated -> {
-                if (!_features.isRemoteWatchlistEnabled()) {
+            .subscribeOn(_schedulers.computationScheduler())
+            .subscribe((io.reactivex.functions.Consumer<Boolean>) authenticated -> {
+                if (!_features.isRemoteStorageForAuth()) {
                     loadPaginatedFromStorage();
                 } else {
                     if (authenticated) {
                         PaginatedResult<ArrayList<MediaContent>> result = loadPaginatedFromStorage();
                         if (result != null && result.getResult() != null && result.getResult().size() > 0) {
                             // Push the locally saved items to the remote watchlist
-                            List<UserContent> userContent = t.a(result.getResult())
-                                .b((c_2<MediaContent, UserContent>) UserContent::new)
-                                .o();
+                            List<UserContent> userContent = Stream.of(result.getResult())
+                                .map((Function<MediaContent, UserContent>) UserContent::new)
+                                .toList();
 
                             observeUserContained(userContent)
-                                .a(1L)
-                                .a((d.b.d.f_2<Boolean>) isSuccess -> {
+                                .retry(1L)
+                                .subscribe((io.reactivex.functions.Consumer<Boolean>) isSuccess -> {
                                     clearCache();
                                 });
                         }
@@ -445,9 +445,9 @@ public class CachedWatchlistManager implements UserContentStore {
             buffer.addAll(pagination.getResult());
             buffer.addAll(cached.getResult());
 
-            final List<MediaContent> cumulative = (ArrayList) t.a(buffer)
-                .a()
-                .a(k.a(ArrayList::new));
+            final List<MediaContent> cumulative = (ArrayList) Stream.of(buffer)
+                .distinct()
+                .collect(Collectors.toCollection(ArrayList::new));
 
             PaginatedResult<ArrayList<MediaContent>> result = new PaginatedResult(cumulative, (EmbedPagination) pagination.getEmbedPagination());
             String json = GsonUtility.toJson(result);
@@ -471,9 +471,9 @@ public class CachedWatchlistManager implements UserContentStore {
             return;
         }
 
-        List<MediaContent> filtered = t.a(cached.getResult())
-            .c((d_2<MediaContent>) content -> !ids.contains(content.getId()))
-            .o();
+        List<MediaContent> filtered = Stream.of(cached.getResult())
+            .filter((Predicate<MediaContent>) content -> !ids.contains(content.getId()))
+            .toList();
 
         clearCache();
         saveCachedPagination((PaginatedResult<ArrayList<MediaContent>>) new PaginatedResult(new ArrayList<>(filtered), (EmbedPagination) cached.getEmbedPagination()));

@@ -2,11 +2,11 @@ package app.myvideos2;
 
 import android.content.Context;
 
-import b.b.a.a.b_2;
-import b.b.a.a.c_2;
-import b.b.a.a.d_2;
-import b.b.a.k;
-import b.b.a.t;
+import com.annimon.stream.function.Consumer;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import app.ServiceLocator;
 import app.auth.AppPrefs;
 import app.net.logging.GsonUtility;
@@ -25,9 +25,9 @@ import com.veltavo.models.api.PaginatedResult;
 import com.veltavo.models.api.Video;
 import com.veltavo.models.interfaces.api.IMarker;
 import com.veltavo.models.interfaces.api.IMediaContent;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
-import d.b.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,8 +52,8 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
 
 
     public final ReentrantLock _lock = new ReentrantLock();
-    public f_2<Collection<IMediaContent>> _cache;
-    public f_2<PaginatedResult<Collection<IMediaContent>>> _cachedPagination;
+    public Observable<Collection<IMediaContent>> _cache;
+    public Observable<PaginatedResult<Collection<IMediaContent>>> _cachedPagination;
     public final Condition _condition = _lock.newCondition();
 
     public SchedulerProvider _schedulers;
@@ -75,16 +75,16 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
     }
 
     @Override
-    public <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> observeByUrl(String next) {
-        if (Platform.stringIsNullOrEmpty(next)) {
+    public <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> observeByUrl(String next) {
+        if (Strings.isNullOrEmpty(next)) {
             return observeAllPaginated();
-        } else if (_features.isFeatureTwo() && mAuth.isAuthenticated()) {
+        } else if (_features.isRemoteStorageForAuth() && mAuth.isAuthenticated()) {
             return mApi.observeByUrl(next)
-                    .b(response -> {
+                    .map(response -> {
                         Collection items = new ArrayList<>();
 
-                        t.a(response.getResult())
-                                .a((b_2<IMediaContent>) items::add);
+                        Stream.of(response.getResult())
+                                .forEach((Consumer<IMediaContent>) items::add);
 
                         PaginatedResult<Collection<T>> result = new PaginatedResult<>(items, (EmbedPagination) response.getEmbedPagination());
                         saveResult((PaginatedResult) result);
@@ -100,17 +100,17 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
     public <T extends IMediaContent> Collection<T> getAll() {
         Collection all = new ArrayList<>();
 
-        t.a(observeAll().a())
-            .a(localList -> {
+        Stream.of(observeAll().blockingIterable())
+            .forEach(localList -> {
                 if (all.size() <= 0 && (localList != null && !localList.isEmpty())) {
-                    t.a(localList)
-                        .a(item -> {
+                    Stream.of(localList)
+                        .forEach(item -> {
                             all.add(item);
                         });
                 } else if (localList != null && !localList.isEmpty()) {
                     all.clear();
-                    t.a(localList)
-                            .a(item -> {
+                    Stream.of(localList)
+                            .forEach(item -> {
                                 all.add(item);
                             });
                 }
@@ -121,11 +121,11 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
 
     @SuppressWarnings("SimplifiableIfStatement")
     @Override
-    public <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> observeAllPaginated() {
-        if (_features.isFeatureTwo() || mAuth.isAuthenticated()) {
+    public <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> observeAllPaginated() {
+        if (_features.isRemoteStorageForAuth() || mAuth.isAuthenticated()) {
             return getPaginatedVideos();
         } else {
-            return f_2.a(loadLocalPage(), getPaginatedVideos());
+            return Observable.concat(loadLocalPage(), getPaginatedVideos());
         }
     }
 
@@ -155,9 +155,9 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
     // Deprecated: uses IMediaContent
 
     @Deprecated
-    public final <T extends IMediaContent> f_2<Collection<T>> getVideos() {
-        if (!_features.isFeatureTwo() || !mAuth.isAuthenticated()) {
-            return f_2.a(this::getLocalItems);
+    public final <T extends IMediaContent> Observable<Collection<T>> getVideos() {
+        if (!_features.isRemoteStorageForAuth() || !mAuth.isAuthenticated()) {
+            return Observable.fromCallable(this::getLocalItems);
         }
 
         try {
@@ -167,22 +167,22 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
 
             if (_cache == null) {
                 _cache = mApi.observeAll()
-                        .c();
+                        .cache();
 
                 //noinspection ResultOfMethodCallIgnored
-                f_2.b(CACHE_INVALIDATE_AFTER_MS, TimeUnit.MILLISECONDS, _schedulers.delayScheduler())
-                        .a((d.b.d.f_2<Long>) t -> {
+                Observable.timer(CACHE_INVALIDATE_AFTER_MS, TimeUnit.MILLISECONDS, _schedulers.delayScheduler())
+                        .subscribe((io.reactivex.functions.Consumer<Long>) t -> {
                             _cache = null;
                         });
             }
 
             _condition.signal();
 
-            return _cache.b(items -> {
+            return _cache.map(items -> {
                 Collection videos = new ArrayList<>();
 
-                t.a(items)
-                        .a(video -> {
+                Stream.of(items)
+                        .forEach(video -> {
                             videos.add(video);
                         });
 
@@ -195,16 +195,16 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
         }
     }
 
-    public final <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> getPaginatedVideos() {
-        if (!_features.isFeatureTwo() || !mAuth.isAuthenticated()) {
-            return f_2.a(() -> {
+    public final <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> getPaginatedVideos() {
+        if (!_features.isRemoteStorageForAuth() || !mAuth.isAuthenticated()) {
+            return Observable.fromCallable(() -> {
                 Collection videos = new ArrayList<>();
                 PaginatedResult<ArrayList<Video>> videoPage = readLocalPage();
                 if (videoPage == null) {
                     return new PaginatedResult<>(videos, null);
                 }
-                t.a(videoPage.getResult())
-                        .a((b_2<Video>) videos::add);
+                Stream.of(videoPage.getResult())
+                        .forEach((Consumer<Video>) videos::add);
 
                 return new PaginatedResult<>(videos, (EmbedPagination) videoPage.getEmbedPagination());
             });
@@ -219,18 +219,18 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
                 _cachedPagination = mApi.observeAllPaginated();
 
                 //noinspection ResultOfMethodCallIgnored
-                f_2.b(CACHE_INVALIDATE_AFTER_MS, TimeUnit.MILLISECONDS, _schedulers.delayScheduler())
-                        .a((d.b.d.f_2<Long>) t -> {
+                Observable.timer(CACHE_INVALIDATE_AFTER_MS, TimeUnit.MILLISECONDS, _schedulers.delayScheduler())
+                        .subscribe((io.reactivex.functions.Consumer<Long>) t -> {
                             _cachedPagination = null;
                         });
             }
 
             _condition.signal();
 
-            return _cachedPagination.b(response -> {
+            return _cachedPagination.map(response -> {
                 Collection videos = new ArrayList<>();
-                t.a(response.getResult())
-                        .a((b_2<IMediaContent>) videos::add);
+                Stream.of(response.getResult())
+                        .forEach((Consumer<IMediaContent>) videos::add);
 
                 PaginatedResult<Collection<T>> paginatedResult = new PaginatedResult<>(videos, (EmbedPagination) response.getEmbedPagination());
                 saveResult((PaginatedResult) paginatedResult);
@@ -255,7 +255,7 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
 
     @Deprecated
     public final <T extends IMediaContent> Collection<T> getStoredItems() {
-        if (!_features.isFeatureTwo()) {
+        if (!_features.isRemoteStorageForAuth()) {
             return getLocalItems();
         }
 
@@ -263,15 +263,15 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
         PaginatedResult<ArrayList<Video>> videoPage = readStoredPage();
 
         if (videoPage != null && videoPage.getResult() != null) {
-            t.a(videoPage.getResult())
-                    .a((b_2<Video>) videos::add);
+            Stream.of(videoPage.getResult())
+                    .forEach((Consumer<Video>) videos::add);
         }
 
         return videos;
     }
 
     public final PaginatedResult<ArrayList<Video>> readStoredPage() {
-        if (!_features.isFeatureTwo()) {
+        if (!_features.isRemoteStorageForAuth()) {
             return readLocalPage();
         }
 
@@ -284,29 +284,29 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
         }
     }
 
-    public final <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> loadLocalPage() {
-        if (!_features.isFeatureTwo()) {
-            return f_2.a(() -> {
+    public final <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> loadLocalPage() {
+        if (!_features.isRemoteStorageForAuth()) {
+            return Observable.fromCallable(() -> {
                 Collection videos = new ArrayList<>();
                 PaginatedResult<ArrayList<Video>> videoPage = readLocalPage();
                 if (videoPage == null) {
                     return new PaginatedResult<>(videos, null);
                 }
-                t.a(videoPage.getResult())
-                        .a((b_2<Video>) videos::add);
+                Stream.of(videoPage.getResult())
+                        .forEach((Consumer<Video>) videos::add);
 
                 return new PaginatedResult<>(videos, (EmbedPagination) videoPage.getEmbedPagination());
             });
         }
 
-        return f_2.a(() -> {
+        return Observable.fromCallable(() -> {
             Collection videos = new ArrayList<>();
             PaginatedResult<ArrayList<Video>> videoPage = readStoredPage();
             if (videoPage == null) {
                 return new PaginatedResult<>(videos, null);
             }
-            t.a(videoPage.getResult())
-                    .a((b_2<Video>) videos::add);
+            Stream.of(videoPage.getResult())
+                    .forEach((Consumer<Video>) videos::add);
 
             return new PaginatedResult<>(videos, (EmbedPagination) videoPage.getEmbedPagination());
         });
@@ -318,8 +318,8 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
         PaginatedResult<ArrayList<Video>> videoPage = readLocalPage();
 
         if (videoPage != null && videoPage.getResult() != null) {
-            t.a(videoPage.getResult())
-                    .a((b_2<Video>) all::add);
+            Stream.of(videoPage.getResult())
+                    .forEach((Consumer<Video>) all::add);
         }
 
         return all;
@@ -335,9 +335,9 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
         PaginatedResult<ArrayList<Video>> savedResult = GsonUtility.deserialize(Video.PaginatedCollectionSerializer.class, mediaContentString);
 
         if (savedResult != null && savedResult.getResult() != null && !savedResult.getResult().isEmpty()) {
-            List<Marker> temp = t.a(savedResult.getResult())
-                    .b((c_2<Video, Marker>) video -> (Marker) video.getProgress())
-                    .o();
+            List<Marker> temp = Stream.of(savedResult.getResult())
+                    .map((Function<Video, Marker>) video -> (Marker) video.getProgress())
+                    .toList();
 
 
             // If not logged in, return the empty result and keep what is stored
@@ -364,13 +364,13 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
     public void observeAuthentication() {
         // Observing authentication
         mAuth.observeAuthenticated()
-            .b(_schedulers.computationScheduler())
-            .a((d.b.d.f_2<Boolean>) isAuthenticated -> {
+            .subscribeOn(_schedulers.computationScheduler())
+            .subscribe((io.reactivex.functions.Consumer<Boolean>) isAuthenticated -> {
 
             // When authenticated we need to check if we have local data, which we then need to
             // merge. Else it's just about passing along what is already there.
 
-            if (_features.isFeatureTwo()) {
+            if (_features.isRemoteStorageForAuth()) {
 
                 if (isAuthenticated) {
                     PaginatedResult<ArrayList<Video>> page = readStoredPage();
@@ -378,11 +378,11 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
                         return;
                     }
 
-                    observeContains(t.a(page.getResult())
-                        .b((c_2<Video, IMarker>) Video::getProgress)
-                        .o())
-                        .a(1L)
-                        .a((d.b.d.f_2<Boolean>) id -> clearStoredVideos());
+                    observeContains(Stream.of(page.getResult())
+                        .map((Function<Video, IMarker>) Video::getProgress)
+                        .toList())
+                        .retry(1L)
+                        .subscribe((io.reactivex.functions.Consumer<Boolean>) id -> clearStoredVideos());
 
                 } else {
                     clearStoredVideos();
@@ -404,9 +404,9 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
             clearStoredVideos();
         } else {
             // We need to create a new list without the remove Ids
-            List<Video> newList = t.a(page.getResult())
-                    .c((d_2<Video>) video -> !ids.contains(video != null ? video.getId() : ""))
-                    .o();
+            List<Video> newList = Stream.of(page.getResult())
+                    .filter((Predicate<Video>) video -> !ids.contains(video != null ? video.getId() : ""))
+                    .toList();
             clearStoredVideos();
             saveResult(new PaginatedResult<>(new ArrayList<>(newList), (EmbedPagination) page.getEmbedPagination()));
         }
@@ -417,22 +417,22 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
     @SuppressWarnings("SimplifiableIfStatement")
     @Override
     @Deprecated
-    public <T extends IMediaContent> f_2<Collection<T>> observeAll() {
-            if (_features.isFeatureTwo() || mAuth.isAuthenticated()) {
+    public <T extends IMediaContent> Observable<Collection<T>> observeAll() {
+            if (_features.isRemoteStorageForAuth() || mAuth.isAuthenticated()) {
                 // For full logged in experience we don't need to get local items
                 return getVideos();
             } else {
                 // Not logged in: emit the locally saved items first, then the remote ones
 
-                return f_2.a(!_features.isFeatureTwo() ? f_2.a(this::getLocalItems)
-                        : f_2.a(this::getStoredItems), getVideos());
+                return Observable.concat(!_features.isRemoteStorageForAuth() ? Observable.fromCallable(this::getLocalItems)
+                        : Observable.fromCallable(this::getStoredItems), getVideos());
             }
     }
 
     @Override
-    public <T extends IMarker> f_2<Boolean> observeContains(Collection<T> markers) {
+    public <T extends IMarker> Observable<Boolean> observeContains(Collection<T> markers) {
         return mApi.observeContains(markers)
-            .b(hasSameItems -> {
+            .map(hasSameItems -> {
                 // If contains save then items are the same
                 if (hasSameItems) { // Clear to open up for more
                     clearStoredVideos();
@@ -461,9 +461,9 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
             newList.addAll(page.getResult());
 
             // Dumps duplicates and retain ordering of items
-            distinct = t.a(newList)
-                    .a()
-                    .a(k.a(ArrayList::new));
+            distinct = Stream.of(newList)
+                    .distinct()
+                    .collect(Collectors.toCollection(ArrayList::new));
 
             json = GsonUtility.toJson(new PaginatedResult<>((ArrayList) distinct, (EmbedPagination) result.getEmbedPagination()));
             AppPrefs.setContinueWatching(getContext(), json);

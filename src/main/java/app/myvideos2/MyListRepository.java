@@ -2,11 +2,11 @@ package app.myvideos2;
 
 import android.content.Context;
 
-import b.b.a.a.b_2;
-import b.b.a.a.c_2;
-import b.b.a.a.d_2;
-import b.b.a.k;
-import b.b.a.t;
+import com.annimon.stream.function.Consumer;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import app.ServiceLocator;
 import app.auth.AppPrefs;
 import app.net.logging.GsonUtility;
@@ -25,9 +25,9 @@ import com.veltavo.models.api.UserContent;
 import com.veltavo.models.interfaces.api.IMediaContent;
 import com.veltavo.models.interfaces.api.INameContainer;
 import com.veltavo.models.interfaces.api.IUserContent;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
-import d.b.f_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -45,8 +45,8 @@ public class MyListRepository implements UserContentLibrary {
     public static final int CACHE_INVALIDATE_AFTER_MS = 300;
     public static final int MAX_ITEMS = 10;
     public final ReentrantLock _lock = new ReentrantLock();
-    public f_2<Collection<IMediaContent>> _cache;
-    public f_2<PaginatedResult<Collection<IMediaContent>>> _cachedPagination;
+    public Observable<Collection<IMediaContent>> _cache;
+    public Observable<PaginatedResult<Collection<IMediaContent>>> _cachedPagination;
     public final Condition _condition = _lock.newCondition();
 
     public SchedulerProvider _schedulers;
@@ -67,17 +67,17 @@ public class MyListRepository implements UserContentLibrary {
     }
 
     @Override
-    public <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> observeByUrl(String next) {
-        if (Platform.stringIsNullOrEmpty(next)) {
+    public <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> observeByUrl(String next) {
+        if (Strings.isNullOrEmpty(next)) {
             return observeAllPaginated();
-        } else if (_features.isFeatureTwo() && mAuth.isAuthenticated()) {
+        } else if (_features.isRemoteStorageForAuth() && mAuth.isAuthenticated()) {
             return mApi.observeByUrl(next)
-                    .b(response -> {
+                    .map(response -> {
                         Collection items = new ArrayList<>();
 
-                        t.a(response.getResult())
-                                .c((c_2<IMediaContent, String>) INameContainer::getName)
-                                .a((b_2<IMediaContent>) items::add);
+                        Stream.of(response.getResult())
+                                .sortBy((Function<IMediaContent, String>) INameContainer::getName)
+                                .forEach((Consumer<IMediaContent>) items::add);
 
                         PaginatedResult<Collection<T>> result = new PaginatedResult<>(items, (EmbedPagination) response.getEmbedPagination());
                         saveResult((PaginatedResult) result);
@@ -93,17 +93,17 @@ public class MyListRepository implements UserContentLibrary {
     public <T extends IMediaContent> Collection<T> getAll() {
         Collection all = new ArrayList<>();
 
-        t.a(observeAll().a())
-                .a(localList -> {
+        Stream.of(observeAll().blockingIterable())
+                .forEach(localList -> {
                     if (all.size() <= 0 && (localList != null && localList.size() >= 0)) {
-                        t.a(localList)
-                                .a(item -> {
+                        Stream.of(localList)
+                                .forEach(item -> {
                                     all.add(item);
                                 });
                     } else if (localList != null && localList.size() >= 0) {
                         all.clear();
-                        t.a(localList)
-                                .a(item -> {
+                        Stream.of(localList)
+                                .forEach(item -> {
                                     all.add(item);
                                 });
                     }
@@ -114,17 +114,17 @@ public class MyListRepository implements UserContentLibrary {
 
     @SuppressWarnings("SimplifiableIfStatement")
     @Override
-    public <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> observeAllPaginated() {
-        if (_features.isFeatureTwo() || mAuth.isAuthenticated()) {
+    public <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> observeAllPaginated() {
+        if (_features.isRemoteStorageForAuth() || mAuth.isAuthenticated()) {
             return getCachedPagination();
         } else {
-            return f_2.a(loadLocalPage(), getCachedPagination());
+            return Observable.concat(loadLocalPage(), getCachedPagination());
         }
     }
 
     @Override
     public Boolean containsIds(Collection<String> ids) {
-        if (mApi.containsIds(ids) && _features.isFeatureTwo()) {
+        if (mApi.containsIds(ids) && _features.isRemoteStorageForAuth()) {
             // Items returned from editorial so we can just delete everything
             clearStoredItems();
         } else {
@@ -134,8 +134,8 @@ public class MyListRepository implements UserContentLibrary {
         return true;
     }
 
-    public final <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> getCachedPagination() {
-        if (!_features.isFeatureTwo() || !mAuth.isAuthenticated()) {
+    public final <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> getCachedPagination() {
+        if (!_features.isRemoteStorageForAuth() || !mAuth.isAuthenticated()) {
             return loadLocalPage();
         }
 
@@ -146,22 +146,22 @@ public class MyListRepository implements UserContentLibrary {
 
             if (_cachedPagination == null) {
                 _cachedPagination = mApi.observeAllPaginated()
-                        .c();
+                        .cache();
 
                 //noinspection ResultOfMethodCallIgnored
-                f_2.b(CACHE_INVALIDATE_AFTER_MS, TimeUnit.MILLISECONDS, _schedulers.delayScheduler())
-                        .a((d.b.d.f_2<Long>) t -> {
+                Observable.timer(CACHE_INVALIDATE_AFTER_MS, TimeUnit.MILLISECONDS, _schedulers.delayScheduler())
+                        .subscribe((io.reactivex.functions.Consumer<Long>) t -> {
                             _cachedPagination = null;
                         });
             }
 
             _condition.signal();
 
-            return _cachedPagination.b(response -> {
+            return _cachedPagination.map(response -> {
                 Collection videos = new ArrayList<>();
-                t.a(response.getResult())
-                        .c((c_2<IMediaContent, String>) INameContainer::getName)
-                        .a((b_2<IMediaContent>) videos::add);
+                Stream.of(response.getResult())
+                        .sortBy((Function<IMediaContent, String>) INameContainer::getName)
+                        .forEach((Consumer<IMediaContent>) videos::add);
 
                 PaginatedResult<Collection<T>> paginatedResult = new PaginatedResult<>(videos, (EmbedPagination) response.getEmbedPagination());
                 saveResult((PaginatedResult) paginatedResult);
@@ -179,9 +179,9 @@ public class MyListRepository implements UserContentLibrary {
         PaginatedResult<ArrayList<MediaContent>> videoPage = readLocalPage();
 
         if (videoPage != null && videoPage.getResult() != null) {
-            t.a(videoPage.getResult())
-                    .c((c_2<MediaContent, String>) INameContainer::getName)
-                    .a((b_2<MediaContent>) all::add);
+            Stream.of(videoPage.getResult())
+                    .sortBy((Function<MediaContent, String>) INameContainer::getName)
+                    .forEach((Consumer<MediaContent>) all::add);
         }
 
         return all;
@@ -197,16 +197,16 @@ public class MyListRepository implements UserContentLibrary {
         }
     }
 
-    public final <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> loadLocalPage() {
-        return f_2.a(() -> {
+    public final <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> loadLocalPage() {
+        return Observable.fromCallable(() -> {
             Collection videos = new ArrayList<>();
             PaginatedResult<ArrayList<MediaContent>> videoPage = readLocalPage();
             if (videoPage == null) {
                 return new PaginatedResult<>(videos, null);
             }
-            t.a(videoPage.getResult())
-                    .c((c_2<MediaContent, String>) INameContainer::getName)
-                    .a((b_2<MediaContent>) videos::add);
+            Stream.of(videoPage.getResult())
+                    .sortBy((Function<MediaContent, String>) INameContainer::getName)
+                    .forEach((Consumer<MediaContent>) videos::add);
 
             return new PaginatedResult<>(videos, (EmbedPagination) videoPage.getEmbedPagination());
         });
@@ -215,13 +215,13 @@ public class MyListRepository implements UserContentLibrary {
     public void observeAuthentication() {
         // Observing authentication
         mAuth.observeAuthenticated()
-                .b(_schedulers.computationScheduler())
-                .a((d.b.d.f_2<Boolean>) isAuthenticated -> {
+                .subscribeOn(_schedulers.computationScheduler())
+                .subscribe((io.reactivex.functions.Consumer<Boolean>) isAuthenticated -> {
 
                     // When authenticated we need to check if we have local data, which we then need to
                     // merge. Else it's just about passing along what is already there.
 
-                    if (_features.isFeatureTwo()) {
+                    if (_features.isRemoteStorageForAuth()) {
 
                         if (isAuthenticated) {
                             PaginatedResult<ArrayList<MediaContent>> page = readLocalPage();
@@ -229,12 +229,12 @@ public class MyListRepository implements UserContentLibrary {
                                 return;
                             }
 
-                            observeUserContained((Collection) t.a(page.getResult())
-                                            .b((c_2<MediaContent, UserContent>) UserContent::new)
-                                            .o() // List<UserContent>
+                            observeUserContained((Collection) Stream.of(page.getResult())
+                                            .map((Function<MediaContent, UserContent>) UserContent::new)
+                                            .toList() // List<UserContent>
                             )
-                            .a(1L)
-                            .a((d.b.d.f_2<Boolean>) id -> clearStoredItems());
+                            .retry(1L)
+                            .subscribe((io.reactivex.functions.Consumer<Boolean>) id -> clearStoredItems());
 
                         } else {
                             clearStoredItems();
@@ -249,11 +249,11 @@ public class MyListRepository implements UserContentLibrary {
 
     @SuppressWarnings("SimplifiableIfStatement")
     @Override
-    public f_2<Boolean> observeContainsIds(Collection<String> ids) {
+    public Observable<Boolean> observeContainsIds(Collection<String> ids) {
             return mApi.observeContainsIds(ids)
-                    .b(areTheySame -> {
+                    .map(areTheySame -> {
                         // If contains save then items are the same
-                        if (areTheySame && _features.isFeatureTwo()) { // Clear to open up for more
+                        if (areTheySame && _features.isRemoteStorageForAuth()) { // Clear to open up for more
                             // Clear remote because items returned from editorial
                             clearStoredItems();
                         } else { // if they not the same then override what we have
@@ -274,12 +274,12 @@ public class MyListRepository implements UserContentLibrary {
 
     @Override
     public <T extends IUserContent> Boolean isUserContained(Collection<T> items) {
-        if (mApi.isUserContained(items) && _features.isFeatureTwo()) { // Contained in remote no need to store apart from remote
+        if (mApi.isUserContained(items) && _features.isRemoteStorageForAuth()) { // Contained in remote no need to store apart from remote
             // Items returned from editorial so we can just delete everything
             clearStoredItems();
         } else {
             // Remove what we had in items and save only what was returned from editorial
-            saveList(mContent.toMediaContent((List<T>) items));
+            saveList(mContent.toMediaContent((List) items));
         }
         return true;
     }
@@ -294,14 +294,14 @@ public class MyListRepository implements UserContentLibrary {
     }
 
     @Override
-    public <T extends IUserContent> f_2<Boolean> observeUserContained(Collection<T> list) {
+    public <T extends IUserContent> Observable<Boolean> observeUserContained(Collection<T> list) {
         return mApi.observeUserContained(list)
-            .b(hasSameItems -> {
+            .map(hasSameItems -> {
                 // If contains save then item are the same
-                if (hasSameItems && _features.isFeatureTwo()) { // Clear to open up for more
+                if (hasSameItems && _features.isRemoteStorageForAuth()) { // Clear to open up for more
                     clearStoredItems();
                 } else { // If not the same then override what we have
-                    saveList(mContent.toMediaContent((List<T>) list));
+                    saveList(mContent.toMediaContent((List) list));
                 }
                 return true;
             });
@@ -316,10 +316,10 @@ public class MyListRepository implements UserContentLibrary {
             clearStoredItems();
         } else {
             // We need to create a new list without the remove Ids
-            List<MediaContent> newList = t.a(page.getResult())
-                    .c((d_2<MediaContent>) content -> !ids.contains(content.getId()))
-                    .c((c_2<MediaContent, String>) NameContainer::getName)
-                    .o(); // List<MediaContent>
+            List<MediaContent> newList = Stream.of(page.getResult())
+                    .filter((Predicate<MediaContent>) content -> !ids.contains(content.getId()))
+                    .sortBy((Function<MediaContent, String>) NameContainer::getName)
+                    .toList(); // List<MediaContent>
             clearStoredItems();
             saveResult(new PaginatedResult<>(new ArrayList<>(newList), (EmbedPagination) page.getEmbedPagination()));
         }
@@ -332,7 +332,7 @@ public class MyListRepository implements UserContentLibrary {
     public final void saveResult(PaginatedResult<ArrayList<MediaContent>> result) {
         // Only stored locally when not logged in with the feature on
 
-        if (_features.isFeatureTwo() && mAuth.isAuthenticated()) {
+        if (_features.isRemoteStorageForAuth() && mAuth.isAuthenticated()) {
             return;
         }
 
@@ -348,10 +348,10 @@ public class MyListRepository implements UserContentLibrary {
             newList.addAll(result.getResult());
             newList.addAll(page.getResult());
             // Dumps duplicates and retain ordering of items
-            distinct = t.a(newList)
-                    .a()
-                    .c((c_2<MediaContent, String>) INameContainer::getName)
-                    .a(k.a(ArrayList::new));
+            distinct = Stream.of(newList)
+                    .distinct()
+                    .sortBy((Function<MediaContent, String>) INameContainer::getName)
+                    .collect(Collectors.toCollection(ArrayList::new));
 
             json = GsonUtility.toJson(new PaginatedResult<>((ArrayList) distinct, (EmbedPagination) result.getEmbedPagination()));
             AppPrefs.setFavorites(getContext(), json);
@@ -363,15 +363,15 @@ public class MyListRepository implements UserContentLibrary {
 
     @Override
     @Deprecated
-    public <T extends IMediaContent> f_2<Collection<T>> observeAll() {
+    public <T extends IMediaContent> Observable<Collection<T>> observeAll() {
         // Locally saved items first, then the remote ones
-        return f_2.a(f_2.a(this::getLocalItems), getCache());
+        return Observable.concat(Observable.fromCallable(this::getLocalItems), getCache());
     }
 
     @Deprecated
-    private <T extends IMediaContent> f_2<Collection<T>> getCache() {
-        if (!_features.isFeatureTwo() || !mAuth.isAuthenticated()) {
-            return f_2.a(this::getLocalItems);
+    private <T extends IMediaContent> Observable<Collection<T>> getCache() {
+        if (!_features.isRemoteStorageForAuth() || !mAuth.isAuthenticated()) {
+            return Observable.fromCallable(this::getLocalItems);
         }
 
         try {
@@ -381,22 +381,22 @@ public class MyListRepository implements UserContentLibrary {
 
             if (_cache == null) {
                 _cache = mApi.observeAll()
-                        .c();
+                        .cache();
 
                 //noinspection ResultOfMethodCallIgnored
-                f_2.b(CACHE_INVALIDATE_AFTER_MS, TimeUnit.MILLISECONDS, _schedulers.delayScheduler())
-                        .a((d.b.d.f_2<Long>) t -> {
+                Observable.timer(CACHE_INVALIDATE_AFTER_MS, TimeUnit.MILLISECONDS, _schedulers.delayScheduler())
+                        .subscribe((io.reactivex.functions.Consumer<Long>) t -> {
                             _cache = null;
                         });
             }
 
             _condition.signal();
 
-            return _cache.b(items -> {
+            return _cache.map(items -> {
                 List mediaContentList = new ArrayList<>();
 
-                t.a(items)
-                    .a((b_2<IMediaContent>) mediaContentList::add);
+                Stream.of(items)
+                    .forEach((Consumer<IMediaContent>) mediaContentList::add);
 
                 saveList(mediaContentList);
 

@@ -2,7 +2,7 @@ package app.myvideos2;
 
 import android.content.Context;
 
-import b.app.ServiceLocator;
+import app.ServiceLocator;
 import app.analytics.tracking.AnalyticsTracker;
 import app.util.TimeUtils;
 import app.content.api.MarkerStore;
@@ -52,25 +52,25 @@ public class MyVideosManager {
         mMarkerManager = new PlaybackMarkerCache(locator);
     }
 
-    public static MediaLibrary getContinueWatchingLibrary() {
+    public static MediaLibrary getContinueWatchingManager() {
         return MyVideosManager.getInstance().mContinueWatchingManager;
     }
 
-    public static UserContentLibrary getFavoritesLibrary() {
+    public static UserContentLibrary getFavoritesManager() {
         return MyVideosManager.getInstance().mFavoritesManager;
 
     }
 
-    public static MarkerStore getMarkerStore() {
+    public static MarkerStore getMarkerManager() {
         return MyVideosManager.getInstance().mMarkerManager;
     }
 
-    public static UserContentStore getUserContentStore() {
+    public static UserContentStore getWatchlistManager() {
         return MyVideosManager.getInstance().mWatchlistManager;
     }
 
     public long getCompletion2(String videoId) {
-        for (IVideo tmp : mContinueWatchingManager.getAll()) {
+        for (IVideo tmp : mContinueWatchingManager.<IVideo>getAll()) {
             if (tmp.getId().equals(videoId)) {
                 return tmp.getProgress().getCompletion();
             }
@@ -79,8 +79,8 @@ public class MyVideosManager {
         return 0;
     }
 
-    public long getPosition2(String videoId) {
-        for (IVideo video : mContinueWatchingManager.getAll()) {
+    public long getResumePosition(String videoId) {
+        for (IVideo video : mContinueWatchingManager.<IVideo>getAll()) {
             if (video.getId().equals(videoId)) {
                 return video.getProgress().getPosition();
 
@@ -96,7 +96,7 @@ public class MyVideosManager {
     }
 
     public MyVideosItem getFavoriteItem(String id) {
-        for (MediaContent content : mFavoritesManager.getAll()) {
+        for (MediaContent content : mFavoritesManager.<MediaContent>getAll()) {
             if (content.getId().equals(id)) {
                 return new MyVideosItem(content);
             }
@@ -105,7 +105,7 @@ public class MyVideosManager {
     }
 
     public MyVideosItem getWatchlistItem(String id) {
-        for (MediaContent content : mWatchlistManager.getAll()) {
+        for (MediaContent content : mWatchlistManager.<MediaContent>getAll()) {
             if (content.getId().equals(id)) {
                 return new MyVideosItem(content);
             }
@@ -150,7 +150,7 @@ public class MyVideosManager {
     }
 
     public final MyVideosItem findContinueWatchingItem(String id) {
-        for (MediaContent tmp : mContinueWatchingManager.getAll()) {
+        for (MediaContent tmp : mContinueWatchingManager.<MediaContent>getAll()) {
             if (tmp.getId().equals(id)) {
                 return new MyVideosItem(tmp);
             }
@@ -161,7 +161,7 @@ public class MyVideosManager {
     public MyVideosItem getPreviousContinueWatchingItem(String showId) {
         MyVideosItem[] items = null;
         if (mContinueWatchingManager != null) {
-            items = mContinueWatchingManager.getAll().toArray(null);
+            items = mContinueWatchingManager.getAll().toArray((MyVideosItem[]) null);
         }
         if (items != null) {
             for (int index = 0; index < items.length; index++) {
@@ -179,7 +179,7 @@ public class MyVideosManager {
     public MyVideosItem getPreviousWatchlistItem(String showId) {
         MyVideosItem[] items = null;
         if (mWatchlistManager != null) {
-            items = mWatchlistManager.getAll().toArray(null);
+            items = mWatchlistManager.getAll().toArray((MyVideosItem[]) null);
         }
         for (int index = 0; index < items.length; index++) {
             if (items[index].getId() == showId) {

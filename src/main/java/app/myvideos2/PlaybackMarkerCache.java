@@ -8,8 +8,8 @@ import app.content.fetch.SettingsManager;
 import com.veltavo.models.api.Marker;
 import com.veltavo.models.api.PaginatedResult;
 
-import d.b.f_2;
-import d.b.i.a;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 public class PlaybackMarkerCache implements MarkerStore {
     public HashMap<String, Marker> markerCache = new HashMap<>();
-    public a<List<Marker>> mMarkerSubject;
+    public PublishSubject<List<Marker>> mMarkerSubject;
     public MarkerStore mApi;
     public SchedulerProvider mScheduler;
 
@@ -27,7 +27,7 @@ public class PlaybackMarkerCache implements MarkerStore {
     }
 
     @Override
-    public f_2<Boolean> saveMarkers(List<Marker> markers) {
+    public Observable<Boolean> saveMarkers(List<Marker> markers) {
         if (mMarkerSubject == null) {
             int sendToFirebaseRate = SettingsManager.getInstance()
                     .getSettings()
@@ -35,17 +35,17 @@ public class PlaybackMarkerCache implements MarkerStore {
                     .getEvents()
                     .getPlaybackProgressFrequencyInMs();
 
-            mMarkerSubject = a.g();
+            mMarkerSubject = PublishSubject.create();
 
-            mMarkerSubject.a(sendToFirebaseRate, TimeUnit.MILLISECONDS)
-                    .b(mScheduler.computationScheduler())
-                    .a(mScheduler.computationScheduler())
-                    .a((d.b.d.f_2<List<Marker>>) list -> mApi.saveMarkers(list).a(1L).f()
+            mMarkerSubject.sample(sendToFirebaseRate, TimeUnit.MILLISECONDS)
+                    .subscribeOn(mScheduler.computationScheduler())
+                    .observeOn(mScheduler.computationScheduler())
+                    .subscribe((io.reactivex.functions.Consumer<List<Marker>>) list -> mApi.saveMarkers(list).retry(1L).subscribe()
             );
         }
         // Pour markers into stream
         mMarkerSubject.onNext(markers);
-        return f_2.a(true);
+        return Observable.just(true);
     }
 
     @Override
@@ -54,12 +54,12 @@ public class PlaybackMarkerCache implements MarkerStore {
     }
 
     @Override
-    public f_2<PaginatedResult<List<Marker>>> observeMarkersPaginated(String programId) {
+    public Observable<PaginatedResult<List<Marker>>> observeMarkersPaginated(String programId) {
         return mApi.observeMarkersPaginated(programId);
     }
 
     @Override
-    public f_2<List<Marker>> observeMarkers(String programId) {
+    public Observable<List<Marker>> observeMarkers(String programId) {
         return mApi.observeMarkers(programId);
     }
 }

@@ -1,10 +1,10 @@
 package app.myvideos2;
 
-import b.b.a.a.c_2;
+import com.annimon.stream.function.Function;
 
 import com.veltavo.models.api.Video;
 
-public final class VideoCastFunction implements c_2 {
+public final class VideoCastFunction implements Function {
     public static final VideoCastFunction INSTANCE = new VideoCastFunction();
 
     @Override

@@ -1,11 +1,11 @@
 package app.myvideos2;
 
-import b.b.a.a.d_2;
+import com.annimon.stream.function.Predicate;
 
 import com.veltavo.models.api.MediaContent;
 import com.veltavo.models.api.Video;
 
-public final class VideoTypeFilter implements d_2 {
+public final class VideoTypeFilter implements Predicate {
     public static final VideoTypeFilter INSTANCE = new VideoTypeFilter();
 
     @Override

@@ -2,7 +2,7 @@ package app.roadblock;
 
 import android.os.Bundle;
 
-import app.activity.listeners.DiscoveryBaseActivity;
+import app.main.core.activity.BaseActivity;
 import app.intents.ActivityIntents;
 import app.listener.PlaybackListener;
 import app.util.AppLog;
@@ -10,7 +10,7 @@ import app.util.AppLog;
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.DiscoveryApplication;
 
-public abstract class RoadBlockBaseActivity extends DiscoveryBaseActivity implements PlaybackListener {
+public abstract class RoadBlockBaseActivity extends BaseActivity implements PlaybackListener {
 
     public String TAG = AppLog.tagFor(getClass());
 

@@ -20,7 +20,7 @@ public class RoadBlockVideoListener implements WorkerListener<Video> {
 
     @Override
     public void onSuccess(Video video) {
-        RoadBlockWebViewActivity.onContentRequestFinished(activity);
+        RoadBlockWebViewActivity.getTag(activity);
         String message = String.format("IContentFactoryListener: " + "launchVideoPlayer, video.getPlayLinkHref(): ( %s )", video.getPlayLinkHref());
         AppLog.complete();
         BaseVideoPlayerViewModel movPlayerModel = new VodVideoPlayerViewModel(video, true, VodVideoPlayerViewModel.UpNextType.MOREEPISODES);
@@ -32,13 +32,13 @@ public class RoadBlockVideoListener implements WorkerListener<Video> {
 
     @Override
     public void onCancelled() {
-        RoadBlockWebViewActivity.onContentRequestFinished(activity);
+        RoadBlockWebViewActivity.getTag(activity);
         AppLog.complete();
     }
 
     @Override
     public void onError(Exception e) {
-        RoadBlockWebViewActivity.onContentRequestFinished(activity);
+        RoadBlockWebViewActivity.getTag(activity);
         String message = "IContentFactoryListener: " + e.getMessage();
         AppLog.error();
 

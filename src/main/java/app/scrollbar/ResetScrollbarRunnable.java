@@ -16,9 +16,9 @@ public class ResetScrollbarRunnable implements Runnable {
 
     @Override
     public void run() {
-        IndexableScrollbar.setAlphabetCache(this.scrollbar, (List<String>) null);
-        IndexableScrollbar.setAlphabetOffsetArray(this.scrollbar, (SparseArray<Integer>) null);
+        this.scrollbar.mAlphabetCache = null;
+        this.scrollbar.mAlphabetOffsetArray = null;
 
-        IndexableScrollbar.redraw(scrollbar);
+        scrollbar.rebuildViews();
     }
 }

@@ -18,7 +18,7 @@ public class ScrollbarFadeTask extends TimerTask {
     @Override
     public void run() {
         Animation fadeOut = new AlphaAnimation(1.0f, 0.0f);
-        fadeOut.setDuration(IndexableScrollbar.getFadeDuration(this.scrollbar));
+        fadeOut.setDuration(this.scrollbar.mFadeDuration);
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setFillBefore(false);
         fadeOut.setFillAfter(false);

@@ -18,6 +18,6 @@ public class UpdateScrollbarHeightRunnable implements Runnable {
         } else {
             height = 0;
         }
-        IndexableScrollbar.setPerCharHeight(indexableScrollbar, height);
+        indexableScrollbar.perCharHeight = height;
     }
 }

@@ -16,7 +16,7 @@ import androidx.browser.customtabs.CustomTabsServiceConnection;
 import androidx.browser.customtabs.CustomTabsSession;
 import androidx.core.content.ContextCompat;
 
-import app.activity.listeners.DiscoveryBaseActivity;
+import app.main.core.activity.BaseActivity;
 import app.analytics.tracking.AnalyticsTracker;
 import app.analytics.tracking.AppboyManager;
 import app.api.request.AccessToken;
@@ -46,7 +46,7 @@ import java.net.URLDecoder;
 import java.util.Calendar;
 import java.util.HashMap;
 
-public abstract class SignInBaseActivity extends DiscoveryBaseActivity implements AffiliateListener {
+public abstract class SignInBaseActivity extends BaseActivity implements AffiliateListener {
 
     public static final int REQUEST_SIGN_IN = 1;
     public static final String BUNDLE_IS_ROADBLOCK_INITIATED = "is_roadblock_initiated";
@@ -227,17 +227,17 @@ public abstract class SignInBaseActivity extends DiscoveryBaseActivity implement
     }
 
     @Override
-    public void onAffiliateImage(String imageUrl) {
+    public void openHelpLink(String imageUrl) {
         gotoWebViewActivity(imageUrl, WebViewActivity.PageType.SUPPORT_PAGE, null);
     }
 
     @Override
-    public void onAffiliateTitle(String title) {
+    public void openProviderMissingLink(String title) {
         gotoWebViewActivity(title);
     }
 
     @Override
-    public void onAffiliateUrl(String url) {
+    public void openFaqLink(String url) {
         gotoWebViewActivity(url, WebViewActivity.PageType.SUPPORT_PAGE, "#forgot-password");
     }
 
@@ -299,5 +299,5 @@ public abstract class SignInBaseActivity extends DiscoveryBaseActivity implement
     }
 
     @Override
-    public void onLoadingStateChanged(boolean loading) {}
+    public void showProgress(boolean loading) {}
 }

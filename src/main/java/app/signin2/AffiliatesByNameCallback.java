@@ -5,7 +5,7 @@ import android.content.Context;
 import app.callbacks.BaseCallback;
 import model.types.ErrorCode;
 import app.util.AppLog;
-import app.shared.view.list.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.discoverygo.models.api.Affiliate;
 

@@ -25,7 +25,7 @@ public class PreferredAffiliatesCallback extends BaseCallback<Affiliate>
         if (!signInFragment.isFragmentDataLoaded())
         {
             signInFragment.mAffiliatesPreferred = result;
-            signInFragment.mAffiliateByNameAdapter.setPreferredItems(signInFragment.mAffiliatesPreferred);
+            signInFragment.mAffiliateByNameAdapter.setAffiliates(signInFragment.mAffiliatesPreferred);
             signInFragment.onFragmentDataLoaded();
         }
     }

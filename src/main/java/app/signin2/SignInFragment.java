@@ -15,7 +15,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import app.common.callbacks.util.CallbackUtil;
+import app.util.CallbackUtil;
 import app.api.request.AccessToken;
 import app.content.fetch.AffiliateManager;
 import app.auth.AppPrefs;

@@ -31,7 +31,6 @@ import app.data.loaders.BasePagination;
 import app.ui.decoration.BottomSpaceDecoration;
 import app.content.fetch.FrontDoorManager;
 import app.genres.shows.AbstractContentFragment;
-import app.listeners.affiliates.IAffiliateHeaderAdapterListener;
 import app.listeners.browse.AffiliateListener;
 import app.callbacks.DataListener;
 import model.types.DeviceType;
@@ -55,7 +54,7 @@ import java.util.List;
 /**
  * This class contains all common behavior for the SignInActivity fragments.
  */
-public abstract class SignInFragmentBase extends AbstractContentFragment implements IAffiliateHeaderAdapterListener, DataListener {
+public abstract class SignInFragmentBase extends AbstractContentFragment implements AffiliateListener, DataListener {
 
     @Override
     public void onAffiliateSelected(Affiliate affiliate) {
@@ -74,7 +73,7 @@ public abstract class SignInFragmentBase extends AbstractContentFragment impleme
     public LinearLayout mAffiliatesContainer;
     public RecyclerView mAffiliatesByNameRecyclerView;
     public RecyclerView mAffiliatesBySearchRecyclerView;
-    public AffiliateListener mSignInActivityListener;
+    public app.listener.AffiliateListener mSignInActivityListener;
     public AffiliateAdapter mAffiliateByNameAdapter;
     public AffiliateAdapter mAffiliateBySearchAdapter;
     public LinearLayout mDontSeeYourProviderContainer;
@@ -129,7 +128,7 @@ public abstract class SignInFragmentBase extends AbstractContentFragment impleme
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            mSignInActivityListener = (AffiliateListener) activity;
+            mSignInActivityListener = (app.listener.AffiliateListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement ISignInActivityListener");
         }
@@ -403,7 +402,7 @@ public abstract class SignInFragmentBase extends AbstractContentFragment impleme
 
     // Helpers for the listener and callback classes of this package
 
-    public static void setSearchResultsVisible(SignInFragmentBase fragment, boolean show) {
+    public static void setShowSearchResults(SignInFragmentBase fragment, boolean show) {
         fragment.showSearchResults(show);
     }
 
@@ -411,36 +410,36 @@ public abstract class SignInFragmentBase extends AbstractContentFragment impleme
         return fragment.isActivityDestroyed();
     }
 
-    public static boolean isActivityGone(SignInFragmentBase fragment) {
+    public static boolean isHostActivityGone(SignInFragmentBase fragment) {
         return fragment.isActivityDestroyed();
     }
 
-    public static boolean hasDestroyedActivity(SignInFragmentBase fragment) {
+    public static boolean isHostActivityDestroyedCheck(SignInFragmentBase fragment) {
         return fragment.isActivityDestroyed();
     }
 
-    public static void clearSearchResults(SignInFragmentBase fragment) {
+    public static void clearSearchAffiliates(SignInFragmentBase fragment) {
         fragment.clearSearchAffiliates();
     }
 
-    public static void trackErrorView(SignInFragmentBase fragment, ErrorCode errorCode, String message) {
+    public static void showErrorForPrimary(SignInFragmentBase fragment, ErrorCode errorCode, String message) {
         fragment.showAndTrackErrorView(errorCode, message);
     }
 
-    public static void reportErrorView(SignInFragmentBase fragment, ErrorCode errorCode, String message) {
+    public static void showErrorForAlt(SignInFragmentBase fragment, ErrorCode errorCode, String message) {
         fragment.showAndTrackErrorView(errorCode, message);
     }
 
-    public static void updateSearchResults(SignInFragmentBase fragment, List<Affiliate> affiliates) {
+    public static void updateAffiliatesBySearchStatic(SignInFragmentBase fragment, List<Affiliate> affiliates) {
         fragment.updateAffiliatesBySearch(affiliates);
     }
 
-    public static void showErrorView(SignInFragmentBase fragment, ErrorCode errorCode, String message) {
+    public static void showErrorFor(SignInFragmentBase fragment, ErrorCode errorCode, String message) {
         fragment.showAndTrackErrorView(errorCode, message);
     }
 
     // Creates the search loader when none exists yet or the search term is long enough
-    public static BasePagination getSearchPagination(SignInFragmentBase fragment, String searchTerm) {
+    public static BasePagination createSearchPagination(SignInFragmentBase fragment, String searchTerm) {
         if (fragment.mAffiliatesBySearchPagination == null || fragment.isSearchTermLongEnough(searchTerm)) {
             String encodedTerm;
             try {

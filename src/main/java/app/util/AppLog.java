@@ -23,6 +23,64 @@ public class AppLog implements Logger {
     public static void reset() {
     }
 
+    // Stripped logging: the release build removed the log calls' bodies, leaving these shapes behind.
+    public static void d(Object... args) {
+    }
+
+    public static void e(Object... args) {
+    }
+
+    public static void i(Object... args) {
+    }
+
+    public static void v(Object... args) {
+    }
+
+    public static void w(Object... args) {
+    }
+
+    public static void p(Object... args) {
+    }
+
+    public static void f() {
+    }
+
+    public static void ew() {
+    }
+
+    public static void enter() {
+    }
+
+    public static void debug() {
+    }
+
+    public static void verbose() {
+    }
+
+    public static void trace() {
+    }
+
+    public static void complete() {
+    }
+
+    public static void logError() {
+    }
+
+    public static void reguest() {
+    }
+
+    public static void showDebugMessage() {
+    }
+
+    public static void error() {
+    }
+
+    public static void warn() {
+    }
+
+    public static void info() {
+    }
+
     /**
      * Truncate a tag (if needed) to match the max length allowed by Android.
      * Your tag will be truncated and everything after 22 characters will be thrown away!
@@ -49,6 +107,14 @@ public class AppLog implements Logger {
      */
     public static String tagFor(Class<?> className) {
         return truncateTag(className.getSimpleName());
+    }
+
+    public static String getTag(Class<?> className) {
+        return tagFor(className);
+    }
+
+    public static String getTruncatedTag(String simpleName) {
+        return truncateTag(simpleName);
     }
 
     @Override

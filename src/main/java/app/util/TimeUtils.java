@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.format.DateFormat;
 
 import com.veltavo.dfcgo.R;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -20,7 +20,7 @@ public class TimeUtils
     
     public static Date parseDate(String dateString)
     {
-        if(Platform.stringIsNullOrEmpty(dateString))
+        if(Strings.isNullOrEmpty(dateString))
         {
             return null;
         }
@@ -214,6 +214,60 @@ public class TimeUtils
                     secs,sec);
         }
         return minAndSecs;
+    }
+
+    // Names the callers use for the members above.
+
+    public static String getUtcOffset()
+    {
+        return getTimeZoneOffset();
+    }
+
+    public static String getUtcTimeOffset()
+    {
+        return getTimeZoneOffset();
+    }
+
+    public static long toSeconds(long ms)
+    {
+        return roundToSeconds(ms);
+    }
+
+    public static long millisToSeconds(long ms)
+    {
+        return roundToSeconds(ms);
+    }
+
+    public static String formatDate(Date date, String format)
+    {
+        return formatDateOrNull(date, format);
+    }
+
+    public static String format(Date date, String format)
+    {
+        return formatDateOrNull(date, format);
+    }
+
+    public static String formatDate(Context context, Date date)
+    {
+        return relativeDayLabel(context, date);
+    }
+
+    public static String formatRelative(Context context, Date date)
+    {
+        return relativeDayLabel(context, date);
+    }
+
+    /** Keeps the back-off base at 1 or more, so that its logarithm is defined. */
+    public static long atLeastOne(long value)
+    {
+        return Math.max(1L, value);
+    }
+
+    /** Keeps a retry delay from going negative. */
+    public static long clampDelay(long delay)
+    {
+        return Math.max(0L, delay);
     }
 
 }

@@ -4,7 +4,7 @@ import com.veltavo.models.http.OkHttpRequest;
 import com.veltavo.models.interfaces.api.IAccessToken;
 import com.veltavo.models.interfaces.http.IHttpRequest;
 
-import e.K;
+import okhttp3.Request;
 
 import java.util.Map;
 
@@ -25,13 +25,13 @@ public class GetRequestBuilder extends RequestBuilder{
     }
 
     @Override
-    public IHttpRequest<K> build(){
-        K.a builder = getAccessToken() != null ? builderForToken(getAccessToken()) : builderForHeaders(getHeaders());
-        K request = builder.b(getUrl())
-                .b()
-                .a(this.hashCode())
-                .b(USER_AGENT_HEADER_NAME, _deviceUtility.getUserAgent())
-                .a();
+    public IHttpRequest<Request> build(){
+        Request.Builder builder = getAccessToken() != null ? builderForToken(getAccessToken()) : builderForHeaders(getHeaders());
+        Request request = builder.url(getUrl())
+                .get()
+                .tag(this.hashCode())
+                .header(USER_AGENT_HEADER_NAME, _deviceUtility.getUserAgent())
+                .build();
         return new OkHttpRequest(request);
     }
 }

@@ -9,13 +9,11 @@ import com.veltavo.models.interfaces.http.IHttpRequest;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import e.A;
-import e.D;
-import e.F;
-import e.K;
-import e.M;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -71,31 +69,28 @@ public class PayloadRequestBuilder<T> extends RequestBuilder {
      *
      * @return - media type
      */
-    public final F getMediaType() {
-        return F.a(ContentTypes.getContentType(".json") + " charset=utf-8");
+    public final MediaType getMediaType() {
+        return MediaType.parse(ContentTypes.getContentType(".json") + " charset=utf-8");
     }
 
-    public M buildBody() {
-        M body = null;
+    public RequestBody buildBody() {
+        RequestBody body = null;
         if (this._formValues != null) {
-            List<String> bodyKeys = new ArrayList<>();
-            List<String> bodyValues = new ArrayList<>();
+            // FormBody.Builder form-encodes each name and value (the minifier had inlined that encoding here).
+            FormBody.Builder formBody = new FormBody.Builder();
             for (Map.Entry<String, String> entry : this._formValues.entrySet()) {
                 String name = entry.getKey();
                 String value = entry.getValue();
-                name = D.a(name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null);
-                value = D.a(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null);
-                bodyKeys.add(name);
-                bodyValues.add(value);
+                formBody.add(name, value);
             }
-            body = new A(bodyKeys, bodyValues);
+            body = formBody.build();
         } else if (this._bodyValues != null) {
             this._jsonBody = this._gson.toJson(this._bodyValues);
             GsonUtility.prettyPrintJson("url: " + getUrl(), this._jsonBody);
-            body = M.a(getMediaType(), this._jsonBody);
+            body = RequestBody.create(getMediaType(), this._jsonBody);
         } else if (this._jsonBody != null) {
             GsonUtility.prettyPrintJson("url: " + getUrl(), this._jsonBody);
-            body = M.a(getMediaType(), this._jsonBody);
+            body = RequestBody.create(getMediaType(), this._jsonBody);
         }
         return body;
     }
@@ -106,18 +101,18 @@ public class PayloadRequestBuilder<T> extends RequestBuilder {
      * @return - IHttpRequest - returns the generic IHttpRequest object, the interface for the http request object.
      */
     @Override
-    public IHttpRequest<K> build() {
-        M body = buildBody();
+    public IHttpRequest<Request> build() {
+        RequestBody body = buildBody();
         if (body == null) {
             return null;
         }
 
-        K.a builder = builderForToken(getAccessToken());
-        K request = builder.b(getUrl())
-                .b(body)
-                .a(this.hashCode())
-                .b(USER_AGENT_HEADER_NAME, _deviceUtility.getUserAgent())
-                .a();
+        Request.Builder builder = builderForToken(getAccessToken());
+        Request request = builder.url(getUrl())
+                .patch(body)
+                .tag(this.hashCode())
+                .header(USER_AGENT_HEADER_NAME, _deviceUtility.getUserAgent())
+                .build();
 
         return new OkHttpRequest(request);
     }

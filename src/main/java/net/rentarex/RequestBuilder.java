@@ -1,16 +1,16 @@
 package net.rentarex;
 
-import app.core.ServiceLocator;
+import app.ServiceLocator;
 import app.net.logging.UserAgentProvider;
 
-import b.b.a.t;
+import com.annimon.stream.Stream;
 
 import com.veltavo.models.http.OkHttpRequest;
 import com.veltavo.models.interfaces.api.IAccessToken;
 import com.veltavo.models.interfaces.http.IHttpRequest;
 import com.veltavo.models.interfaces.http.IRequestBuilder;
 
-import e.K;
+import okhttp3.Request;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,10 +48,10 @@ public class RequestBuilder implements IRequestBuilder {
      * @param headers - headers to add, may be null
      * @return - request builder carrying the given headers
      */
-    public static K.a builderForHeaders(Map<String, String> headers) {
-        K.a builder = new K.a();
+    public static Request.Builder builderForHeaders(Map<String, String> headers) {
+        Request.Builder builder = new Request.Builder();
         if (headers != null) {
-            t.a(headers).a(entry -> builder.a(entry.getKey(), entry.getValue()));
+            Stream.of(headers).forEach(entry -> builder.addHeader(entry.getKey(), entry.getValue()));
         }
         return builder;
     }
@@ -62,7 +62,7 @@ public class RequestBuilder implements IRequestBuilder {
      * @param accessToken - token to add to the request header, may be null
      * @return - request builder
      */
-    public static K.a builderForToken(IAccessToken accessToken) {
+    public static Request.Builder builderForToken(IAccessToken accessToken) {
         if (accessToken != null) {
             final String CALLBACK = "Bearer ";
             String accessTokenString = new StringBuilder(CALLBACK).append(accessToken.getAccessToken()).toString();
@@ -70,7 +70,7 @@ public class RequestBuilder implements IRequestBuilder {
             headers.put("Authorization", accessTokenString);
             return builderForHeaders(headers);
         } else {
-            return new K.a();
+            return new Request.Builder();
         }
     }
 
@@ -98,12 +98,12 @@ public class RequestBuilder implements IRequestBuilder {
      * @return IHttpRequest - returns the generic IHttpRequest object, the interface for the http request object.
      */
     @Override
-    public IHttpRequest<K> build() {
-        K.a builder = getAccessToken() != null ? builderForToken(getAccessToken()) : builderForHeaders(getHeaders());
-        K request = builder.b(_url)
-                .a(this.hashCode())
-                .b(USER_AGENT_HEADER_NAME, _deviceUtility.getUserAgent())
-                .a();
+    public IHttpRequest<Request> build() {
+        Request.Builder builder = getAccessToken() != null ? builderForToken(getAccessToken()) : builderForHeaders(getHeaders());
+        Request request = builder.url(_url)
+                .tag(this.hashCode())
+                .header(USER_AGENT_HEADER_NAME, _deviceUtility.getUserAgent())
+                .build();
         return new OkHttpRequest(request);
     }
 }

@@ -1,5 +1,6 @@
 package app.activity.listeners;
 
+import app.main.core.activity.BaseActivity;
 import android.content.Context;
 
 import app.auth.AuthManager;
@@ -10,10 +11,10 @@ import model.types.ErrorCode;
 public class AffiliateLoginListener
         implements AuthManager.AuthListener {
 
-    public final DiscoveryBaseActivity activity;
+    public final BaseActivity activity;
     public final Affiliate currentAffiliate;
 
-    public AffiliateLoginListener(DiscoveryBaseActivity activity, Affiliate currentAffiliate) {
+    public AffiliateLoginListener(BaseActivity activity, Affiliate currentAffiliate) {
         this.activity = activity;
         this.currentAffiliate = currentAffiliate;
     }

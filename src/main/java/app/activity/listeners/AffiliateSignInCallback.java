@@ -1,5 +1,6 @@
 package app.activity.listeners;
 
+import app.main.core.activity.BaseActivity;
 import com.android.volley.Response;
 import com.veltavo.discoverygo.models.api.Affiliate;
 import com.veltavo.discoverygo.models.api.GAuthResponse;
@@ -9,10 +10,10 @@ import app.auth.AuthManager;
 public class AffiliateSignInCallback
         implements Response.Listener<GAuthResponse> {
 
-    public final DiscoveryBaseActivity activity;
+    public final BaseActivity activity;
     public final Affiliate currentAffiliate;
 
-    public AffiliateSignInCallback(DiscoveryBaseActivity activity, Affiliate currentAffiliate) {
+    public AffiliateSignInCallback(BaseActivity activity, Affiliate currentAffiliate) {
         this.activity = activity;
         this.currentAffiliate = currentAffiliate;
     }

@@ -1,5 +1,6 @@
 package app.activity.listeners;
 
+import app.main.core.activity.BaseActivity;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,10 +11,10 @@ import app.intents.ActivityIntents;
 public class AffiliatesLinkClickListener
         implements View.OnClickListener {
 
-    public final DiscoveryBaseActivity activity;
+    public final BaseActivity activity;
     public final String affiliatesLink;
 
-    public AffiliatesLinkClickListener(DiscoveryBaseActivity activity, String affiliatesLink) {
+    public AffiliatesLinkClickListener(BaseActivity activity, String affiliatesLink) {
         this.activity = activity;
         this.affiliatesLink = affiliatesLink;
     }

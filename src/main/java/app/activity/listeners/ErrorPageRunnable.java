@@ -1,5 +1,6 @@
 package app.activity.listeners;
 
+import app.main.core.activity.BaseActivity;
 import android.view.View;
 
 import app.content.fetch.AffiliateManager;
@@ -14,12 +15,12 @@ import java.util.Map;
 public class ErrorPageRunnable
         implements Runnable {
 
-    public final DiscoveryBaseActivity activity;
+    public final BaseActivity activity;
     public final ErrorCode messageType;
     public final String detailedMessage;
     public final Map errorDetails;
 
-    public ErrorPageRunnable(DiscoveryBaseActivity activity, ErrorCode messageType, String detailedMessage, Map errorDetails) {
+    public ErrorPageRunnable(BaseActivity activity, ErrorCode messageType, String detailedMessage, Map errorDetails) {
         this.activity = activity;
         this.messageType = messageType;
         this.detailedMessage = detailedMessage;
@@ -38,11 +39,11 @@ public class ErrorPageRunnable
                 message = message.replace("{0}", activity.getString(R.string.app_name));
 
                 activity.mErrorPageView
-                        .builder()
-                        .setType(messageType)
+                        .hide()
+                        .setErrorType(messageType)
                         .setMessage(message)
                         .setDetailedMessage(detailedMessage)
-                        .setPrimaryButton(activity.getString(R.string.error_button_install), new InstallButtonClickListener(ErrorPageRunnable.this))
+                        .setButton1(activity.getString(R.string.error_button_install), new InstallButtonClickListener(ErrorPageRunnable.this))
                         .show();
                 break;
 
@@ -53,21 +54,21 @@ public class ErrorPageRunnable
                 message = message.replace("{0}", currentAffiliateName);
 
                 activity.mErrorPageView
-                        .builder()
-                        .setType(messageType)
+                        .hide()
+                        .setErrorType(messageType)
                         .setMessage(message)
                         .setDetailedMessage(detailedMessage)
-                        .setPrimaryButton(activity.getString(R.string.error_more_info), new MoreInfoClickListener(ErrorPageRunnable.this))
-                        .setSecondaryButton("Go Back", new GoBackClickListener(ErrorPageRunnable.this))
+                        .setButton1(activity.getString(R.string.error_more_info), new MoreInfoClickListener(ErrorPageRunnable.this))
+                        .setButton2("Go Back", new GoBackClickListener(ErrorPageRunnable.this))
                         .show();
                 break;
             default:
                 activity.mErrorPageView
-                        .builder()
-                        .setType(messageType)
+                        .hide()
+                        .setErrorType(messageType)
                         .setMessage(message)
                         .setDetailedMessage(detailedMessage)
-                        .setPrimaryButton(activity.getString(R.string.error_button_retry), new RetryClickListener(ErrorPageRunnable.this))
+                        .setButton1(activity.getString(R.string.error_button_retry), new RetryClickListener(ErrorPageRunnable.this))
                         .show();
                 break;
         }

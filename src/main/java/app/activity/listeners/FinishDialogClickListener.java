@@ -1,13 +1,14 @@
 package app.activity.listeners;
 
+import app.main.core.activity.BaseActivity;
 import android.content.DialogInterface;
 
 public class FinishDialogClickListener
         implements DialogInterface.OnClickListener {
 
-    public final DiscoveryBaseActivity activity;
+    public final BaseActivity activity;
 
-    public FinishDialogClickListener(DiscoveryBaseActivity activity) {
+    public FinishDialogClickListener(BaseActivity activity) {
 
         this.activity = activity;
     }

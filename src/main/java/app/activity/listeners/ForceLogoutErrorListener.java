@@ -1,5 +1,6 @@
 package app.activity.listeners;
 
+import app.main.core.activity.BaseActivity;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -10,9 +11,9 @@ import com.android.volley.VolleyError;
 public class ForceLogoutErrorListener
         implements Response.ErrorListener {
 
-    public final DiscoveryBaseActivity activity;
+    public final BaseActivity activity;
 
-    public ForceLogoutErrorListener(DiscoveryBaseActivity activity) {
+    public ForceLogoutErrorListener(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -1,5 +1,6 @@
 package app.activity.listeners;
 
+import app.main.core.activity.BaseActivity;
 import com.veltavo.discoverygo.models.api.LiveStream;
 import com.veltavo.discoverygo.models.views.videoplayer.IVideoPlayerViewModel;
 import app.presenter.async.WorkerListener;
@@ -8,10 +9,10 @@ import model.types.ErrorCode;
 public class LiveStreamSignInCallback
         implements WorkerListener<LiveStream> {
 
-    public final DiscoveryBaseActivity activity;
+    public final BaseActivity activity;
     public final IVideoPlayerViewModel videoToPlay;
 
-    public LiveStreamSignInCallback(DiscoveryBaseActivity activity, IVideoPlayerViewModel videoToPlay) {
+    public LiveStreamSignInCallback(BaseActivity activity, IVideoPlayerViewModel videoToPlay) {
 
         this.activity = activity;
         this.videoToPlay = videoToPlay;

@@ -1,14 +1,15 @@
 package app.activity.listeners;
 
+import app.main.core.activity.BaseActivity;
 import app.content.fetch.AffiliateManager;
 import app.util.AppLog;
 
 public class LoginStateLogListener
         implements AffiliateManager.LogoutCallback {
 
-        public final DiscoveryBaseActivity activity;
+        public final BaseActivity activity;
 
-        public LoginStateLogListener(DiscoveryBaseActivity activity) {
+        public LoginStateLogListener(BaseActivity activity) {
             this.activity = activity;
         }
 

@@ -1,5 +1,6 @@
 package app.activity.listeners;
 
+import app.main.core.activity.BaseActivity;
 import android.graphics.Bitmap;
 
 import app.auth.ImageLoader;
@@ -7,9 +8,9 @@ import app.auth.ImageLoader;
 public class LogoCallback
         implements ImageLoader.BitmapCallback {
 
-    public final DiscoveryBaseActivity activity;
+    public final BaseActivity activity;
 
-    public LogoCallback(DiscoveryBaseActivity activity) {
+    public LogoCallback(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -1,5 +1,6 @@
 package app.activity.listeners;
 
+import app.main.core.activity.BaseActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -7,9 +8,9 @@ import android.content.Intent;
 public class NetworkChangeReceiver
         extends BroadcastReceiver {
 
-    public final DiscoveryBaseActivity activity;
+    public final BaseActivity activity;
 
-    public NetworkChangeReceiver(DiscoveryBaseActivity activity) {
+    public NetworkChangeReceiver(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -1,5 +1,6 @@
 package app.activity.listeners;
 
+import app.main.core.activity.BaseActivity;
 import android.content.DialogInterface;
 
 import com.veltavo.discoverygo.DiscoveryApplication;
@@ -8,10 +9,10 @@ import com.veltavo.discoverygo.models.views.videoplayer.IVideoPlayerViewModel;
 public class RoadBlockDialogClickListener
         implements DialogInterface.OnClickListener {
 
-    public final DiscoveryBaseActivity activity;
+    public final BaseActivity activity;
     public final IVideoPlayerViewModel videoToPlay;
 
-    public RoadBlockDialogClickListener(DiscoveryBaseActivity activity, IVideoPlayerViewModel videoToPlay) {
+    public RoadBlockDialogClickListener(BaseActivity activity, IVideoPlayerViewModel videoToPlay) {
         this.activity = activity;
         this.videoToPlay = videoToPlay;
     }

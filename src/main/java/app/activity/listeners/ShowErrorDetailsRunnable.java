@@ -12,6 +12,6 @@ public class ShowErrorDetailsRunnable implements Runnable {
 
     @Override
     public void run() {
-        affiliateErrorsCallback.moreInfoClickListener.errorPageRunnable.activity.mErrorPageView.showDetails(message);
+        affiliateErrorsCallback.moreInfoClickListener.errorPageRunnable.activity.mErrorPageView.setMoreDetails(message);
     }
 }

@@ -1,5 +1,6 @@
 package app.activity.listeners;
 
+import app.main.core.activity.BaseActivity;
 import com.veltavo.discoverygo.models.api.Video;
 import com.veltavo.discoverygo.models.views.videoplayer.IVideoPlayerViewModel;
 import app.presenter.async.WorkerListener;
@@ -8,10 +9,10 @@ import model.types.ErrorCode;
 public class VideoSignInCallback
         implements WorkerListener<Video> {
 
-    public final DiscoveryBaseActivity activity;
+    public final BaseActivity activity;
     public final IVideoPlayerViewModel videoToPlay;
 
-    public VideoSignInCallback(DiscoveryBaseActivity activity, IVideoPlayerViewModel videoToPlay) {
+    public VideoSignInCallback(BaseActivity activity, IVideoPlayerViewModel videoToPlay) {
         this.activity = activity;
         this.videoToPlay = videoToPlay;
     }

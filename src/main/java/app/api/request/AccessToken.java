@@ -5,6 +5,7 @@ import com.veltavo.models.interfaces.api.IAccessToken;
 
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 
 public class AccessToken implements IAccessToken {
     public String accessToken;
@@ -161,7 +162,7 @@ public class AccessToken implements IAccessToken {
         this.tokenType = tokenType;
     }
 
-    public AccessToken(HashMap<String, String> hashMap) {
+    public AccessToken(Map<String, String> hashMap) {
         if (hashMap.containsKey("access_token")) {
             this.accessToken = hashMap.get("access_token");
         }

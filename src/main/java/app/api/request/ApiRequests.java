@@ -12,8 +12,9 @@ import app.network.PaginatedGsonRequest;
 import app.auth.AppPrefs;
 import app.content.fetch.NetworkManager;
 import app.util.AppLog;
-import b.a.b.a.i;
-import b.a.b.s;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.JsonRequest;
+import com.android.volley.Response;
 
 import com.veltavo.discoverygo.models.api.Affiliate;
 import com.veltavo.discoverygo.models.api.AffiliateErrors;
@@ -65,7 +66,7 @@ public class ApiRequests
         return filledUrl;
     }
 
-    public static GsonRequest refreshAuthToken(Context context, String refreshToken, s.b_2<GAuthResponse> responseListener, s.a errorListener)
+    public static GsonRequest refreshAuthToken(Context context, String refreshToken, Response.Listener<GAuthResponse> responseListener, Response.ErrorListener errorListener)
     {
         String url = "https://" + AppPrefs.getFrontdoorDomain(context).replace("api", "login") + "v1/oauth2/token";
 
@@ -75,11 +76,11 @@ public class ApiRequests
         data.put("grant_type", "refresh_token");
 
         GsonRequest request = new GsonRequest<>(context, url, data, false, GAuthResponse.class, responseListener, errorListener);
-        request.b(url);
+        request.setTag(url);
         return request;
     }
 
-    public static GsonRequest requestAuthToken(Context context, String authCode, s.b_2<GAuthResponse> responseListener, s.a errorListener)
+    public static GsonRequest requestAuthToken(Context context, String authCode, Response.Listener<GAuthResponse> responseListener, Response.ErrorListener errorListener)
     {
         String url = "https://" + AppPrefs.getFrontdoorDomain(context).replace("api", "login") + "v1/oauth2/token";
 
@@ -89,21 +90,21 @@ public class ApiRequests
         data.put("grant_type", "authorization_code");
 
         GsonRequest request = new GsonRequest<>(context, url, data, false, GAuthResponse.class, responseListener, errorListener);
-        request.b(url);
+        request.setTag(url);
         return request;
     }
 
-    public static i createJsonRequest(@NonNull String url, s.b_2<JSONObject> responseListener, s.a errorListener)
+    public static JsonObjectRequest createJsonRequest(@NonNull String url, Response.Listener<JSONObject> responseListener, Response.ErrorListener errorListener)
     {
-        return new i(url, (JSONObject)null, responseListener, errorListener);
+        return new JsonObjectRequest(url, (JSONObject)null, responseListener, errorListener);
     }
 
-    public static <T> GsonRequest requestClassByHref(Context context, Class<T> clazz, @NonNull String url, boolean requiresAuth, s.b_2<T> responseListener, s.a errorListener)
+    public static <T> GsonRequest requestClassByHref(Context context, Class<T> clazz, @NonNull String url, boolean requiresAuth, Response.Listener<T> responseListener, Response.ErrorListener errorListener)
     {
         return requestByHref2(context, 0, clazz, url, requiresAuth, responseListener, errorListener);
     }
 
-    public static JsonArrayRequest requestJsonByHref(Context context, @NonNull String url, s.b_2<JSONArray> responseListener, s.a errorListener)
+    public static JsonArrayRequest requestJsonByHref(Context context, @NonNull String url, Response.Listener<JSONArray> responseListener, Response.ErrorListener errorListener)
     {
         url = fillPlaceholders(url);
 
@@ -111,11 +112,11 @@ public class ApiRequests
         AppLog.v();
 
         JsonArrayRequest request = new JsonArrayRequest(context, url, responseListener, errorListener);
-        request.b(url);
+        request.setTag(url);
         return request;
     }
 
-    public static <T> GsonRequest requestByHref2(Context context, int method, Class<T> clazz, @NonNull String url, boolean requiresAuth, s.b_2<T> responseListener, s.a errorListener)
+    public static <T> GsonRequest requestByHref2(Context context, int method, Class<T> clazz, @NonNull String url, boolean requiresAuth, Response.Listener<T> responseListener, Response.ErrorListener errorListener)
     {
         url = fillPlaceholders(url);
 
@@ -123,18 +124,18 @@ public class ApiRequests
         AppLog.v();
 
         GsonRequest request = new GsonRequest<>(context, method, url, requiresAuth, clazz, responseListener, errorListener);
-        request.b(url);
+        request.setTag(url);
         return request;
     }
 
-    public static PaginatedGsonRequest getPaginationByHref2(Context context, String url, Class clazz, s.b_2 responseListener, s.a errorListener)
+    public static PaginatedGsonRequest getPaginationByHref2(Context context, String url, Class clazz, Response.Listener responseListener, Response.ErrorListener errorListener)
     {
         String.format("getPaginationByHref( %s ): %s", clazz.getSimpleName(), url);
         AppLog.v();
 
         url = fillPlaceholders(url);
         PaginatedGsonRequest request = new PaginatedGsonRequest(context, url, clazz, responseListener, errorListener);
-        request.b(url);
+        request.setTag(url);
         return request;
     }
 
@@ -162,29 +163,29 @@ public class ApiRequests
     // ***********************************************
     // ***  REQUESTS
     // ***********************************************
-    public static i createPostRequest(String url, String jsonString, s.b_2 responseListener, s.a errorListener)
+    public static JsonRequest<JSONObject> createPostRequest(String url, String jsonString, Response.Listener responseListener, Response.ErrorListener errorListener)
     {
-        i request = new AuthorizedRequest(1, url, jsonString, responseListener, errorListener);
+        JsonRequest<JSONObject> request = new AuthorizedRequest(1, url, jsonString, responseListener, errorListener);
         return request;
     }
 
-    public static GsonRequest requestBoolean(Context context, @NonNull String url, s.b_2<Boolean> responseListener)
+    public static GsonRequest requestBoolean(Context context, @NonNull String url, Response.Listener<Boolean> responseListener)
     {
-        return requestByHref2(context, 0, JSONObject.class, url, true, new BooleanResponseListener(responseListener), new BooleanErrorListener(responseListener));
+        return requestByHref2(context, 0, JSONObject.class, url, true, new SuccessListener(responseListener), new ErrorListener(responseListener));
     }
 
-    public static GsonRequest<FrontDoor> getFrontDoor(Context context, @NonNull String url, s.b_2<FrontDoor> responseListener, s.a errorListener)
+    public static GsonRequest<FrontDoor> getFrontDoor(Context context, @NonNull String url, Response.Listener<FrontDoor> responseListener, Response.ErrorListener errorListener)
     {
         return requestClassByHref(context, FrontDoor.class, url, false, responseListener, errorListener);
     }
 
-    public static JsonArrayRequest getJsonWithEmbeds(Context context, @NonNull String url, s.b_2<JSONArray> responseListener, s.a errorListener)
+    public static JsonArrayRequest getJsonWithEmbeds(Context context, @NonNull String url, Response.Listener<JSONArray> responseListener, Response.ErrorListener errorListener)
     {
         String embeds = EMBED_SEASON_FIELDS + EMBED_SHOW_FIELDS + EMBED_NETWORKS_FIELDS;
         return (JsonArrayRequest) requestJsonByHref(context, appendQueryParam(url, new BasicNameValuePair("embed", embeds)), responseListener, errorListener);
     }
 
-    public static JsonArrayRequest getJsonWithEmbedPaging(Context context, @NonNull String url, s.b_2<JSONArray> responseListener, s.a errorListener)
+    public static JsonArrayRequest getJsonWithEmbedPaging(Context context, @NonNull String url, Response.Listener<JSONArray> responseListener, Response.ErrorListener errorListener)
     {
         String embeds = EMBED_SEASON_FIELDS + EMBED_SHOW_FIELDS + EMBED_NETWORKS_FIELDS;
         url = appendQueryParam(url, new BasicNameValuePair("embed", embeds));
@@ -195,14 +196,14 @@ public class ApiRequests
         return (JsonArrayRequest) requestJsonByHref(context, url, responseListener, errorListener);
     }
 
-    public static JsonArrayRequest getJsonWithAllEmbeds(Context context, @NonNull String url, s.b_2<JSONArray> responseListener, s.a errorListener)
+    public static JsonArrayRequest getJsonWithAllEmbeds(Context context, @NonNull String url, Response.Listener<JSONArray> responseListener, Response.ErrorListener errorListener)
     {
         String embeds = EMBED_SEASON_FIELDS + EMBED_SHOW_FIELDS + EMBED_NETWORKS_FIELDS +
                         EMBED_GENRES_FIELDS + EMBED_SUBGENRES_FIELDS + EMBED_CATEGORY_FIELDS;
         return (JsonArrayRequest) requestJsonByHref(context, appendQueryParam(url, new BasicNameValuePair("embed", embeds)), responseListener, errorListener);
     }
 
-    public static JsonArrayRequest getWithStandardEmbeds(Context context, @NonNull String url, s.b_2<JSONArray> responseListener, s.a errorListener)
+    public static JsonArrayRequest getWithStandardEmbeds(Context context, @NonNull String url, Response.Listener<JSONArray> responseListener, Response.ErrorListener errorListener)
     {
         String embeds = EMBED_SEASON_FIELDS + EMBED_SHOW_FIELDS + EMBED_NETWORKS_FIELDS;
         url = appendQueryParam(url, new BasicNameValuePair("embed", embeds));
@@ -211,7 +212,7 @@ public class ApiRequests
         return (JsonArrayRequest) requestJsonByHref(context, url, responseListener, errorListener);
     }
 
-    public static PaginatedGsonRequest getVideos(Context context, @NonNull String url, s.b_2<PageResponse<Video[]>> responseListener, s.a errorListener)
+    public static PaginatedGsonRequest getVideos(Context context, @NonNull String url, Response.Listener<PageResponse<Video[]>> responseListener, Response.ErrorListener errorListener)
     {
         String embeds = EMBED_SEASON_FIELDS + EMBED_SHOW_FIELDS +
                         EMBED_NETWORKS_FIELDS + EMBED_GENRES_FIELDS + EMBED_SUBGENRES_FIELDS;
@@ -224,7 +225,7 @@ public class ApiRequests
         return getPaginationByHref2(context, url, Video[].class, responseListener, errorListener);
     }
 
-    public static PaginatedGsonRequest getLiveStreams(Context context, @NonNull String url, s.b_2<PageResponse<LiveStream[]>> responseListener, s.a errorListener)
+    public static PaginatedGsonRequest getLiveStreamsRequest(Context context, @NonNull String url, Response.Listener<PageResponse<LiveStream[]>> responseListener, Response.ErrorListener errorListener)
     {
         String embeds = EMBED_NETWORKS_FIELDS;
         url = appendQueryParam(url, new BasicNameValuePair("embed", embeds));
@@ -233,7 +234,7 @@ public class ApiRequests
         return getPaginationByHref2(context, url, LiveStream[].class, responseListener, errorListener);
     }
 
-    public static PaginatedGsonRequest getShows(Context context, @NonNull String url, s.b_2<PageResponse<Show[]>> responseListener, s.a errorListener)
+    public static PaginatedGsonRequest getShows(Context context, @NonNull String url, Response.Listener<PageResponse<Show[]>> responseListener, Response.ErrorListener errorListener)
     {
         if (url.contains("genres"))
         {
@@ -245,7 +246,7 @@ public class ApiRequests
         return getPaginationByHref2(context, url, Show[].class, responseListener, errorListener);
     }
 
-    public static GsonRequest getCuratedLists(Context context, @NonNull String url, s.b_2<EditorialCollection[]> responseListener, s.a errorListener)
+    public static GsonRequest getCuratedListRequest(Context context, @NonNull String url, Response.Listener<EditorialCollection[]> responseListener, Response.ErrorListener errorListener)
     {
         url = url.replace("{slug}", "curated-lists");
         url = fillPlaceholders(url);
@@ -253,7 +254,7 @@ public class ApiRequests
         return requestClassByHref(context, EditorialCollection[].class, url, true, responseListener, errorListener);
     }
 
-    public static GsonRequest getWatchMore(Context context, @NonNull String url, s.b_2<EditorialCollection[]> responseListener, s.a errorListener)
+    public static GsonRequest getWatchMore(Context context, @NonNull String url, Response.Listener<EditorialCollection[]> responseListener, Response.ErrorListener errorListener)
     {
         url = url.replace("{slug}", "watch-more");
         url = fillPlaceholders(url);
@@ -261,7 +262,7 @@ public class ApiRequests
         return requestClassByHref(context, EditorialCollection[].class, url, true, responseListener, errorListener);
     }
 
-    public static GsonRequest getCuratedRow(Context context, @NonNull String url, s.b_2<EditorialCollection[]> responseListener, s.a errorListener)
+    public static GsonRequest getCuratedRow(Context context, @NonNull String url, Response.Listener<EditorialCollection[]> responseListener, Response.ErrorListener errorListener)
     {
         url = url.replace("{slug}", "curated-row");
         String embeds = "show.name";
@@ -271,54 +272,54 @@ public class ApiRequests
         return requestClassByHref(context, EditorialCollection[].class, url, true, responseListener, errorListener);
     }
 
-    public static GsonRequest getVideoStream(Context context, @NonNull String url, s.b_2<VideoStream> responseListener, s.a errorListener)
+    public static GsonRequest getVideoStream(Context context, @NonNull String url, Response.Listener<VideoStream> responseListener, Response.ErrorListener errorListener)
     {
         return requestClassByHref(context, VideoStream.class, url, true, responseListener, errorListener);
     }
 
-    public static GsonRequest getSettings(Context context, @NonNull String url, s.b_2<Settings> responseListener, s.a errorListener)
+    public static GsonRequest getSettings(Context context, @NonNull String url, Response.Listener<Settings> responseListener, Response.ErrorListener errorListener)
     {
         return requestClassByHref(context, Settings.class, url, true, responseListener, errorListener);
     }
 
-    public static GsonRequest getMessages(Context context, @NonNull String url, s.b_2<Messages> responseListener, s.a errorListener)
+    public static GsonRequest getMessages(Context context, @NonNull String url, Response.Listener<Messages> responseListener, Response.ErrorListener errorListener)
     {
         return requestClassByHref(context, Messages.class, url, true, responseListener, errorListener);
     }
 
-    public static GsonRequest getCategories(Context context, @NonNull String url, s.b_2<Category[]> responseListener, s.a errorListener)
+    public static GsonRequest getCategories(Context context, @NonNull String url, Response.Listener<Category[]> responseListener, Response.ErrorListener errorListener)
     {
         return requestClassByHref(context, Category[].class, url, true, responseListener, errorListener);
     }
 
-    public static GsonRequest getGenres(Context context, String url, s.b_2<Genre[]> responseListener, s.a errorListener)
+    public static GsonRequest getGenreRequest(Context context, String url, Response.Listener<Genre[]> responseListener, Response.ErrorListener errorListener)
     {
         return requestClassByHref(context, Genre[].class, url, true, responseListener, errorListener);
     }
 
-    public static GsonRequest getNetworks(Context context, @NonNull String url, s.b_2<Network[]> responseListener, s.a errorListener)
+    public static GsonRequest getNetworks(Context context, @NonNull String url, Response.Listener<Network[]> responseListener, Response.ErrorListener errorListener)
     {
         url = fillPlaceholders(url);
 
         return requestClassByHref(context, Network[].class, url, true, responseListener, errorListener);
     }
 
-    public static GsonRequest getAffiliateErrors(Context context, @NonNull String url, s.b_2<AffiliateErrors> responseListener, s.a errorListener)
+    public static GsonRequest getAffiliateErrors(Context context, @NonNull String url, Response.Listener<AffiliateErrors> responseListener, Response.ErrorListener errorListener)
     {
         return requestClassByHref(context, AffiliateErrors.class, url, true, responseListener, errorListener);
     }
 
-    public static GsonRequest getSupportPages(Context context, @NonNull String url, s.b_2<SupportPage[]> responseListener, s.a errorListener)
+    public static GsonRequest getSupportPageRequest(Context context, @NonNull String url, Response.Listener<SupportPage[]> responseListener, Response.ErrorListener errorListener)
     {
         return requestClassByHref(context, SupportPage[].class, url, true, responseListener, errorListener);
     }
 
-    public static GsonRequest getWelcomePages(Context context, @NonNull String url, s.b_2<WelcomePages[]> responseListener, s.a errorListener)
+    public static GsonRequest getWelcomePagesRequest(Context context, @NonNull String url, Response.Listener<WelcomePages[]> responseListener, Response.ErrorListener errorListener)
     {
         return requestClassByHref(context, WelcomePages[].class, url, true, responseListener, errorListener);
     }
 
-    public static PaginatedGsonRequest getAffiliates(Context context, String url, s.b_2<PageResponse<Affiliate[]>> responseListener, s.a errorListener)
+    public static PaginatedGsonRequest getAffiliates(Context context, String url, Response.Listener<PageResponse<Affiliate[]>> responseListener, Response.ErrorListener errorListener)
     {
         return getPaginationByHref2(context, url, Affiliate[].class, responseListener, errorListener);
     }

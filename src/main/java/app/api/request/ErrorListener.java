@@ -1,17 +1,17 @@
 package app.api.request;
 
-import b.a.b.s;
-import b.a.b.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class ErrorListener implements s.a {
-    public final s.b_2 listener;
+public final class ErrorListener implements Response.ErrorListener {
+    public final Response.Listener listener;
 
-    public ErrorListener(s.b_2 responseListener) {
+    public ErrorListener(Response.Listener responseListener) {
         this.listener = responseListener;
     }
 
     @Override
-    public void a(x error) {
-        this.listener.a(false);
+    public void onErrorResponse(VolleyError error) {
+        this.listener.onResponse(false);
     }
 }

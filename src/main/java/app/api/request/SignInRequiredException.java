@@ -1,6 +1,6 @@
 package app.api.request;
 
-import b.a.b.x;
+import com.android.volley.VolleyError;
 
 /**
  @brief This is a special exception to be thrown if our initial Authorization
@@ -8,5 +8,5 @@ import b.a.b.x;
  			but the auth request has failed, which most likely means that we must
  			return to the user to Sign In.
  */
-public class SignInRequiredException extends x
+public class SignInRequiredException extends VolleyError
 {}

@@ -1,18 +1,18 @@
 package app.api.request;
 
-import b.a.b.s;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-public final class SuccessListener implements s.b_2<JSONObject> {
-    public final s.b_2 listener;
+public final class SuccessListener implements Response.Listener<JSONObject> {
+    public final Response.Listener listener;
 
-    public SuccessListener(s.b_2 responseListener) {
+    public SuccessListener(Response.Listener responseListener) {
         this.listener = responseListener;
     }
 
     @Override
-    public void a(JSONObject jSONObject) {
-        this.listener.a(true);
+    public void onResponse(JSONObject jSONObject) {
+        this.listener.onResponse(true);
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import app.auth.AuthManager;
 import app.util.AppLog;
-import b.a.b.a_2;
-import b.a.b.e_2;
-import b.a.b.m;
-import b.a.b.x;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.VolleyError;
 
 import java.util.concurrent.Semaphore;
 
-public class TokenRetryPolicy extends e_2 implements AuthManager.TokenListener
+public class TokenRetryPolicy extends DefaultRetryPolicy implements AuthManager.TokenListener
 {
 	public static final String TAG = "g";
 
@@ -37,7 +37,7 @@ public class TokenRetryPolicy extends e_2 implements AuthManager.TokenListener
 	}
 
 	@Override
-	public void a(x error) throws x
+	public void retry(VolleyError error) throws VolleyError
 	{
 		if (mRetryCount++ > MAX_RETRIES)
 		{
@@ -52,8 +52,8 @@ public class TokenRetryPolicy extends e_2 implements AuthManager.TokenListener
 		}
 
 		// We got invalid credentials or some other auth error - try to get a valid token
-		if 	(	(error instanceof a_2)
-				||	(error instanceof m)
+		if 	(	(error instanceof AuthFailureError)
+				||	(error instanceof NetworkError)
 			)
 		{
 			String.format("Attempting to request new token...retry count: %d", mRetryCount);

@@ -39,4 +39,12 @@ public class ContentEvent extends StreamEvent {
             this.content = new StreamInfo(id, typeEnum);
         }
     }
+
+    public void track(PlaybackContext mDataContext) {
+        applyDataContext(mDataContext);
+    }
+
+    public void trackBeacon(PlaybackContext mDataContext) {
+        applyDataContext(mDataContext);
+    }
 }

@@ -2,13 +2,13 @@ package app.content.api;
 
 import com.veltavo.models.interfaces.api.IAccessToken;
 
-import d.b.i.b_2;
+import io.reactivex.subjects.Subject;
 
 public interface AuthProvider {
 
     IAccessToken tokenFor(String method);
 
-    b_2<Boolean> observeAuthenticated();
+    Subject<Boolean> observeAuthenticated();
 
     IAccessToken getAccessToken();
 

@@ -11,23 +11,23 @@ import com.veltavo.models.interfaces.api.IMediaContent;
 import java.util.Collection;
 import java.util.List;
 
-import d.b.f_2;
+import io.reactivex.Observable;
 
 public interface ContentConverter {
 
-    <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>>wrapCollections(PaginatedResult paginatedResult);
+    <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>>wrapCollections(PaginatedResult paginatedResult);
 
     @Deprecated
     List<Show> toShows(List<UserContent> items);
 
-    f_2<List<Show>> observeShows(List<UserContent> userContentList);
+    Observable<List<Show>> observeShows(List<UserContent> userContentList);
 
-    f_2<List<Video>> observeVideos(List<UserContent> userContentList);
+    Observable<List<Video>> observeVideos(List<UserContent> userContentList);
 
     @Deprecated
     List<MediaContent> toMediaContent(List<UserContent> userContentList);
 
-    f_2<List<Video>> observeMarkerVideos(List<Marker> markers);
+    Observable<List<Video>> observeMarkerVideos(List<Marker> markers);
 
     @Deprecated
     List<Video> toVideos(List<UserContent> list);

@@ -14,4 +14,12 @@ public interface Logger {
 
     void info(String format, Object... args);
 
+    default void logWarning(String e, Throwable cause) {
+        warn(e, cause);
+    }
+
+    default void logError(String e, Throwable cause) {
+        error(e, cause);
+    }
+
 }

@@ -5,16 +5,16 @@ import com.veltavo.models.api.PaginatedResult;
 
 import java.util.List;
 
-import d.b.f_2;
+import io.reactivex.Observable;
 
 public interface MarkerStore {
 
-    f_2<PaginatedResult<List<Marker>>> observeMarkersPaginated(String url);
+    Observable<PaginatedResult<List<Marker>>> observeMarkersPaginated(String url);
 
-    f_2<List<Marker>> observeMarkers(String url);
+    Observable<List<Marker>> observeMarkers(String url);
 
     List<Marker> getMarkers(String collection);
 
-    f_2<Boolean> saveMarkers(List<Marker> markers);
+    Observable<Boolean> saveMarkers(List<Marker> markers);
 
 }

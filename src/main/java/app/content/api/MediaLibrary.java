@@ -6,21 +6,21 @@ import com.veltavo.models.interfaces.api.IMediaContent;
 
 import java.util.Collection;
 
-import d.b.f_2;
+import io.reactivex.Observable;
 
 public interface MediaLibrary {
 
     @Deprecated
     <T extends IMediaContent> Collection<T> getAll();
 
-    <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> observeByUrl(final String url);
+    <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> observeByUrl(final String url);
 
     @Deprecated
-    <T extends IMediaContent> f_2<Collection<T>> observeAll();
+    <T extends IMediaContent> Observable<Collection<T>> observeAll();
 
-    <T extends IMediaContent> f_2<PaginatedResult<Collection<T>>> observeAllPaginated();
+    <T extends IMediaContent> Observable<PaginatedResult<Collection<T>>> observeAllPaginated();
 
-    <T extends IMarker> f_2<Boolean> observeContains(Collection<T> collection);
+    <T extends IMarker> Observable<Boolean> observeContains(Collection<T> collection);
 
     boolean hasItems();
 

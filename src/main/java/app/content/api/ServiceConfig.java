@@ -5,13 +5,13 @@ import com.veltavo.models.api.ServiceFeatures;
 
 public interface ServiceConfig {
 
-    Freewheel getFreewheel2();
+    Freewheel getFreewheel();
 
-    boolean isFeatureOne();
+    boolean isRemoteStorageEnabled();
 
-    boolean isFeatureTwo();
+    boolean isRemoteStorageForAuth();
 
-    boolean isFeatureThree();
+    boolean isVodBeaconingSuspended();
 
     ServiceFeatures getServiceFeatures();
 

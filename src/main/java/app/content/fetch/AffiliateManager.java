@@ -10,6 +10,7 @@ import app.network.PageResponse;
 import app.presenter.async.AsyncPresenter;
 import app.presenter.async.WorkerListener;
 import app.util.AppLog;
+import app.util.CallbackUtil;
 
 import com.veltavo.discoverygo.models.api.Affiliate;
 import com.veltavo.discoverygo.models.api.enums.RelEnum;
@@ -56,7 +57,7 @@ public class AffiliateManager extends AsyncPresenter{
         AppLog.resume();
 
         if (signInAffiliatesHref == null) {
-            b.a.a.a.a.a("Affiliates Href is null", affiliatesByHrefListener);
+            CallbackUtil.notifyError("Affiliates Href is null", affiliatesByHrefListener);
             return;
         }
 

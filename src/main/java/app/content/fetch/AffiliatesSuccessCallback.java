@@ -1,5 +1,6 @@
 package app.content.fetch;
 
+import com.android.volley.Response;
 import com.veltavo.discoverygo.models.api.Affiliate;
 
 import app.network.PageResponse;
@@ -8,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class AffiliatesSuccessCallback implements b.a.b.s.b_2<PageResponse<Affiliate[]>> {
+public class AffiliatesSuccessCallback implements Response.Listener<PageResponse<Affiliate[]>> {
 
     public final AffiliatesTask task;
 
@@ -17,7 +18,7 @@ public class AffiliatesSuccessCallback implements b.a.b.s.b_2<PageResponse<Affil
     }
 
     @Override
-    public void a(final PageResponse<Affiliate[]> affiliatesPage) {
+    public void onResponse(final PageResponse<Affiliate[]> affiliatesPage) {
         try {
             if (affiliatesPage == null || affiliatesPage.getResponseData() == null ||
                     affiliatesPage.getResponseData().length == 0) {

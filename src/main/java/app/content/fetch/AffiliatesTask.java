@@ -21,7 +21,7 @@ public class AffiliatesTask extends WorkerTask<PageResponse<List<Affiliate>>> {
     public final String affiliatesHref;
 
     public AffiliatesTask(final AffiliateManager manager, final AsyncWorker asyncWorker,
-                          final WorkerListener workerListener, final Context context,
+                          final WorkerListener<PageResponse<List<Affiliate>>> workerListener, final Context context,
                           final String affiliatesHref) {
         super(asyncWorker, workerListener);
         this.manager = manager;
@@ -41,7 +41,7 @@ public class AffiliatesTask extends WorkerTask<PageResponse<List<Affiliate>>> {
             manager.getAsyncWorker().await();
         } catch (InterruptedException e) {
             e.getMessage();
-            AppLog.e();
+            AppLog.flush();
         }
 
         return super.doInBackground(params);

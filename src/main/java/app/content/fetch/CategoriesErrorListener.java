@@ -2,7 +2,10 @@ package app.content.fetch;
 
 import app.util.AppLog;
 
-public class CategoriesErrorListener implements b.a.b.s.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class CategoriesErrorListener implements Response.ErrorListener {
     public final CategoriesTask categoriesTask;
 
     public CategoriesErrorListener(CategoriesTask categoriesTask) {
@@ -10,7 +13,7 @@ public class CategoriesErrorListener implements b.a.b.s.a {
     }
 
     @Override
-    public void a(b.a.b.x error) {
+    public void onErrorResponse(VolleyError error) {
         error.getMessage();
         AppLog.flush();
         categoriesTask.contentLoader.getAsyncWorker().setError(error);

@@ -1,11 +1,12 @@
 package app.content.fetch;
 
+import com.android.volley.Response;
 import com.veltavo.discoverygo.models.api.Category;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class CategoriesSuccessListener implements b.a.b.s.b_2<Category[]> {
+public class CategoriesSuccessListener implements Response.Listener<Category[]> {
     public final CategoriesTask categoriesTask;
 
     public CategoriesSuccessListener(CategoriesTask categoriesTask) {
@@ -13,7 +14,7 @@ public class CategoriesSuccessListener implements b.a.b.s.b_2<Category[]> {
     }
 
     @Override
-    public void a(Category[] pageResponse) {
+    public void onResponse(Category[] pageResponse) {
         try {
             categoriesTask.contentLoader.getAsyncWorker().setData(
                     (new ArrayList(Arrays.asList(pageResponse)))

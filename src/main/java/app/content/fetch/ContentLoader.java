@@ -2,7 +2,7 @@ package app.content.fetch;
 
 import android.content.Context;
 
-import shared.util.CallbackUtil;
+import app.util.CallbackUtil;
 
 import app.presenter.async.AsyncPresenter;
 import app.presenter.async.WorkerListener;

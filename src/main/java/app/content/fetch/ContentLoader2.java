@@ -7,7 +7,7 @@ import app.presenter.async.AsyncPresenter;
 import app.presenter.async.WorkerListener;
 import app.util.AppLog;
 
-import lib.util.callback.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.discoverygo.models.api.Curatedlist;
 import com.veltavo.discoverygo.models.api.EditorialCollection;

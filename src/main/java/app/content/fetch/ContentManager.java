@@ -7,7 +7,7 @@ import app.presenter.async.AsyncPresenter;
 import app.presenter.async.WorkerListener;
 import app.util.AppLog;
 
-import base.common.support.callback.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.discoverygo.models.api.WelcomePages;
 
@@ -36,11 +36,11 @@ public class ContentManager extends AsyncPresenter {
     @Override
     public void cancelRequests() {
         if(getRequests().size() > 0) {
-            for (b.a.b.q request : getRequests()) {
-                String.format("%s - Request cancelled", request.p());
+            for (com.android.volley.Request request : getRequests()) {
+                String.format("%s - Request cancelled", request.getTag());
                 AppLog.reset();
-                RequestQueue.getInstance().cancelByTag(request.p());
-                request.a();
+                RequestQueue.getInstance().cancelByTag(request.getTag());
+                request.cancel();
             }
             mRequests = null;
         }

@@ -1,5 +1,6 @@
 package app.content.fetch;
 
+import com.android.volley.Response;
 import com.veltavo.discoverygo.models.api.EditorialCollection;
 import com.veltavo.discoverygo.models.api.parsers.EditorialCollectionParser;
 import com.google.gson.Gson;
@@ -9,7 +10,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public class EditorialCollectionCallback implements b.a.b.s.b_2<EditorialCollection[]> {
+public class EditorialCollectionCallback implements Response.Listener<EditorialCollection[]> {
     public final EditorialCollectionTask task;
 
     public EditorialCollectionCallback(EditorialCollectionTask task) {
@@ -17,7 +18,7 @@ public class EditorialCollectionCallback implements b.a.b.s.b_2<EditorialCollect
     }
 
     @Override
-    public void a(EditorialCollection[] response) {
+    public void onResponse(EditorialCollection[] response) {
         try {
             if(response == null || response.length == 0)
                 throw new Exception("curated list home Page response is null or empty");

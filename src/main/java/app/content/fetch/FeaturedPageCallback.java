@@ -2,11 +2,12 @@ package app.content.fetch;
 
 import app.util.AppLog;
 
+import com.android.volley.Response;
 import com.veltavo.discoverygo.models.api.parsers.pages.FeaturedPageParser;
 
 import org.json.JSONArray;
 
-public class FeaturedPageCallback implements b.a.b.s.b_2<JSONArray> {
+public class FeaturedPageCallback implements Response.Listener<JSONArray> {
     public final FeaturedPageTask task;
 
     public FeaturedPageCallback(FeaturedPageTask task) {
@@ -14,7 +15,7 @@ public class FeaturedPageCallback implements b.a.b.s.b_2<JSONArray> {
     }
 
     @Override
-    public void a(JSONArray response) {
+    public void onResponse(JSONArray response) {
         try {
             if(response == null || response.length() == 0)
                 throw new Exception("Featured Page response is null or empty");

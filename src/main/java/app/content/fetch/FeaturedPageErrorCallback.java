@@ -1,6 +1,9 @@
 package app.content.fetch;
 
-public class FeaturedPageErrorCallback implements b.a.b.s.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class FeaturedPageErrorCallback implements Response.ErrorListener {
     public final FeaturedPageTask task;
 
     public FeaturedPageErrorCallback(FeaturedPageTask task) {
@@ -8,7 +11,7 @@ public class FeaturedPageErrorCallback implements b.a.b.s.a {
     }
 
     @Override
-    public void a(b.a.b.x error) {
+    public void onErrorResponse(VolleyError error) {
         task.repository.getAsyncWorker().setError(error);
         task.repository.getAsyncWorker().countDown();
     }

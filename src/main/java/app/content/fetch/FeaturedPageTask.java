@@ -25,7 +25,7 @@ public class FeaturedPageTask extends WorkerTask<FeaturedPageParser> {
 
     @Override
     public WorkerResult<FeaturedPageParser> doInBackground(Object... params) {
-        repository.addRequest(ApiRequests.getFeaturedPageRequest(context,
+        repository.addRequest(ApiRequests.getJsonWithEmbeds(context,
                 featuredPageHref,
                 new FeaturedPageCallback(this),
                 new FeaturedPageErrorCallback(this)));

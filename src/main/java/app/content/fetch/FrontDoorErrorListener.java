@@ -2,13 +2,13 @@ package app.content.fetch;
 
 import app.util.AppLog;
 
-import lib.net.RequestException;
-import lib.net.response.ErrorListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * Implements {@link ErrorListener} to handle errors when requesting the FrontDoor.
+ * Implements {@link Response.ErrorListener} to handle errors when requesting the FrontDoor.
  */
-public class FrontDoorErrorListener implements ErrorListener
+public class FrontDoorErrorListener implements Response.ErrorListener
 {
 	/** Parent task object. */
 	public final FrontDoorLoadTask task;
@@ -19,7 +19,7 @@ public class FrontDoorErrorListener implements ErrorListener
 	}
 
 	@Override
-	public void onError(RequestException exception)
+	public void onErrorResponse(VolleyError exception)
 	{
 		exception.getMessage();
 		AppLog.error();

@@ -13,17 +13,17 @@ import com.veltavo.discoverygo.models.api.FrontDoor;
 
 public class FrontDoorLoadTask extends WorkerTask<FrontDoor> {
     public final Context context;
-    public final FrontDoorManager frontDoorManager;
+    public final FrontDoorManager loader;
 
     public FrontDoorLoadTask(FrontDoorManager frontDoorManager, AsyncWorker asyncWorker, WorkerListener listener, Context context) {
         super(asyncWorker, listener);
-        this.frontDoorManager = frontDoorManager;
+        this.loader = frontDoorManager;
         this.context = context;
     }
 
     @Override
     public WorkerResult<FrontDoor> doInBackground(Object... args) {
-        frontDoorManager.addRequest(
+        loader.addRequest(
                 ApiRequests.getFrontDoor(
                         context,
                         FrontDoorManager.getFrontDoorUrl(context),
@@ -33,7 +33,7 @@ public class FrontDoorLoadTask extends WorkerTask<FrontDoor> {
         );
         try {
             AppLog.reset();
-            frontDoorManager.getAsyncWorker().await();
+            loader.getAsyncWorker().await();
         } catch (InterruptedException e) {
             e.getMessage();
             AppLog.flush();

@@ -46,6 +46,19 @@ public class FrontDoorManager extends AsyncPresenter {
         }
     }
 
+    public String getLink(RelEnum rel) {
+        return getLinkHref(rel);
+    }
+
+    public String getUrl(RelEnum rel) {
+        return getLinkHref(rel);
+    }
+
+    /** The templated hrefs (e.g. {showId}) are plain link hrefs too. */
+    public String getLinkTemplate(RelEnum rel) {
+        return getLinkHref(rel);
+    }
+
     public void loadFrontDoor2(Context context, WorkerListener<FrontDoor> listener) {
 
         String.format("loadFrontDoor(%s)", FrontDoorManager.getFrontDoorUrl(context));

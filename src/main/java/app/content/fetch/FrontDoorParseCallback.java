@@ -2,15 +2,15 @@ package app.content.fetch;
 
 import app.util.AppLog;
 
-import lib.net.response.ResponseListener;
+import com.android.volley.Response;
 
 import com.veltavo.discoverygo.models.api.FrontDoor;
 import com.veltavo.discoverygo.models.api.enums.RelEnum;
 
 /**
- * Implements {@link ResponseListener} to receive a Frontdoor response of a response type {@link FrontDoor} object.
+ * Implements {@link Response.Listener} to receive a Frontdoor response of a response type {@link FrontDoor} object.
  */
-public class FrontDoorParseCallback implements ResponseListener<FrontDoor>
+public class FrontDoorParseCallback implements Response.Listener<FrontDoor>
 {
 	public final FrontDoorLoadTask task;
 

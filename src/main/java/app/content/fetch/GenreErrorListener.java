@@ -2,7 +2,10 @@ package app.content.fetch;
 
 import app.util.AppLog;
 
-public class GenreErrorListener implements b.a.b.s.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class GenreErrorListener implements Response.ErrorListener {
     public final GenreTask genreTask;
 
     public GenreErrorListener(GenreTask genreTask) {
@@ -10,7 +13,7 @@ public class GenreErrorListener implements b.a.b.s.a {
     }
 
     @Override
-    public void a(b.a.b.x error) {
+    public void onErrorResponse(VolleyError error) {
         error.getMessage();
         AppLog.flush();
         genreTask.genreLoader.getAsyncWorker().setError(error);

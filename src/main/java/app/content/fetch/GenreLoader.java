@@ -7,7 +7,7 @@ import app.presenter.async.WorkerListener;
 import app.network.PageResponse;
 import app.util.AppLog;
 
-import base.common.support.callback.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.discoverygo.models.api.Genre;
 

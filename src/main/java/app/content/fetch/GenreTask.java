@@ -12,25 +12,25 @@ import app.util.AppLog;
 import com.veltavo.discoverygo.models.api.Genre;
 
 public class GenreTask extends WorkerTask<Genre> {
-    public final GenreLoader loader;
+    public final GenreLoader genreLoader;
     public final Context context;
     public final String genreHref;
 
     public GenreTask(GenreLoader loader, AsyncWorker asyncWorker, WorkerListener workerListener, Context context, String genreHref) {
         super(asyncWorker, workerListener);
-        this.loader = loader;
+        this.genreLoader = loader;
         this.context = context;
         this.genreHref = genreHref;
     }
 
     @Override
     public WorkerResult<Genre> doInBackground(Object... params) {
-        loader.addRequest(ApiRequests.getGenreRequest(context,
+        genreLoader.addRequest(ApiRequests.getGenreRequest(context,
                 genreHref,
                 new SingleGenreSuccessListener(this),
                 new GenreErrorListener(this)));
         try {
-            loader.getAsyncWorker().await();
+            genreLoader.getAsyncWorker().await();
         } catch (InterruptedException e) {
             e.getMessage();
             AppLog.flush();

@@ -1,6 +1,9 @@
 package app.content.fetch;
 
-public class GenresErrorListener implements b.a.b.s.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class GenresErrorListener implements Response.ErrorListener {
     public final GenresTask genresTask;
 
     public GenresErrorListener(GenresTask genresTask) {
@@ -8,7 +11,7 @@ public class GenresErrorListener implements b.a.b.s.a {
     }
 
     @Override
-    public void a(b.a.b.x error) {
+    public void onErrorResponse(VolleyError error) {
         genresTask.genreLoader.getAsyncWorker().setError(error);
         genresTask.genreLoader.getAsyncWorker().countDown();
     }

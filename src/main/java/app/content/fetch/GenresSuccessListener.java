@@ -1,15 +1,16 @@
 package app.content.fetch;
 
-import shared.util.CallbackUtil;
+import app.util.CallbackUtil;
 
 import app.network.PageResponse;
 
+import com.android.volley.Response;
 import com.veltavo.discoverygo.models.api.Genre;
 
 import java.util.Arrays;
 import java.util.List;
 
-public class GenresSuccessListener implements b.a.b.s.b_2<PageResponse<Genre[]>> {
+public class GenresSuccessListener implements Response.Listener<PageResponse<Genre[]>> {
     public final GenresTask genresTask;
 
     public GenresSuccessListener(GenresTask genresTask) {
@@ -17,7 +18,7 @@ public class GenresSuccessListener implements b.a.b.s.b_2<PageResponse<Genre[]>>
     }
 
     @Override
-    public void a(PageResponse<Genre[]> arrayPageResponse) {
+    public void onResponse(PageResponse<Genre[]> arrayPageResponse) {
         try {
             if (arrayPageResponse == null || arrayPageResponse.getResponseData() == null
                     || arrayPageResponse.getResponseData().length == 0) {

@@ -1,5 +1,6 @@
 package app.content.fetch;
 
+import com.android.volley.Response;
 import com.veltavo.discoverygo.models.api.CollectionItem;
 import com.veltavo.discoverygo.models.api.EditorialCollection;
 import com.veltavo.discoverygo.models.api.parsers.EditorialCollectionParser;
@@ -7,7 +8,7 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
-public class HomeEditorialCallback implements b.a.b.s.b_2<EditorialCollection[]> {
+public class HomeEditorialCallback implements Response.Listener<EditorialCollection[]> {
     public final ExpandedCuratedListTask task;
 
     public HomeEditorialCallback(ExpandedCuratedListTask task) {
@@ -15,7 +16,7 @@ public class HomeEditorialCallback implements b.a.b.s.b_2<EditorialCollection[]>
     }
 
     @Override
-    public void a(EditorialCollection[] response) {
+    public void onResponse(EditorialCollection[] response) {
         try {
             if(response == null || response.length == 0)
                 throw new Exception("curated list home Page response is null or empty");

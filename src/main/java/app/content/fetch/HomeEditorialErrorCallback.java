@@ -1,6 +1,9 @@
 package app.content.fetch;
 
-public class HomeEditorialErrorCallback implements b.a.b.s.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class HomeEditorialErrorCallback implements Response.ErrorListener {
     public final ExpandedCuratedListTask task;
 
     public HomeEditorialErrorCallback(ExpandedCuratedListTask task) {
@@ -8,7 +11,7 @@ public class HomeEditorialErrorCallback implements b.a.b.s.a {
     }
 
     @Override
-    public void a(b.a.b.x error) {
+    public void onErrorResponse(VolleyError error) {
         task.repository.getAsyncWorker().setError(error);
         task.repository.getAsyncWorker().countDown();
     }

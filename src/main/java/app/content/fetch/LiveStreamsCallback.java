@@ -2,13 +2,14 @@ package app.content.fetch;
 
 import app.network.PageResponse;
 
+import com.android.volley.Response;
 import com.veltavo.discoverygo.models.api.LiveStream;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class LiveStreamsCallback implements b.a.b.s.b_2<PageResponse<LiveStream[]>> {
+public class LiveStreamsCallback implements Response.Listener<PageResponse<LiveStream[]>> {
     public final LiveStreamsTask task;
 
     public LiveStreamsCallback(LiveStreamsTask task) {
@@ -16,7 +17,7 @@ public class LiveStreamsCallback implements b.a.b.s.b_2<PageResponse<LiveStream[
     }
 
     @Override
-    public void a(PageResponse<LiveStream[]> response) {
+    public void onResponse(PageResponse<LiveStream[]> response) {
         try {
             if(response == null || response.getResponseData() == null || response.getResponseData().length == 0)
                 throw new Exception("LiveStreams response is null or empty");

@@ -2,7 +2,10 @@ package app.content.fetch;
 
 import app.util.AppLog;
 
-public class LiveStreamsErrorCallback implements b.a.b.s.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class LiveStreamsErrorCallback implements Response.ErrorListener {
     public final LiveStreamsTask task;
 
     public LiveStreamsErrorCallback(LiveStreamsTask task) {
@@ -10,7 +13,7 @@ public class LiveStreamsErrorCallback implements b.a.b.s.a {
     }
 
     @Override
-    public void a(b.a.b.x error) {
+    public void onErrorResponse(VolleyError error) {
         error.getMessage();
         AppLog.flush();
         task.repository.getAsyncWorker().setError(error);

@@ -5,10 +5,12 @@ import android.content.Context;
 import app.auth.AuthManager;
 import app.util.AppLog;
 
+import com.android.volley.Response;
+
 /**
  * Callback handler for logoutSignedInAffiliate calls.
  */
-public class LogoutAffiliateCallback implements b.a.b.s.b_2<Boolean> {
+public class LogoutAffiliateCallback implements Response.Listener<Boolean> {
 
     public final AffiliateManager manager;
     public final Context context;
@@ -22,7 +24,7 @@ public class LogoutAffiliateCallback implements b.a.b.s.b_2<Boolean> {
     }
 
     @Override
-    public void a(final Boolean result) {
+    public void onResponse(final Boolean result) {
         String.format("logoutSignedInAffiliate.onResponse(%s)", result.toString());
         AppLog.d();
 

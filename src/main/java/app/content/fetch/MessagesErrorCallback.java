@@ -2,7 +2,10 @@ package app.content.fetch;
 
 import app.util.AppLog;
 
-public class MessagesErrorCallback implements b.a.b.s.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class MessagesErrorCallback implements Response.ErrorListener {
 
     public final MessagesTask task;
 
@@ -11,7 +14,7 @@ public class MessagesErrorCallback implements b.a.b.s.a {
     }
 
     @Override
-    public void a(final b.a.b.x error) {
+    public void onErrorResponse(final VolleyError error) {
         error.getMessage();
         AppLog.e();
         task.repository.getAsyncWorker().setError(error);

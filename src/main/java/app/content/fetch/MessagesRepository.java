@@ -5,6 +5,7 @@ import android.content.Context;
 import app.presenter.async.AsyncPresenter;
 import app.presenter.async.WorkerListener;
 import app.util.AppLog;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.models.api.Message;
@@ -40,7 +41,7 @@ public class MessagesRepository extends AsyncPresenter {
         final String messagesHref = FrontDoorManager.getInstance().getLinkHref(RelEnum.MESSAGES);
 
         if (messagesHref == null) {
-            b.a.a.a.a.a("Messages Href is null from Front Door", workerListener);
+            CallbackUtil.notifyError("Messages Href is null from Front Door", workerListener);
             return;
         }
 

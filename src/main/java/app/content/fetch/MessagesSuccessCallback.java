@@ -1,8 +1,9 @@
 package app.content.fetch;
 
+import com.android.volley.Response;
 import com.veltavo.discoverygo.models.api.Messages;
 
-public class MessagesSuccessCallback implements b.a.b.s.b_2<Messages> {
+public class MessagesSuccessCallback implements Response.Listener<Messages> {
 
     public final MessagesTask task;
 
@@ -11,7 +12,7 @@ public class MessagesSuccessCallback implements b.a.b.s.b_2<Messages> {
     }
 
     @Override
-    public void a(final Messages response) {
+    public void onResponse(final Messages response) {
         try {
             if (response == null) {
                 throw new Exception("Messages response is null or empty");

@@ -2,13 +2,13 @@ package app.content.fetch;
 
 import app.util.AppLog;
 
-import lib.net.RequestException;
-import lib.net.response.ErrorListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * Implements {@link ErrorListener} to handle errors when requesting the Moreepisodes.
+ * Implements {@link Response.ErrorListener} to handle errors when requesting the Moreepisodes.
  */
-public class MoreepisodesErrorListener implements ErrorListener
+public class MoreepisodesErrorListener implements Response.ErrorListener
 {
 	/** Parent task object. */
 	public final MoreepisodesTask task;
@@ -19,7 +19,7 @@ public class MoreepisodesErrorListener implements ErrorListener
 	}
 
 	@Override
-	public void onError(RequestException exception)
+	public void onErrorResponse(VolleyError exception)
 	{
 		exception.getMessage();
 		AppLog.error();

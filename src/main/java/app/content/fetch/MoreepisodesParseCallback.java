@@ -2,7 +2,7 @@ package app.content.fetch;
 
 import app.network.PageResponse;
 
-import lib.net.response.ResponseListener;
+import com.android.volley.Response;
 
 import com.veltavo.discoverygo.models.api.Moreepisodes;
 import com.veltavo.discoverygo.models.api.parsers.MoreepisodesParser;
@@ -10,9 +10,9 @@ import com.veltavo.discoverygo.models.api.parsers.MoreepisodesParser;
 import org.json.JSONArray;
 
 /**
- * Implements {@link ResponseListener} to parse the Moreepisodes response.
+ * Implements {@link Response.Listener} to parse the Moreepisodes response.
  */
-public class MoreepisodesParseCallback implements ResponseListener<JSONArray>
+public class MoreepisodesParseCallback implements Response.Listener<JSONArray>
 {
 	/** Parent task object. */
 	public final MoreepisodesTask task;

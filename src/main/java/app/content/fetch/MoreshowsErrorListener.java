@@ -2,13 +2,13 @@ package app.content.fetch;
 
 import app.util.AppLog;
 
-import lib.net.RequestException;
-import lib.net.response.ErrorListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * Implements {@link ErrorListener} to handle errors when requesting the Moreshows.
+ * Implements {@link Response.ErrorListener} to handle errors when requesting the Moreshows.
  */
-public class MoreshowsErrorListener implements ErrorListener
+public class MoreshowsErrorListener implements Response.ErrorListener
 {
 	/** Parent task object. */
 	public final MoreshowsTask task;
@@ -19,7 +19,7 @@ public class MoreshowsErrorListener implements ErrorListener
 	}
 
 	@Override
-	public void onError(RequestException exception)
+	public void onErrorResponse(VolleyError exception)
 	{
 		exception.getMessage();
 		AppLog.error();

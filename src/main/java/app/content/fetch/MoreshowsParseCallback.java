@@ -2,7 +2,7 @@ package app.content.fetch;
 
 import app.network.PageResponse;
 
-import lib.net.response.ResponseListener;
+import com.android.volley.Response;
 
 import com.veltavo.discoverygo.models.api.Moreshows;
 import com.veltavo.discoverygo.models.api.parsers.MoreshowsParser;
@@ -10,9 +10,9 @@ import com.veltavo.discoverygo.models.api.parsers.MoreshowsParser;
 import org.json.JSONArray;
 
 /**
- * Implements {@link ResponseListener} to parse the Moreshows response.
+ * Implements {@link Response.Listener} to parse the Moreshows response.
  */
-public class MoreshowsParseCallback implements ResponseListener<JSONArray>
+public class MoreshowsParseCallback implements Response.Listener<JSONArray>
 {
 	/** Parent task object. */
 	public final MoreshowsTask task;

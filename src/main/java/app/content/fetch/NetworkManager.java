@@ -5,6 +5,7 @@ import android.content.Context;
 import app.presenter.async.AsyncPresenter;
 import app.presenter.async.WorkerListener;
 import app.util.AppLog;
+import app.util.CallbackUtil;
 
 import com.veltavo.discoverygo.models.api.Network;
 import com.veltavo.discoverygo.models.api.enums.RelEnum;
@@ -92,7 +93,7 @@ public class NetworkManager extends AsyncPresenter {
         AppLog.resume();
         String networksHref = FrontDoorManager.getInstance().getLink(RelEnum.NETWORKS);
         if (null == networksHref) {
-            b.a.a.a.a.a("Networks Href is null from Front Door", workerResultListener);
+            CallbackUtil.notifyError("Networks Href is null from Front Door", workerResultListener);
             return;
         }
 

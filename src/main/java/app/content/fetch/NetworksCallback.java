@@ -17,28 +17,28 @@ public class NetworksCallback implements WorkerListener<List<Network>> {
     @Override
     public void onSuccess(List<Network> data) {
         AppPrefs.setCachedNetworkCodes(
-                settingsCallback.settingsListener.loader.task.context,
+                settingsCallback.settingsListener.frontDoorCallback.task.context,
                 NetworkManager.getInstance().getNetworkCodes()
         );
-        if (settingsCallback.settingsListener.loader.task.presenter.getAsyncWorker().isSuccessful()) {
-            settingsCallback.settingsListener.loader.task.presenter.getAsyncWorker().setData(true);
+        if (settingsCallback.settingsListener.frontDoorCallback.task.manager.getAsyncWorker().isSuccessful()) {
+            settingsCallback.settingsListener.frontDoorCallback.task.manager.getAsyncWorker().setData(true);
         }
         NetworkManager.getInstance().setCurrentNetwork(data.get(0));
 
-        settingsCallback.settingsListener.loader.task.presenter.getAsyncWorker().countDown();
-        settingsCallback.settingsListener.loader.task.listener.onSuccess(true);
+        settingsCallback.settingsListener.frontDoorCallback.task.manager.getAsyncWorker().countDown();
+        settingsCallback.settingsListener.frontDoorCallback.task.listener.onSuccess(true);
     }
 
     @Override
     public void onCancelled() {
-        settingsCallback.settingsListener.loader.task.presenter.getAsyncWorker().countDown();
+        settingsCallback.settingsListener.frontDoorCallback.task.manager.getAsyncWorker().countDown();
     }
 
     @Override
     public void onError(Exception e) {
-        if (settingsCallback.settingsListener.loader.task.presenter.getAsyncWorker().isSuccessful()) {
-            settingsCallback.settingsListener.loader.task.presenter.getAsyncWorker().setError(e);
+        if (settingsCallback.settingsListener.frontDoorCallback.task.manager.getAsyncWorker().isSuccessful()) {
+            settingsCallback.settingsListener.frontDoorCallback.task.manager.getAsyncWorker().setError(e);
         }
-        settingsCallback.settingsListener.loader.task.presenter.getAsyncWorker().countDown();
+        settingsCallback.settingsListener.frontDoorCallback.task.manager.getAsyncWorker().countDown();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.presenter.async.AsyncPresenter;
 import app.presenter.async.WorkerListener;
 import app.util.AppLog;
+import app.util.CallbackUtil;
 
 import com.veltavo.discoverygo.models.api.SupportPage;
 import com.veltavo.discoverygo.models.api.enums.RelEnum;
@@ -24,7 +25,7 @@ public class PageRepository extends AsyncPresenter {
         AppLog.d();
 
         if (supportPageHref == null) {
-            b.a.a.a.a.a("Support Page Href is null", workerListener);
+            CallbackUtil.notifyError("Support Page Href is null", workerListener);
             return;
         }
 
@@ -38,7 +39,7 @@ public class PageRepository extends AsyncPresenter {
         AppLog.d();
 
         if (featuredPageHref == null) {
-            b.a.a.a.a.a("Featured Page Href is null", workerListener);
+            CallbackUtil.notifyError("Featured Page Href is null", workerListener);
             return;
         }
 

@@ -6,6 +6,7 @@ import app.network.PageResponse;
 import app.presenter.async.AsyncPresenter;
 import app.presenter.async.WorkerListener;
 import app.util.AppLog;
+import app.util.CallbackUtil;
 
 import com.veltavo.discoverygo.models.api.SearchResults;
 
@@ -22,7 +23,7 @@ public class SearchManager2 extends AsyncPresenter {
         AppLog.resume();
 
         if (whatsonHref == null) {
-            b.a.a.a.a.a("SearchResults Href is null", searchResultsByHrefListener);
+            CallbackUtil.notifyError("SearchResults Href is null", searchResultsByHrefListener);
             return;
         }
 

@@ -8,36 +8,36 @@ import com.veltavo.discoverygo.models.api.Settings;
 import java.util.concurrent.TimeUnit;
 
 public class SettingsCallback implements WorkerListener<Settings> {
-    public final SettingsListener settingsListener;
+    public final MessagesCallback settingsListener;
 
-    public SettingsCallback(SettingsListener settingsListener) {
+    public SettingsCallback(MessagesCallback settingsListener) {
         this.settingsListener = settingsListener;
     }
 
     @Override
     public void onSuccess(Settings settings) {
         if (SettingsManager.getInstance().isUpgradeRequired2()) {
-            settingsListener.loader.task.presenter.getAsyncWorker().setError(new Exception("Version upgrade required"));
-            settingsListener.loader.task.presenter.getAsyncWorker().countDown();
+            settingsListener.frontDoorCallback.task.manager.getAsyncWorker().setError(new Exception("Version upgrade required"));
+            settingsListener.frontDoorCallback.task.manager.getAsyncWorker().countDown();
         } else {
             AnalyticsTracker.mDiscoveryEventsInterval =
                     (int) TimeUnit.MILLISECONDS.toSeconds(Long.valueOf(settings.getEntries().getEvents().getBatchFrequencyInMs()));
             AnalyticsTracker.mDiscoveryEventsVideoPlaybackInterval =
                     (int) TimeUnit.MILLISECONDS.toSeconds(Long.valueOf(settings.getEntries().getEvents().getPlaybackProgressFrequencyInMs()));
-            NetworkManager.getInstance().fetchNetworks(settingsListener.loader.task.context, new NetworksCallback(this));
+            NetworkManager.getInstance().fetchNetworks(settingsListener.frontDoorCallback.task.context, new NetworksCallback(this));
         }
     }
 
     @Override
     public void onCancelled() {
-        settingsListener.loader.task.presenter.getAsyncWorker().countDown();
+        settingsListener.frontDoorCallback.task.manager.getAsyncWorker().countDown();
     }
 
     @Override
     public void onError(Exception e) {
-        if (settingsListener.loader.task.presenter.getAsyncWorker().isSuccessful()) {
-            settingsListener.loader.task.presenter.getAsyncWorker().setError(e);
+        if (settingsListener.frontDoorCallback.task.manager.getAsyncWorker().isSuccessful()) {
+            settingsListener.frontDoorCallback.task.manager.getAsyncWorker().setError(e);
         }
-        settingsListener.loader.task.presenter.getAsyncWorker().countDown();
+        settingsListener.frontDoorCallback.task.manager.getAsyncWorker().countDown();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.presenter.async.AsyncPresenter;
 import app.presenter.async.WorkerListener;
 import app.util.AppLog;
+import app.util.CallbackUtil;
 
 import com.veltavo.discoverygo.models.api.Settings;
 import com.veltavo.discoverygo.models.api.enums.RelEnum;
@@ -37,7 +38,7 @@ public class SettingsManager extends AsyncPresenter {
         AppLog.resume();
         String settingsHref = FrontDoorManager.getInstance().getLink(RelEnum.SETTINGS);
         if (settingsHref == null) {
-            b.a.a.a.a.a("Settings Href is null from Front Door", workerResultListener);
+            CallbackUtil.notifyError("Settings Href is null from Front Door", workerResultListener);
             return;
         }
 

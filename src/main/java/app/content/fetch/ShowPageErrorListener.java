@@ -2,13 +2,13 @@ package app.content.fetch;
 
 import app.util.AppLog;
 
-import lib.net.RequestException;
-import lib.net.response.ErrorListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * Implements {@link ErrorListener} to handle errors when requesting the Show Page.
+ * Implements {@link Response.ErrorListener} to handle errors when requesting the Show Page.
  */
-public class ShowPageErrorListener implements ErrorListener
+public class ShowPageErrorListener implements Response.ErrorListener
 {
 	/** Parent task object. */
 	public final ShowPageTask task;
@@ -19,7 +19,7 @@ public class ShowPageErrorListener implements ErrorListener
 	}
 
 	@Override
-	public void onError(RequestException exception)
+	public void onErrorResponse(VolleyError exception)
 	{
 		exception.getMessage();
 		AppLog.error();

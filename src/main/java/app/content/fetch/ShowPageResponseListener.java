@@ -20,10 +20,10 @@ public class ShowPageResponseListener implements Response.Listener<JSONArray> {
                 throw new Exception("Show Page response is null or empty");
             }
 
-            task.presenter.getAsyncWorker().setData(new ShowPageParser(response));
+            task.loader.getAsyncWorker().setData(new ShowPageParser(response));
         } catch (Exception e) {
-            task.presenter.getAsyncWorker().setError(e);
+            task.loader.getAsyncWorker().setError(e);
         }
-        task.presenter.getAsyncWorker().countDown();
+        task.loader.getAsyncWorker().countDown();
     }
 }

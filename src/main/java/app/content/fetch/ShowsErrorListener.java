@@ -2,13 +2,13 @@ package app.content.fetch;
 
 import app.util.AppLog;
 
-import lib.net.RequestException;
-import lib.net.response.ErrorListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * Implements {@link ErrorListener} to handle errors when requesting Shows.
+ * Implements {@link Response.ErrorListener} to handle errors when requesting Shows.
  */
-public class ShowsErrorListener implements ErrorListener
+public class ShowsErrorListener implements Response.ErrorListener
 {
 	public final ShowsTask task;
 
@@ -18,7 +18,7 @@ public class ShowsErrorListener implements ErrorListener
 	}
 
 	@Override
-	public void onError(RequestException exception)
+	public void onErrorResponse(VolleyError exception)
 	{
 		exception.getMessage();
 		AppLog.error();

@@ -2,7 +2,7 @@ package app.content.fetch;
 
 import app.network.PageResponse;
 
-import lib.net.response.ResponseListener;
+import com.android.volley.Response;
 
 import com.veltavo.discoverygo.models.api.Show;
 
@@ -11,9 +11,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Implements {@link ResponseListener} to receive any response of a response type {@link Show} object.
+ * Implements {@link Response.Listener} to receive any response of a response type {@link Show} object.
  */
-public class ShowsParseCallback implements ResponseListener<PageResponse<Show[]>>
+public class ShowsParseCallback implements Response.Listener<PageResponse<Show[]>>
 {
 	/** Parent task object. */
 	public final ShowsTask task;

@@ -1,8 +1,9 @@
 package app.content.fetch;
 
+import com.android.volley.Response;
 import com.veltavo.discoverygo.models.api.Genre;
 
-public class SingleGenreSuccessListener implements b.a.b.s.b_2<Genre[]> {
+public class SingleGenreSuccessListener implements Response.Listener<Genre[]> {
     public final GenreTask genreTask;
 
     public SingleGenreSuccessListener(GenreTask genreTask) {
@@ -10,7 +11,7 @@ public class SingleGenreSuccessListener implements b.a.b.s.b_2<Genre[]> {
     }
 
     @Override
-    public void a(Genre[] genres) {
+    public void onResponse(Genre[] genres) {
         try {
             if (genres == null || genres.length == 0) {
                 throw new Exception("Genre response is null or empty");

@@ -1,8 +1,9 @@
 package app.content.fetch;
 
+import com.android.volley.Response;
 import com.veltavo.discoverygo.models.api.SupportPage;
 
-public class SupportPageCallback implements b.a.b.s.b_2<SupportPage[]> {
+public class SupportPageCallback implements Response.Listener<SupportPage[]> {
     public final SupportPageTask task;
 
     public SupportPageCallback(SupportPageTask task) {
@@ -10,7 +11,7 @@ public class SupportPageCallback implements b.a.b.s.b_2<SupportPage[]> {
     }
 
     @Override
-    public void a(SupportPage[] response) {
+    public void onResponse(SupportPage[] response) {
         try {
             if(response == null || response.length == 0)
                 throw new Exception("Support Page response is null or empty");

@@ -2,7 +2,10 @@ package app.content.fetch;
 
 import app.util.AppLog;
 
-public class SupportPageErrorCallback implements b.a.b.s.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class SupportPageErrorCallback implements Response.ErrorListener {
     public final SupportPageTask task;
 
     public SupportPageErrorCallback(SupportPageTask task) {
@@ -10,7 +13,7 @@ public class SupportPageErrorCallback implements b.a.b.s.a {
     }
 
     @Override
-    public void a(b.a.b.x error) {
+    public void onErrorResponse(VolleyError error) {
         error.getMessage();
         AppLog.flush();
         task.repository.getAsyncWorker().setError(error);

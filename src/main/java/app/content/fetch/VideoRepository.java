@@ -6,6 +6,7 @@ import app.presenter.async.AsyncPresenter;
 import app.presenter.async.WorkerListener;
 import app.network.PageResponse;
 import app.util.AppLog;
+import app.util.CallbackUtil;
 
 import com.veltavo.discoverygo.models.api.LiveStream;
 import com.veltavo.discoverygo.models.api.Video;
@@ -27,7 +28,7 @@ public class VideoRepository extends AsyncPresenter {
         AppLog.d();
 
         if (videosHref == null) {
-            b.a.a.a.a.a("Videos Href is null", workerListener);
+            CallbackUtil.notifyError("Videos Href is null", workerListener);
             return;
         }
 
@@ -49,7 +50,7 @@ public class VideoRepository extends AsyncPresenter {
         AppLog.d();
 
         if (videoStreamHref == null) {
-            b.a.a.a.a.a("VideoStream Href is null", workerListener);
+            CallbackUtil.notifyError("VideoStream Href is null", workerListener);
             return;
         }
 
@@ -63,7 +64,7 @@ public class VideoRepository extends AsyncPresenter {
         AppLog.d();
 
         if (liveStreamsHref == null) {
-            b.a.a.a.a.a("LiveStreams Href is null", workerListener);
+            CallbackUtil.notifyError("LiveStreams Href is null", workerListener);
             return;
         }
 

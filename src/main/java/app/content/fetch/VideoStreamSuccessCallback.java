@@ -1,8 +1,9 @@
 package app.content.fetch;
 
+import com.android.volley.Response;
 import com.veltavo.discoverygo.models.api.VideoStream;
 
-public class VideoStreamSuccessCallback implements b.a.b.s.b_2<VideoStream> {
+public class VideoStreamSuccessCallback implements Response.Listener<VideoStream> {
 
     public final VideoStreamTask task;
 
@@ -11,7 +12,7 @@ public class VideoStreamSuccessCallback implements b.a.b.s.b_2<VideoStream> {
     }
 
     @Override
-    public void a(final VideoStream videoStream) {
+    public void onResponse(final VideoStream videoStream) {
         try {
             if (videoStream == null) {
                 throw new Exception("VideoStream response is null");

@@ -2,13 +2,14 @@ package app.content.fetch;
 
 import app.network.PageResponse;
 
+import com.android.volley.Response;
 import com.veltavo.discoverygo.models.api.Video;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class VideosCallback implements b.a.b.s.b_2<PageResponse<Video[]>> {
+public class VideosCallback implements Response.Listener<PageResponse<Video[]>> {
     public final VideosTask task;
 
     public VideosCallback(VideosTask task) {
@@ -16,7 +17,7 @@ public class VideosCallback implements b.a.b.s.b_2<PageResponse<Video[]>> {
     }
 
     @Override
-    public void a(PageResponse<Video[]> response) {
+    public void onResponse(PageResponse<Video[]> response) {
         try {
             if(response == null || response.getResponseData() == null || response.getResponseData().length == 0)
                 throw new Exception("Videos response is null or empty");

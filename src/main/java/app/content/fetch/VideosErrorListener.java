@@ -2,13 +2,13 @@ package app.content.fetch;
 
 import app.util.AppLog;
 
-import lib.net.RequestException;
-import lib.net.response.ErrorListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * Implements {@link ErrorListener} to handle errors when requesting Videos.
+ * Implements {@link Response.ErrorListener} to handle errors when requesting Videos.
  */
-public class VideosErrorListener implements ErrorListener
+public class VideosErrorListener implements Response.ErrorListener
 {
 	public final VideosTask2 task;
 
@@ -18,7 +18,7 @@ public class VideosErrorListener implements ErrorListener
 	}
 
 	@Override
-	public void onError(RequestException exception)
+	public void onErrorResponse(VolleyError exception)
 	{
 		exception.getMessage();
 		AppLog.error();

@@ -2,7 +2,7 @@ package app.content.fetch;
 
 import app.network.PageResponse;
 
-import lib.net.response.ResponseListener;
+import com.android.volley.Response;
 
 import com.veltavo.discoverygo.models.api.Video;
 
@@ -11,9 +11,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Implements {@link ResponseListener} to receive any response of a response type {@link Video} object.
+ * Implements {@link Response.Listener} to receive any response of a response type {@link Video} object.
  */
-public class VideosParseCallback implements ResponseListener<PageResponse<Video[]>>
+public class VideosParseCallback implements Response.Listener<PageResponse<Video[]>>
 {
 	/** Parent task object. */
 	public final VideosTask2 task;

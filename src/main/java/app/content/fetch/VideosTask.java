@@ -28,7 +28,7 @@ public class VideosTask extends WorkerTask<PageResponse<List<Video>>> {
 
     @Override
     public WorkerResult<PageResponse<List<Video>>> doInBackground(Object... params) {
-        repository.addRequest(ApiRequests.getVideosRequest(context,
+        repository.addRequest(ApiRequests.getVideos(context,
                 videosHref,
                 new VideosCallback(this),
                 new VideosErrorCallback(this)));

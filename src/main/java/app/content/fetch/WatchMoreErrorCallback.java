@@ -1,6 +1,9 @@
 package app.content.fetch;
 
-public class WatchMoreErrorCallback implements b.a.b.s.a {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public class WatchMoreErrorCallback implements Response.ErrorListener {
 
     public final WatchMoreListTask task;
 
@@ -9,7 +12,7 @@ public class WatchMoreErrorCallback implements b.a.b.s.a {
     }
 
     @Override
-    public void a(final b.a.b.x error) {
+    public void onErrorResponse(final VolleyError error) {
         task.repository.getAsyncWorker().setError(error);
         task.repository.getAsyncWorker().countDown();
     }

@@ -1,5 +1,6 @@
 package app.content.fetch;
 
+import com.android.volley.Response;
 import com.veltavo.discoverygo.models.api.EditorialCollection;
 import com.veltavo.discoverygo.models.api.parsers.EditorialCollectionParser;
 import com.google.gson.Gson;
@@ -9,7 +10,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public class WatchMoreSuccessCallback implements b.a.b.s.b_2<EditorialCollection[]> {
+public class WatchMoreSuccessCallback implements Response.Listener<EditorialCollection[]> {
 
     public final WatchMoreListTask task;
 
@@ -18,7 +19,7 @@ public class WatchMoreSuccessCallback implements b.a.b.s.b_2<EditorialCollection
     }
 
     @Override
-    public void a(final EditorialCollection[] results) {
+    public void onResponse(final EditorialCollection[] results) {
         try {
             if (results == null || results.length == 0) {
                 throw new Exception("watch more page response is null or empty");

@@ -1,12 +1,13 @@
 package app.content.fetch;
 
+import com.android.volley.Response;
 import com.veltavo.discoverygo.models.api.WelcomePages;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class WelcomePagesCallback implements b.a.b.s.b_2<WelcomePages[]> {
+public class WelcomePagesCallback implements Response.Listener<WelcomePages[]> {
     public final WelcomePagesTask task;
 
     public WelcomePagesCallback(WelcomePagesTask task) {
@@ -14,7 +15,7 @@ public class WelcomePagesCallback implements b.a.b.s.b_2<WelcomePages[]> {
     }
 
     @Override
-    public void a(WelcomePages[] response) {
+    public void onResponse(WelcomePages[] response) {
         try {
             List<WelcomePages> data = new ArrayList<>(Arrays.asList(response));
             task.manager.getAsyncWorker().setData(data);

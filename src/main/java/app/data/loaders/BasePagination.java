@@ -109,6 +109,9 @@ public abstract class BasePagination<T> extends EmbedPagination implements Sourc
         setNextUrl(null);
     }
 
+    public void loadNextPage() {
+        loadNextUrl2();
+    }
     @Override
     public String getNext() {
         return getNextUrl();
@@ -138,6 +141,17 @@ public abstract class BasePagination<T> extends EmbedPagination implements Sourc
         return this;
     }
 
+    public BasePagination begin() {
+        return begin2();
+    }
+
+    public BasePagination start() {
+        return begin2();
+    }
+
+    public BasePagination load() {
+        return begin2();
+    }
     public void notifySuccess(T response) {
         if (getContext() != null) {
             mPaginationListener.onSuccess(response);

@@ -8,17 +8,20 @@ import app.myvideos2.MyVideosManager;
 import app.net.logging.SchedulerProvider;
 import app.util.AppLog;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.veltavo.models.api.PaginatedResult;
 import com.veltavo.models.interfaces.api.IMediaContent;
 
-import d.b.b.a;
-import d.b.d.f_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 public class FavoritesLoader extends BasePagination<IMediaContent> {
   public SchedulerProvider _scheduler = ServiceLocator.get(SchedulerProvider.class);
-  public a _subscriptions = new a();
+  public CompositeDisposable _subscriptions = new CompositeDisposable();
   
   public FavoritesLoader(String initUrl, @NonNull Callback<IMediaContent> callback) {
     super(initUrl, callback);
@@ -31,12 +34,12 @@ public class FavoritesLoader extends BasePagination<IMediaContent> {
   public void loadPage(String url) {
     String message = "loadUrl nextUrl:" + url;
     AppLog.reset();
-    _subscriptions.b(d.b.f_2.a(() -> {
+    _subscriptions.add(Observable.fromCallable(() -> {
       MyVideosManager.getInstance()
-          .mFavoritesManager.fetchPage(url)
-          .b(_scheduler.computationScheduler())
-          .a(_scheduler.mainThreadScheduler())
-          .a((f_2<PaginatedResult>) result -> {
+          .mFavoritesManager.observeByUrl(url)
+          .subscribeOn(_scheduler.computationScheduler())
+          .observeOn(_scheduler.mainThreadScheduler())
+          .subscribe((Consumer<PaginatedResult>) result -> {
             String successMessage = "loadUrl success nextUrl:" + url;
             AppLog.reset();
             if (result.getEmbedPagination() != null) {
@@ -45,20 +48,20 @@ public class FavoritesLoader extends BasePagination<IMediaContent> {
               setNextUrl(null);
             }
             
-            notifyListSuccess((List) b.b.a.t.a((Iterable) result.getResult())
-                .a(b.b.a.k.b()));
+            notifyListSuccess((List) Stream.of((Iterable) result.getResult())
+                .collect(Collectors.toList()));
           });
       return true;
-    }).b(_scheduler.computationScheduler())
-        .a(_scheduler.mainThreadScheduler())
-        .f());
+    }).subscribeOn(_scheduler.computationScheduler())
+        .observeOn(_scheduler.mainThreadScheduler())
+        .subscribe());
   }
   
   @Override
   public void cancelTask() {
     AppLog.reset();
     if (_subscriptions != null) {
-      _subscriptions.a();
+      _subscriptions.clear();
     }
   }
 }

@@ -8,20 +8,23 @@ import app.myvideos2.MyVideosManager;
 import app.net.logging.SchedulerProvider;
 import app.util.AppLog;
 
-import b.b.a.a.d_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Predicate;
 
 import com.veltavo.models.api.PaginatedResult;
 import com.veltavo.models.enums.TypeEnum;
 import com.veltavo.models.interfaces.api.IMediaContent;
 
-import d.b.b.a;
-import d.b.d.f_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 public class FilteredMediaLoader extends BasePagination<IMediaContent> {
   public SchedulerProvider _scheduler = ServiceLocator.get(SchedulerProvider.class);
-  public a _subscriptions = new a();
+  public CompositeDisposable _subscriptions = new CompositeDisposable();
   
   public FilteredMediaLoader(String initUrl, @NonNull Callback<IMediaContent> callback) {
     super(initUrl, callback);
@@ -29,11 +32,11 @@ public class FilteredMediaLoader extends BasePagination<IMediaContent> {
   
   @Override
   public void loadPage(String url) {
-    _subscriptions.b(d.b.f_2.a(() -> {
-      MyVideosManager.getWatchlistManager().fetchPage(url)
-          .b(_scheduler.computationScheduler())
-          .a(_scheduler.mainThreadScheduler())
-          .a((f_2<PaginatedResult>) result -> {
+    _subscriptions.add(Observable.fromCallable(() -> {
+      MyVideosManager.getWatchlistManager().observeByUrl(url)
+          .subscribeOn(_scheduler.computationScheduler())
+          .observeOn(_scheduler.mainThreadScheduler())
+          .subscribe((Consumer<PaginatedResult>) result -> {
             if (result.getEmbedPagination() != null) {
               setNextUrl(result.getEmbedPagination().getNext());
             } else {
@@ -41,24 +44,24 @@ public class FilteredMediaLoader extends BasePagination<IMediaContent> {
             }
             
             // shows, series and specials are left out of the list
-            notifyListSuccess((List) b.b.a.t.a((Iterable) result.getResult())
-                .c((d_2<IMediaContent>) video -> video.getTypeEnum() != TypeEnum.SHOW
+            notifyListSuccess((List) Stream.of((Iterable) result.getResult())
+                .filter((Predicate<IMediaContent>) video -> video.getTypeEnum() != TypeEnum.SHOW
                     && video.getTypeEnum() != TypeEnum.SERIES
                     && video.getTypeEnum() != TypeEnum.SPECIAL
                 )
-                .a(b.b.a.k.b()));
+                .collect(Collectors.toList()));
           });
       return true;
-    }).b(_scheduler.computationScheduler())
-        .a(_scheduler.mainThreadScheduler())
-        .f());
+    }).subscribeOn(_scheduler.computationScheduler())
+        .observeOn(_scheduler.mainThreadScheduler())
+        .subscribe());
   }
   
   @Override
   public void cancelTask() {
     AppLog.reset();
     if (_subscriptions != null) {
-      _subscriptions.a();
+      _subscriptions.clear();
     }
   }
 }

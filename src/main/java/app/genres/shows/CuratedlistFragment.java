@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.adapters.CuratedlistVideoAdapter;
 import app.analytics.tracking.AnalyticsTracker;
 import app.callbacks.DataListener;
-import app.common.CallbackUtil;
+import app.util.CallbackUtil;
 import app.data.loaders.BasePagination;
 import app.data.loaders.CuratedlistLoader;
 import app.listeners.browse.CuratedListListener;

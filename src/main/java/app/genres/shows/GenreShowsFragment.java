@@ -21,7 +21,7 @@ import app.listener.GenreShowListener;
 import app.listeners.browse.ShowOpenListener;
 import app.ui.decoration.BottomRightSpaceDecoration;
 import app.util.AppLog;
-import common.util.outline.helpers.CallbackUtil;
+import app.util.CallbackUtil;
 import model.types.ErrorCode;
 
 import com.veltavo.dfcgo.R;

@@ -25,8 +25,8 @@ public class MoreShowsCallback extends BaseCallback<Moreshows> {
     @Override
     public void onStarted() {
         AppLog.resume();
-        if (fragment.getAdapter() != null) {
-            fragment.getAdapter().hideLoader();
+        if (fragment.mMoreshowsAdapter != null) {
+            fragment.mMoreshowsAdapter.hideLoader();
         }
     }
 
@@ -51,9 +51,9 @@ public class MoreShowsCallback extends BaseCallback<Moreshows> {
     public void onSuccess(Moreshows moreShows) {
         super.onSuccess(moreShows);
 
-        fragment.renderItems(moreShows.getItems());
+        fragment.showItems(moreShows.getItems());
         if (!fragment.isFragmentDataLoaded()) {
-            fragment.assignItems(moreShows.getItems());
+            fragment.mMoreshowsItems = moreShows.getItems();
             fragment.onFragmentDataLoaded();
         }
 

@@ -20,7 +20,7 @@ import app.listeners.browse.ShowDetailListener;
 import app.callbacks.DataListener;
 import model.types.ErrorCode;
 import app.util.AppLog;
-import app.shared.helpers.text.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.models.api.MoreshowsItem;

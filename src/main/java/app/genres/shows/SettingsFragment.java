@@ -23,7 +23,7 @@ import app.auth.ImageLoader;
 import app.analytics.tracking.AnalyticsTracker;
 import app.util.AppLog;
 import app.util.ThemeUtils;
-import app.shared.helpers.text.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.DiscoveryApplication;

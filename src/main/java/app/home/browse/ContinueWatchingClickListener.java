@@ -19,7 +19,7 @@ public class ContinueWatchingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.getHomeNavigationListener().openMyVideos(MyVideosTypeEnum.CONTINUE_WATCHING);
+        HomeNavigationFragment.getHomeNavigationListener(fragment).onTypeSelected(MyVideosTypeEnum.CONTINUE_WATCHING);
     }
 
 }

@@ -19,7 +19,7 @@ public class FavoritesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.getHomeNavigationListener().openMyVideos(MyVideosTypeEnum.FAVORITES);
+        HomeNavigationFragment.getHomeNavigationListener(fragment).onTypeSelected(MyVideosTypeEnum.FAVORITES);
     }
 
 }

@@ -20,7 +20,7 @@ import app.ui.decoration.BottomPaddingDecoration;
 import app.util.AppLog;
 import app.util.DeviceUtils;
 
-import shared.helpers.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.DiscoveryApplication;

@@ -21,7 +21,7 @@ public class NetworkBannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.selectNetwork(network);
+        HomeNavigationFragment.selectNetwork(fragment, network);
     }
 
 }

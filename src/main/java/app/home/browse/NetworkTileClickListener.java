@@ -20,7 +20,7 @@ public class NetworkTileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.selectNetwork(network);
+        HomeNavigationFragment.selectNetwork(fragment, network);
     }
 
 }

@@ -18,7 +18,7 @@ public class ShowAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.selectNetwork(null);
+        HomeNavigationFragment.selectNetwork(fragment, null);
     }
 
 }

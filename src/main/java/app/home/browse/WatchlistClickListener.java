@@ -15,6 +15,6 @@ public class WatchlistClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        HomeNavigationFragment.getHomeNavigationListener(fragment).onMyVideosSelected(MyVideosTypeEnum.WATCHLIST);
+        HomeNavigationFragment.getHomeNavigationListener(fragment).onTypeSelected(MyVideosTypeEnum.WATCHLIST);
     }
 }

@@ -34,7 +34,7 @@ public class FeaturedGestureListener implements GestureDetector.OnGestureListene
 	 */
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
-		HomeFeaturedFragment.getHomeActivityFeaturedListener(fragment).onFeaturedItemSelected(featuredItem);
+		HomeFeaturedFragment.getHomeActivityFeaturedListener(fragment).onFeaturedSelected(featuredItem);
 		return true;
 	}
 

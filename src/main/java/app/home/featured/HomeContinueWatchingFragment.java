@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import b.b.a.a.c_2;
 import app.ui.decoration.BottomRightSpaceDecoration;
 import app.listeners.video.VideoSelectListener;
 import app.callbacks.DataListener;
@@ -22,10 +21,13 @@ import app.data.loaders.BasePagination;
 import app.data.loaders.ContinueWatchingLoader;
 import app.listeners.browse.MyVideosListener;
 import app.listeners.browse.PlaceholderListener;
-import app.support.CallbackUtil;
+import app.util.CallbackUtil;
 import app.util.AppLog;
 import model.types.ErrorCode;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Function;
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.models.api.Video;
 import com.veltavo.discoverygo.models.api.interfaces.IVideoContentModel;
@@ -166,7 +168,7 @@ public class HomeContinueWatchingFragment extends HomeFeaturedBaseFragment imple
 
 	public static void setContinueWatchingItems(HomeContinueWatchingFragment fragment, List mediaContents) {
 		if (fragment.mContinueWatchingAdapter != null && mediaContents != null) {
-			List myVideosItems = (List) b.b.a.t.a(mediaContents).b((c_2<IMediaContent, MyVideosItem>) MyVideosItem::new).a(b.b.a.k.b());
+			List myVideosItems = (List) Stream.of(mediaContents).map((Function<IMediaContent, MyVideosItem>) MyVideosItem::new).collect(Collectors.toList());
 
 			fragment.mContinueWatchingAdapter.updateItems(myVideosItems);
 			//Reload once when an empty list comes back.

@@ -21,7 +21,7 @@ import app.listeners.video.FeaturedItemListener;
 import app.util.AppLog;
 import app.util.DeviceUtils;
 import app.util.ThemeUtils;
-import common.text.CallbackUtil;
+import app.util.CallbackUtil;
 import model.types.DeviceType;
 import model.types.ErrorCode;
 

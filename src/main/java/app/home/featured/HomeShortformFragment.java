@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import common.helpers.ViewHelpers;
+import app.util.CallbackUtil;
 import app.adapters.RecentAdapter;
 import app.callbacks.DataListener;
 import app.data.loaders.BasePagination;
@@ -194,7 +194,7 @@ public class HomeShortformFragment extends HomeFeaturedBaseFragment implements C
         if (mShortform != null) {
             if (mShortformPagination == null) {
                 mShortformPagination = new EditorialCollectionLoader(new SecondCollectionCallback(this));
-                ViewHelpers.attachPagination(mShortformRecyclerView, mShortformPagination);
+                CallbackUtil.attachPagination(mShortformRecyclerView, mShortformPagination);
             }
             mShortformPagination.setNextUrl(mShortform.getEmbedPagination().getNext());
         }

@@ -76,11 +76,11 @@ public class HomeTabFeaturedPageFragment extends BaseBrowseFragment implements S
         return expandedCollection;
     }
 
-    public static void showWatchMore(HomeTabFeaturedPageFragment fragment) {
+    public static void reloadWatchMore(HomeTabFeaturedPageFragment fragment) {
         fragment.updateWatchMoreFragment();
     }
 
-    public static void invalidateSession(HomeTabFeaturedPageFragment fragment) {
+    public static void pauseOnSessionInvalidated(HomeTabFeaturedPageFragment fragment) {
         fragment.onSessionInvalidated();
     }
 
@@ -88,15 +88,15 @@ public class HomeTabFeaturedPageFragment extends BaseBrowseFragment implements S
         return fragment.mWatchMoreContainer;
     }
 
-    public static void handleSessionInvalidated(HomeTabFeaturedPageFragment fragment) {
+    public static void resumeOnSessionInvalidated(HomeTabFeaturedPageFragment fragment) {
         fragment.onSessionInvalidated();
     }
 
-    public static String getLogTag(HomeTabFeaturedPageFragment fragment) {
+    public static String getTag(HomeTabFeaturedPageFragment fragment) {
         return fragment.TAG;
     }
 
-    public static void notifySessionInvalidated(HomeTabFeaturedPageFragment fragment) {
+    public static void restartOnSessionInvalidated(HomeTabFeaturedPageFragment fragment) {
         fragment.onSessionInvalidated();
     }
 
@@ -104,7 +104,7 @@ public class HomeTabFeaturedPageFragment extends BaseBrowseFragment implements S
         return fragment.mCuratedExpandedListContainer;
     }
 
-    public static void showCuratedList(HomeTabFeaturedPageFragment fragment) {
+    public static void updateCuratedListFragment(HomeTabFeaturedPageFragment fragment) {
         if (fragment.mHomeTabFeaturedPageCuratedListFragment != null) {
             fragment.getChildFragmentManager().beginTransaction().remove(fragment.mHomeTabFeaturedPageCuratedListFragment).commitAllowingStateLoss();
             fragment.mHomeTabFeaturedPageCuratedListFragment = null;
@@ -119,7 +119,7 @@ public class HomeTabFeaturedPageFragment extends BaseBrowseFragment implements S
         }
     }
 
-    public static void onSessionExpired(HomeTabFeaturedPageFragment fragment) {
+    public static void retryOnSessionInvalidated(HomeTabFeaturedPageFragment fragment) {
         fragment.onSessionInvalidated();
     }
 
@@ -436,7 +436,7 @@ public class HomeTabFeaturedPageFragment extends BaseBrowseFragment implements S
         fragment.showAndTrackErrorView(errorCode, message);
     }
 
-    public static void showCuratedExpandedList(HomeTabFeaturedPageFragment fragment) {
+    public static void updateCuratedExpandedListFragment(HomeTabFeaturedPageFragment fragment) {
         if (fragment.mHomeTabFeaturedPageCuratedListExpandedFragment != null) {
             fragment.getChildFragmentManager().beginTransaction().remove(fragment.mHomeTabFeaturedPageCuratedListExpandedFragment).commitAllowingStateLoss();
             fragment.mHomeTabFeaturedPageCuratedListExpandedFragment = null;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import common.helpers.ViewHelpers;
+import app.util.CallbackUtil;
 import app.adapters.WatchMoreAdapter;
 import app.callbacks.DataListener;
 import app.data.loaders.BasePagination;
@@ -172,7 +172,7 @@ public class HomeWatchMoreFragment extends AbstractContentFragment implements Co
 
             if (mWatchMorePagination == null) {
                 mWatchMorePagination = new EditorialCollectionTaskLoader(new WatchMorePageCallback(this));
-                ViewHelpers.attachPagination(mWatchMoreRecyclerView, mWatchMorePagination);
+                CallbackUtil.attachPagination(mWatchMoreRecyclerView, mWatchMorePagination);
             }
             mWatchMorePagination.setNextUrl(mWatchMore.getEmbedPagination().getNext());
 

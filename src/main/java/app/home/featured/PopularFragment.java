@@ -179,7 +179,7 @@ public class PopularFragment extends AbstractContentFragment implements Collecti
             mPopularItems = mPopular.getItems();
             if (mPopularPagination == null) {
                 mPopularPagination = new EditorialCollectionPagination(new EditorialPaginationCallback(this));
-                mPopularRecyclerView.addOnScrollListener(mPopularPagination);
+                mPopularRecyclerView.addOnScrollListener(mPopularPagination.attachScrollListener(mPopularRecyclerView.getLayoutManager()));
             }
             mPopularPagination.setNextUrl(mPopular.getEmbedPagination().getNext());
 

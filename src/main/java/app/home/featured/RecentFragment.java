@@ -22,7 +22,7 @@ import app.listeners.video.VideoMenuListener;
 import app.ui.decoration.BottomRightSpaceDecoration;
 import app.util.AppLog;
 
-import shared.helpers.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.models.api.CollectionItem;

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.home.browse.BaseBrowseFragment;
 import app.util.AppLog;
 import app.util.ThemeUtils;
-import common.util.text.helper.CallbackUtil;
+import app.util.CallbackUtil;
 import model.types.ErrorCode;
 
 import com.veltavo.dfcgo.R;

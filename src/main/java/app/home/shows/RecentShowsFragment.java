@@ -21,7 +21,7 @@ import app.listeners.browse.ShowOpenListener;
 import app.listeners.video.ShowListener;
 import app.ui.decoration.BottomRightSpaceDecoration;
 import app.util.AppLog;
-import common.util.text.helper.CallbackUtil;
+import app.util.CallbackUtil;
 import model.types.ErrorCode;
 
 import com.veltavo.dfcgo.R;

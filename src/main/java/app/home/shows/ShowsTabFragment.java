@@ -116,7 +116,7 @@ public class ShowsTabFragment extends BaseBrowseFragment {
 
         @Override
         public void onPageSelected(int position) {
-            getShowsTabs(ShowsTabFragment.this).setSelectedTab(position);
+            getShowsTabs(ShowsTabFragment.this).selectTab(position);
         }
 
         @Override
@@ -139,7 +139,7 @@ public class ShowsTabFragment extends BaseBrowseFragment {
     @Override
     public void onDone() {
         AppLog.resume();
-        mShowsTabs.setSelectedTab(mShowsViewPager.getCurrentItem());
+        mShowsTabs.selectTab(mShowsViewPager.getCurrentItem());
     }
 
     private class ShowsPagerAdapter extends FragmentStatePagerAdapter {

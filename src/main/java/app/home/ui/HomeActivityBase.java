@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import app.activity.listeners.DiscoveryBaseActivity;
+import app.main.core.activity.BaseActivity;
 import app.analytics.tracking.AnalyticsTracker;
 import app.data.loaders.LiveStreamPagination;
 import app.auth.AppPrefs;
@@ -31,7 +31,7 @@ import app.ui.pager.HomeTabsPagerAdapter;
 import app.util.AppLog;
 import app.listener.SimpleActionListener;
 import analytics.events.AttributionEvent;
-import common.text.CallbackUtil;
+import app.util.CallbackUtil;
 import model.types.DeviceType;
 import model.types.ErrorCode;
 
@@ -57,7 +57,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public abstract class HomeActivityBase extends DiscoveryBaseActivity implements
+public abstract class HomeActivityBase extends BaseActivity implements
     MyVideosTypeListener, PlaceholderListener, GenreListener, FeaturedItemListener,
     VideoMenuListener, CollectionItemListener, ShowListener, ShowcaseFragment.IShowcaseFragmentListener,
     CollectionRemoveListener, VideoSelectListener, SimpleActionListener {

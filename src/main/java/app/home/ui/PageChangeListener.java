@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.analytics.tracking.AnalyticsTracker;
 import app.content.fetch.NetworkManager;
 import app.util.AppLog;
-import common.text.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.models.api.Network;

@@ -36,4 +36,7 @@ public interface PlaybackListener
     void onReady();
     void onPosition(long position,long duration);
     void onBuffer(long bufferStart, long bufferEnd, long duration);
+    void onAdBreakEnded();
+    void onPlaybackEnded();
+    void onControlsHidden();
 }

@@ -16,8 +16,7 @@ import app.content.fetch.FrontDoorManager;
 import app.data.loaders.BasePagination;
 import app.data.loaders.LiveStreamPagination;
 import app.genres.shows.AbstractContentFragment;
-import app.listener.LiveStreamListener;
-import app.listeners.ILiveStreamsActivityListener;
+import app.listeners.browse.LiveStreamListener;
 import app.callbacks.DataListener;
 import app.ui.decoration.BottomSpaceDividerDecoration;
 import app.ui.decoration.RightSpaceDecoration;
@@ -38,7 +37,7 @@ public abstract class BaseLiveStreamsFragment extends AbstractContentFragment im
     public RecyclerView mLiveStreamsRecyclerView;
     public LiveStreamsAdapter mLiveStreamsAdapter;
     public BasePagination mLiveStreamsPagination;
-    public ILiveStreamsActivityListener mLiveStreamsActivityListener;
+    public app.listener.LiveStreamListener mLiveStreamsActivityListener;
 
     @Override
     public void onDone() {
@@ -52,7 +51,7 @@ public abstract class BaseLiveStreamsFragment extends AbstractContentFragment im
         }
         if (mLiveStreamsPagination == null) {
             mLiveStreamsPagination = new LiveStreamPagination(FrontDoorManager.getInstance().getLink(RelEnum.LIVESTREAMS), new LiveStreamsCallback(this));
-            mLiveStreamsRecyclerView.addOnScrollListener(mLiveStreamsPagination);
+            mLiveStreamsRecyclerView.addOnScrollListener(mLiveStreamsPagination.attachScrollListener(mLiveStreamsRecyclerView.getLayoutManager()));
         }
         mLiveStreamsPagination.begin();
     }
@@ -61,7 +60,7 @@ public abstract class BaseLiveStreamsFragment extends AbstractContentFragment im
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         try {
-            mLiveStreamsActivityListener = (ILiveStreamsActivityListener) activity;
+            mLiveStreamsActivityListener = (app.listener.LiveStreamListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString() + " must implement ILiveStreamsActivityListener");
         }

@@ -28,15 +28,15 @@ public abstract class NavigationRow implements NavigationItem {
 		mClickListener = clickListener;
 	}
 
-	public int getLayoutResId() {
+	public int getLayoutResource() {
 		return R.layout.row_network_navigation;
 	}
 
-	public String getIconUrl() {
+	public String getLogoUrl() {
 		return null;
 	}
 
-	public int getIconResId(Context context) {
+	public int getIconDrawable(Context context) {
 		return 0;
 	}
 
@@ -55,24 +55,24 @@ public abstract class NavigationRow implements NavigationItem {
 		final Context context = parent.getContext();
 
 		// inflate the common nav row layout
-		View row = View.inflate(context, getLayoutResId(), null);
+		View row = View.inflate(context, getLayoutResource(), null);
 
 		// setup nav row sub views and their initial properties
 		mSelectedViewIndicator = row.findViewById(R.id.view_selector);
 		mNavigationNameTextView = (TextView) row.findViewById(R.id.txt_navigation_name);
 		if (mNavigationNameTextView != null) {
-			mNavigationNameTextView.setText(getName(context));
+			mNavigationNameTextView.setText(getTitle(context));
 		}
 
 		mNavigationIconImageView = (ImageView) row.findViewById(R.id.img_navigation_icon);
 		if (mNavigationIconImageView != null) {
-			if (getIconUrl() != null && DiscoveryApplication.mInstance.hasMultipleSessions()) {
-				ImageLoader.loadImageIntoSized(context, getIconUrl(), mNavigationIconImageView, null, null);
-			} else if (getIconResId(context) > 0) {
-				mNavigationIconImageView.setImageDrawable(context.getResources().getDrawable(getIconResId(context)));
+			if (getLogoUrl() != null && DiscoveryApplication.mInstance.hasMultipleSessions()) {
+				ImageLoader.loadImageIntoSized(context, getLogoUrl(), mNavigationIconImageView, null, null);
+			} else if (getIconDrawable(context) > 0) {
+				mNavigationIconImageView.setImageDrawable(context.getResources().getDrawable(getIconDrawable(context)));
 			}
 
-			if (getIconResId(context) == 0) {
+			if (getIconDrawable(context) == 0) {
 				mNavigationIconImageView.setVisibility(View.GONE);
 			}
 		}
@@ -122,11 +122,11 @@ public abstract class NavigationRow implements NavigationItem {
 		setSelected(false);
 	}
 
-	public String getName(Context context) {
+	public String getTitle(Context context) {
 		return null;
 	}
 
-	public DeviceType getDeviceForm() {
+	public DeviceType getDeviceType() {
 		return mDeviceForm;
 	}
 

@@ -1,14 +1,14 @@
 package app.net.logging;
 
-import app.core.ServiceLocator;
+import app.ServiceLocator;
 import app.content.api.BeaconFilter;
 import app.content.api.Logger;
 
-import b.b.a.a.c_2;
-import b.b.a.a.d_2;
-import b.b.a.k;
-import b.b.a.t;
-import b.e.a.a.e_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
+import com.damnhandy.uri.template.UriTemplate;
 
 import com.veltavo.models.api.streams.Beacon;
 import com.veltavo.models.enums.BeaconActionEnum;
@@ -18,7 +18,7 @@ import com.veltavo.models.interfaces.api.streams.IAd;
 import com.veltavo.models.interfaces.api.streams.IAdBreak;
 import com.veltavo.models.interfaces.api.streams.IAdContainer;
 import com.veltavo.models.interfaces.api.streams.IBeacon;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -100,7 +100,7 @@ public class BeaconUtility {
             final BeaconTypeEnum type
     ) {
         switch (type) {
-            case AD_START:
+            case AD_IMPRESSION:
                 return unmodifiableList(
                     createBeacons(
                         iAd,
@@ -108,7 +108,7 @@ public class BeaconUtility {
                         type
                     )
                 );
-            case AD_Q1:
+            case AD_FIRST_QUARTILE:
                 return unmodifiableList(
                     createBeacons(
                         iAd,
@@ -116,7 +116,7 @@ public class BeaconUtility {
                         type
                     )
                 );
-            case AD_MID_POINT:
+            case AD_MIDPOINT:
                 return unmodifiableList(
                     createBeacons(
                         iAd,
@@ -124,7 +124,7 @@ public class BeaconUtility {
                         type
                     )
                 );
-            case AD_Q3:
+            case AD_THIRD_QUARTILE:
                 return unmodifiableList(
                     createBeacons(
                         iAd,
@@ -159,8 +159,8 @@ public class BeaconUtility {
         if (iBeacons == null || iBeacons.isEmpty()) {
             LOG_SERVICE.error("BeaconUtility.sendBeacon: No Beacons found! Verify Ad, Ad Break, VideoStream contains events");
         } else {
-            t.a(iBeacons)
-                .a(beacon -> {
+            Stream.of(iBeacons)
+                .forEach(beacon -> {
                     if ((beacon != null && !beacon.isSent()) || beacon.getAction().equals(BeaconTypeEnum.AD_CLICK_TRACKING)) {
                         // Only allow click tracking beacons to be sent multiple times
                         if (getBeaconService() != null) {
@@ -188,10 +188,10 @@ public class BeaconUtility {
             return new ArrayList<>();
         }
 
-        return t.a(uris)
-                .b(BeaconUtility::toHttps)
-                .b(uri -> new Beacon(iAdContainer, action, uri))
-                .a(k.a(ArrayList::new));
+        return Stream.of(uris)
+                .map(BeaconUtility::toHttps)
+                .map(uri -> new Beacon(iAdContainer, action, uri))
+                .collect(Collectors.toCollection(ArrayList::new));
     }
 
     public static String toHttps(final String uri) {
@@ -204,22 +204,22 @@ public class BeaconUtility {
     ) {
         String viewUrl = "";
 
-        if (!Platform.stringIsNullOrEmpty(iVideoStream.getParameterizedVideoViewUrl())) {
+        if (!Strings.isNullOrEmpty(iVideoStream.getParameterizedVideoViewUrl())) {
             final String viewParamUrl = iVideoStream.getParameterizedVideoViewUrl();
 
-            final e_2 builder = new e_2(viewParamUrl);
-            builder.a("ct", streamTime);
-            builder.a("init", Math.floor(streamTime) == 0 ? 1 : 0);
-            viewUrl = builder.a();
+            final UriTemplate builder = UriTemplate.fromTemplate(viewParamUrl);
+            builder.set("ct", streamTime);
+            builder.set("init", Math.floor(streamTime) == 0 ? 1 : 0);
+            viewUrl = builder.expand();
         }
 
         final BeaconTypeEnum action = BeaconTypeEnum.VIDEO_VIEW;
-        final List<IBeacon> beacons = Platform.stringIsNullOrEmpty(viewUrl)
+        final List<IBeacon> beacons = Strings.isNullOrEmpty(viewUrl)
                 ? new ArrayList<>()
-                : t.a(new String[]{viewUrl})
-                    .b(BeaconUtility::toHttps)
-                    .b(uri -> new Beacon(streamTime, action, uri))
-                    .a(k.a(ArrayList::new));
+                : Stream.of(new String[]{viewUrl})
+                    .map(BeaconUtility::toHttps)
+                    .map(uri -> new Beacon(streamTime, action, uri))
+                    .collect(Collectors.toCollection(ArrayList::new));
 
         if (beacons.isEmpty()) {
             return new ArrayList<>();
@@ -233,7 +233,7 @@ public class BeaconUtility {
 
         if (beaconList != null) {
             beaconList.addAll(beacons);
-            return t.a(beaconList).a((d_2<IBeacon>) IBeacon::isSent);
+            return Stream.of(beaconList).allMatch((Predicate<IBeacon>) IBeacon::isSent);
         }
 
         return false;
@@ -245,11 +245,11 @@ public class BeaconUtility {
     }
 
     public static List<IBeacon> getClickBeacons(final IAd iAd) {
-        return t.a(
+        return Stream.of(
                     iAd.getClickThroughBeacon(),
                     iAd.getClickTrackingBeacons()
                 )
-                .a((c_2<List<IBeacon>, t<IBeacon>>) list -> t.a(list))
-                .a(k.b());
+                .flatMap((Function<List<IBeacon>, Stream<IBeacon>>) list -> Stream.of(list))
+                .collect(Collectors.toList());
     }
 }

@@ -1,8 +1,8 @@
 package app.net.logging;
 
-import d.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
-public final class ClearResponseOnError implements f_2<Throwable> {
+public final class ClearResponseOnError implements Consumer<Throwable> {
 
     public final DelayedHttpResponse delayed;
 

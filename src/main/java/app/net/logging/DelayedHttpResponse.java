@@ -6,8 +6,8 @@ import com.veltavo.models.interfaces.http.IDelayedResponse;
 import com.veltavo.models.interfaces.http.IHttpRequest;
 import com.veltavo.models.interfaces.http.IHttpResponse;
 
-import d.b.i_2;
-import d.b.j;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -47,12 +47,12 @@ public class DelayedHttpResponse implements IDelayedResponse {
         return _response;
     }
 
-    public void scheduleRequest(final IHttpRequest request, final long delay, final i_2 scheduler) {
-        j.a(
+    public void scheduleRequest(final IHttpRequest request, final long delay, final Scheduler scheduler) {
+        Single.create(
                 new DelayedRequestSubscriber(this, request)
         )
-        .a(delay, TimeUnit.MILLISECONDS, scheduler)
-        .a(
+        .delay(delay, TimeUnit.MILLISECONDS, scheduler)
+        .subscribe(
                 NoOpResponseConsumer.instance,
                 new ClearResponseOnError(this)
         );

@@ -3,10 +3,10 @@ package app.net.logging;
 import com.veltavo.models.interfaces.http.IHttpRequest;
 import com.veltavo.models.interfaces.http.IHttpResponse;
 
-import d.b.k;
-import d.b.m;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-public final class DelayedRequestSubscriber implements m<IHttpResponse> {
+public final class DelayedRequestSubscriber implements SingleOnSubscribe<IHttpResponse> {
 
     public final DelayedHttpResponse delayed;
     public final IHttpRequest request;
@@ -17,7 +17,7 @@ public final class DelayedRequestSubscriber implements m<IHttpResponse> {
     }
 
     @Override
-    public void a(k<IHttpResponse> emitter) {
+    public void subscribe(SingleEmitter<IHttpResponse> emitter) {
         delayed._lock.lock();
         delayed._response = delayed._httpService.execute(request, false);
         delayed._latch.countDown();

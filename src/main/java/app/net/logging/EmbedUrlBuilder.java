@@ -1,6 +1,6 @@
 package app.net.logging;
 
-import b.e.a.a.e_2;
+import com.damnhandy.uri.template.UriTemplate;
 
 import java.util.Map;
 
@@ -18,13 +18,13 @@ public class EmbedUrlBuilder {
             return null;
         }
 
-        e_2 builder = new e_2(url);
+        UriTemplate builder = UriTemplate.fromTemplate(url);
 
         if(parameters != null) {
-            builder.a(parameters);
+            builder.set(parameters);
         }
 
-        String resultUrl = builder.a();
+        String resultUrl = builder.expand();
 
         if (embeds != null && !embeds.isEmpty()) {
             StringBuilder embedQuery = new StringBuilder();

@@ -1,6 +1,6 @@
 package app.net.logging;
 
-import app.core.ServiceLocator;
+import app.ServiceLocator;
 import app.core.net.gson.CollectionItemSerializer;
 import app.core.net.gson.DateTimeConverters;
 import app.core.net.gson.PolymorphicTypeAdapterFactory;
@@ -17,7 +17,7 @@ import com.veltavo.models.enums.TypeEnum;
 import com.veltavo.models.interfaces.ICollectionSerializable;
 import com.veltavo.models.interfaces.ISerializable;
 import com.veltavo.models.interfaces.http.IHttpResponse;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 import com.google.common.collect.Multimap;
 import com.google.common.collect.MultimapBuilder;
 import com.google.gson.Gson;
@@ -185,7 +185,7 @@ public class GsonUtility {
 
     @Deprecated
     public static void prettyPrintJson(String name, String json) {
-        if (ServiceLocator.isDebug() && !Platform.stringIsNullOrEmpty(json)) {
+        if (ServiceLocator.isDebug() && !Strings.isNullOrEmpty(json)) {
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
             JsonElement je = new JsonParser().parse(json);
             String prettyJson = gson.toJson(je);

@@ -2,9 +2,9 @@ package app.net.logging;
 
 import com.veltavo.models.interfaces.http.IHttpResponse;
 
-import d.b.d.f_2;
+import io.reactivex.functions.Consumer;
 
-public final class NoOpResponseConsumer implements f_2<IHttpResponse> {
+public final class NoOpResponseConsumer implements Consumer<IHttpResponse> {
 
     public static final NoOpResponseConsumer instance = new NoOpResponseConsumer();
 

@@ -1,6 +1,6 @@
 package app.net.logging;
 
-import app.core.ServiceLocator;
+import app.ServiceLocator;
 
 import com.veltavo.models.enums.IntConfigurationKey;
 import com.veltavo.models.http.OkHttpRequest;
@@ -10,9 +10,9 @@ import com.veltavo.models.interfaces.http.IHttpRequest;
 import com.veltavo.models.interfaces.http.IHttpResponse;
 import com.google.common.base.Stopwatch;
 
-import e.E;
-import e.K;
-import e.N;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -20,19 +20,19 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
-public class RetryInterceptor implements E {
+public class RetryInterceptor implements Interceptor {
 
     public long _currentDelayInSeconds = 0;
     public static final long FIRST_DELAY_IN_MILLISECONDS = 1000;
     public static final long MAXIMUM_DELAY_IN_SECONDS = 8;
 
     @Override
-    public N a(E.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         IHttpResponse response = null;
-        IHttpRequest<K> request = new OkHttpRequest(chain.a());
+        IHttpRequest<Request> request = new OkHttpRequest(chain.request());
 
         try {
-            response = new OkHttpResponse(chain.a(request.unwrap()));
+            response = new OkHttpResponse(chain.proceed(request.unwrap()));
         } catch (NullPointerException | SocketTimeoutException e) {
         } catch (InterruptedIOException e) {
             return null;
@@ -75,7 +75,7 @@ public class RetryInterceptor implements E {
             }
         }
 
-        return (N) response.unwrap();
+        return (Response) response.unwrap();
     }
 
     public long nextRetryDelay() {

@@ -1,15 +1,15 @@
 package app.net.logging;
 
-import d.b.i_2;
+import io.reactivex.Scheduler;
 
 public interface SchedulerProvider {
 
-    i_2 ioScheduler();
+    Scheduler ioScheduler();
 
-    i_2 delayScheduler();
+    Scheduler delayScheduler();
 
-    i_2 computationScheduler();
+    Scheduler computationScheduler();
 
-    i_2 mainThreadScheduler();
+    Scheduler mainThreadScheduler();
 
 }

@@ -12,7 +12,7 @@ import app.net.logging.BeaconUtility;
 import app.videoplayer.controls.BaseVideoPlayerActivity;
 import app.content.fetch.SettingsManager;
 import app.core.mobile.fragments.videoplayer.vod.VodVideoPlayerFragment;
-import app.core.mobile.listeners.views.player.PlaybackListener;
+import app.listeners.player.PlaybackListener;
 import app.listeners.show.ShowVideoListener;
 import app.auth.AppPrefs;
 import app.auth.NetworkUtils;

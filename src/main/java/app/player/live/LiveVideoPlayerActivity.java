@@ -9,7 +9,7 @@ import app.listeners.stream.VideoStreamListener;
 import app.media.timing.TimeInfo;
 import app.videoplayer.controls.BaseVideoPlayerActivity;
 import app.util.AppLog;
-import common.util.shared.helpers.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.models.api.LiveStream;

@@ -7,9 +7,8 @@ import app.content.fetch.AffiliateManager;
 import app.util.AppLog;
 import app.util.TimeUtils;
 
-import b.b.a.k;
-import b.b.a.t;
-
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.models.api.Video;
 import com.veltavo.discoverygo.models.api.VideoStream;
@@ -53,7 +52,7 @@ public class AnalyticsTimer implements Runnable {
 				String eventName = activity.getString(R.string.analytics_t_timer_vod);
 				HashMap attributes = AnalyticsTracker.EventParams.addDefaults(activity, new HashMap<String, Object>());
 				attributes.put(activity.getString(R.string.analytics_dlv_mso_name),
-						AffiliateManager.getInstance().getSelectedAffiliate(activity) == null ? "" : AffiliateManager.getInstance().getSelectedAffiliate(activity).getName());
+						AffiliateManager.getInstance().getSignedInAffiliate(activity) == null ? "" : AffiliateManager.getInstance().getSignedInAffiliate(activity).getName());
 				attributes.put(activity.getString(R.string.analytics_dlv_remote_type),
 						activity.getResources().getStringArray(R.array.analytics_dlv_remote_type_values)[0]);
 				attributes.put(activity.getString(R.string.analytics_dlv_video_title), video.getName().toLowerCase());
@@ -80,7 +79,7 @@ public class AnalyticsTimer implements Runnable {
 				attributes.put(activity.getString(R.string.analytics_dlv_video_type),
 						AnalyticsTracker.getVideoTypeLabel(activity, video.getTypeEnum()));
 				attributes.put(activity.getString(R.string.analytics_dlv_video_keywords),
-						video.getTags() != null ? t.a(video.getTags()).a(k.a("|")) : null);
+						video.getTags() != null ? Stream.of(video.getTags()).collect(Collectors.joining("|")) : null);
 				AnalyticsTracker.trackEvent(activity, eventName, attributes);
 			}
 		}

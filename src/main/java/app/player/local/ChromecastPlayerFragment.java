@@ -627,7 +627,7 @@ public class ChromecastPlayerFragment extends Fragment implements VideoPlayerVie
 		return false;
 	}
 
-	public static void setIsAdPlaying(ChromecastPlayerFragment fragment, boolean isAdPlaying)
+	public static void setIsAdPlaying2(ChromecastPlayerFragment fragment, boolean isAdPlaying)
 	{
 		String.format("setIsAdPlaying(%s)", String.valueOf(isAdPlaying));
 		AppLog.warn();
@@ -660,72 +660,72 @@ public class ChromecastPlayerFragment extends Fragment implements VideoPlayerVie
 		return DiscoveryCastManager.mCastManager.isRemoteMediaPlaying();
 	}
 
-	public static Handler $get$SyncTimerHandler(ChromecastPlayerFragment fragment)
+	public static Handler getSyncTimerHandler(ChromecastPlayerFragment fragment)
 	{
 		return fragment.mSyncTimerHandler;
 	}
 
-	public static void $runSyncTimer(ChromecastPlayerFragment fragment)
+	public static void onSyncTimerTick(ChromecastPlayerFragment fragment)
 	{
 		fragment.runSyncTimer();
 	}
 
-	public static void $showIdleState(ChromecastPlayerFragment fragment)
+	public static void triggerIdleState(ChromecastPlayerFragment fragment)
 	{
 		fragment.showIdleState();
 	}
 
-	public static void $showPlayingState(ChromecastPlayerFragment fragment)
+	public static void triggerPlayingState(ChromecastPlayerFragment fragment)
 	{
 		fragment.showPlayingState();
 	}
 
-	public static Handler $get$UiHandler(ChromecastPlayerFragment fragment)
+	public static Handler getUiHandler(ChromecastPlayerFragment fragment)
 	{
 		return fragment.mUiHandler;
 	}
 
-	public static boolean $isAdPlaying(ChromecastPlayerFragment fragment)
+	public static boolean isAdPlayingFor(ChromecastPlayerFragment fragment)
 	{
 		return fragment.isAdPlaying();
 	}
 
-	public static VideoCastConsumer $get$VideoCastConsumer(ChromecastPlayerFragment fragment)
+	public static VideoCastConsumer getVideoCastConsumer(ChromecastPlayerFragment fragment)
 	{
 		return fragment.mVideoCastConsumer;
 	}
 
-	public static void $stopSyncTimer(ChromecastPlayerFragment fragment)
+	public static void stopSyncTimerFor(ChromecastPlayerFragment fragment)
 	{
 		fragment.stopSyncTimer();
 	}
 
-	public static String $get$TAG(ChromecastPlayerFragment fragment)
+	public static String getLogTag(ChromecastPlayerFragment fragment)
 	{
 		return fragment.TAG;
 	}
 
-	public static void $startSyncTimer(ChromecastPlayerFragment fragment)
+	public static void restartSyncTimer(ChromecastPlayerFragment fragment)
 	{
 		fragment.startSyncTimer();
 	}
 
-	public static VideoControls $get$ControlsBar(ChromecastPlayerFragment fragment)
+	public static VideoControls getControlsBar(ChromecastPlayerFragment fragment)
 	{
 		return fragment.mControlsBar;
 	}
 
-	public static void $updateCurrentImage(ChromecastPlayerFragment fragment)
+	public static void refreshCurrentImage(ChromecastPlayerFragment fragment)
 	{
 		fragment.updateCurrentImage();
 	}
 
-	public static boolean $hasClosedCaptionTrack(ChromecastPlayerFragment fragment, MediaStatus mediaStatus)
+	public static boolean hasClosedCaptionTrackFor(ChromecastPlayerFragment fragment, MediaStatus mediaStatus)
 	{
 		return fragment.hasClosedCaptionTrack(mediaStatus);
 	}
 
-	public static void $setVideoPlaybackFinished(ChromecastPlayerFragment fragment, boolean finished)
+	public static void setPlaybackFinished(ChromecastPlayerFragment fragment, boolean finished)
 	{
 		fragment.mIsVideoPlaybackFinished.set(finished);
 	}

@@ -5,17 +5,17 @@ import android.view.View;
 
 public class ControlsTouchListener implements View.OnTouchListener {
 
-    public final LocalPlayerFragment fragment;
+    public final PlayerFragment fragment;
 
-    public ControlsTouchListener(LocalPlayerFragment localPlayerFragment) {
+    public ControlsTouchListener(PlayerFragment localPlayerFragment) {
         fragment = localPlayerFragment;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (!LocalPlayerFragment.isAdPlaying(fragment)) {
-                LocalPlayerFragment.getVideoControlsBar(fragment).refreshAutoHide();
+            if (!fragment.isAdPlaying()) {
+                fragment.mVideoControlsBar.refreshAutoHide();
             }
         }
         else if (event.getAction() == MotionEvent.ACTION_UP) {

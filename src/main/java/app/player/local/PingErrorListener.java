@@ -2,10 +2,10 @@ package app.player.local;
 
 import app.util.AppLog;
 
-import b.a.b.s;
-import b.a.b.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class PingErrorListener implements s.a {
+public class PingErrorListener implements Response.ErrorListener {
 	public final LocalPlayerFragment fragment;
 
 	public PingErrorListener(LocalPlayerFragment localPlayerFragment) {
@@ -13,7 +13,7 @@ public class PingErrorListener implements s.a {
 	}
 
 	@Override
-	public void a(x error) {
+	public void onErrorResponse(VolleyError error) {
 		if (error.networkResponse != null) {
 			LocalPlayerFragment.getTag(fragment);
 			String.format("Error sending Ping API request...code (%d), response: %s", error.networkResponse.statusCode, error.networkResponse.toString());

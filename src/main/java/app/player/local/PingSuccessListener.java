@@ -2,7 +2,7 @@ package app.player.local;
 
 import app.util.AppLog;
 
-import b.a.b.s;
+import com.android.volley.Response;
 
 import java.util.concurrent.TimeUnit;
 
@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PingSuccessListener implements s.b_2<JSONObject> {
+public class PingSuccessListener implements Response.Listener<JSONObject> {
 	public final LocalPlayerFragment fragment;
 
 	public PingSuccessListener(LocalPlayerFragment localPlayerFragment) {
@@ -18,7 +18,7 @@ public class PingSuccessListener implements s.b_2<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		if (response.has("error")) {
 			LocalPlayerFragment.getTag(fragment);
 			String.format("Error sending Ping API request: %s", response.optString("error"));

@@ -11,15 +11,15 @@ import com.conviva.api.player.PlayerStateManager;
 import com.veltavo.models.interfaces.api.streams.IAdBreak;
 
 public class PlaybackControlsListener implements VideoControls.ControlsListener {
-	public final LocalPlayerFragment fragment;
+	public final PlayerFragment fragment;
 
-	public PlaybackControlsListener(LocalPlayerFragment localPlayerFragment) {
+	public PlaybackControlsListener(PlayerFragment localPlayerFragment) {
 		fragment = localPlayerFragment;
 	}
 
 	@Override
 	public void onProgressChanged(boolean isPlaying, long positionMS, long maxMS) {
-		LocalPlayerFragment.getTag(fragment);
+		PlayerFragment.getLogTag(fragment);
 		String.format("onPlayButtonClicked(%b)", isPlaying);
 		AppLog.reset();
 
@@ -27,9 +27,9 @@ public class PlaybackControlsListener implements VideoControls.ControlsListener 
 			AnalyticsTracker.sendNielsenChannelInfo(fragment.getActivity());
 			AnalyticsTracker.sendComScoreContentView(fragment.getActivity(), fragment.mVideoContent);
 			AnalyticsTracker.sendNielsenContentMetadata(fragment.getActivity(), fragment.mVideoContent);
-			LocalPlayerFragment.setHasUserPausedPlayback(fragment, false);
-			LocalPlayerFragment.getVideoPlayer(fragment).play();
-			fragment.mVideoPlayerActivityListener.onProgress(positionMS, LocalPlayerFragment.getVideoDurationInCT(fragment));
+			fragment.mHasUserPausedPlayback = false;
+			fragment.mVideoPlayer.play();
+			fragment.mVideoPlayerActivityListener.onProgress(positionMS, fragment.mVideoDurationInCT);
 		}
 		else {
 			AnalyticsTracker.startNielsenPlayback();
@@ -42,23 +42,23 @@ public class PlaybackControlsListener implements VideoControls.ControlsListener 
 					e.printStackTrace();
 				}
 			}
-			LocalPlayerFragment.setHasUserPausedPlayback(fragment, true);
-			LocalPlayerFragment.getVideoPlayer(fragment).pause();
-			fragment.mVideoPlayerActivityListener.onPosition(positionMS, LocalPlayerFragment.getVideoDurationInCT(fragment));
+			fragment.mHasUserPausedPlayback = true;
+			fragment.mVideoPlayer.pause();
+			fragment.mVideoPlayerActivityListener.onPosition(positionMS, fragment.mVideoDurationInCT);
 		}
 	}
 
 	@Override
 	public void onPlayStateChanged(boolean isShowing) {
-		LocalPlayerFragment.getTag(fragment);
+		PlayerFragment.getLogTag(fragment);
 		String.format("onClosedCaptionButtonClicked(%b)", isShowing);
 		AppLog.reset();
 
 		if (isShowing) {
-			LocalPlayerFragment.getSubtitles(fragment).setVisibility(View.VISIBLE);
+			fragment.mSubtitles.setVisibility(View.VISIBLE);
 		}
 		else {
-			LocalPlayerFragment.getSubtitles(fragment).setVisibility(View.GONE);
+			fragment.mSubtitles.setVisibility(View.GONE);
 		}
 	}
 
@@ -69,10 +69,10 @@ public class PlaybackControlsListener implements VideoControls.ControlsListener 
 
 	@Override
     public void onSeek(long seekPosition, long maxMS) {
-        LocalPlayerFragment.setSeekPositionInST(fragment, fragment.mVideoStream.convertContentTimeToStreamTimeInMs(seekPosition));
+        fragment.mSeekPositionInST = fragment.mVideoStream.convertContentTimeToStreamTimeInMs(seekPosition);
 
-        LocalPlayerFragment.getTag(fragment);
-        String.format("Seeking to position: %dms (in stream-time)...previous position: %dms (in stream-time)", LocalPlayerFragment.getSeekPositionInST(fragment), LocalPlayerFragment.getPositionBeforeSeek(fragment));
+        PlayerFragment.getLogTag(fragment);
+        String.format("Seeking to position: %dms (in stream-time)...previous position: %dms (in stream-time)", fragment.mSeekPositionInST, fragment.mPositionBeforeSeek);
 
         AppLog.reset();
 
@@ -87,12 +87,12 @@ public class PlaybackControlsListener implements VideoControls.ControlsListener 
 			}
 		}
 
-        boolean seekingForward = LocalPlayerFragment.getSeekPositionInST(fragment) > LocalPlayerFragment.getPositionBeforeSeek(fragment);
-        IAdBreak adBreak = fragment.mVideoStream.getLastActiveAdBreak(LocalPlayerFragment.getSeekPositionInST(fragment));
+        boolean seekingForward = fragment.mSeekPositionInST > fragment.mPositionBeforeSeek;
+        IAdBreak adBreak = fragment.mVideoStream.getLastActiveAdBreak(fragment.mSeekPositionInST);
 		if(seekingForward && adBreak != null) {
 			fragment.onAdBreakStart(adBreak);
 		} else {
-			fragment.seekToPosition(LocalPlayerFragment.getSeekPositionInST(fragment));
+			fragment.seekToPosition(fragment.mSeekPositionInST);
 		}
     }
 
@@ -108,11 +108,11 @@ public class PlaybackControlsListener implements VideoControls.ControlsListener 
 
     @Override
     public void onVolumeToggled() {
-        LocalPlayerFragment.getVideoPlayer(fragment).pause();
-        LocalPlayerFragment.getVideoControlsBar(fragment).show(false);
+        fragment.mVideoPlayer.pause();
+        fragment.mVideoControlsBar.show(false);
         // remember the current position (in stream-time) as the position before seeking
-        long oldContentTime = LocalPlayerFragment.getVideoControlsBar(fragment).getCurrentTime();
+        long oldContentTime = fragment.mVideoControlsBar.getCurrentTime();
         long oldStreamTime = fragment.mVideoStream.convertContentTimeToStreamTimeInMs(oldContentTime);
-        LocalPlayerFragment.setPositionBeforeSeek(fragment, oldStreamTime);
+        fragment.mPositionBeforeSeek = oldStreamTime;
     }
 }

@@ -11,9 +11,9 @@ import com.veltavo.models.interfaces.api.streams.IAdBreak;
 
 public class PlayerControlsListener implements VideoControls.ControlsListener {
 
-    public final LocalPlayerFragment fragment;
+    public final PlayerFragment fragment;
 
-    public PlayerControlsListener(LocalPlayerFragment localPlayerFragment) {
+    public PlayerControlsListener(PlayerFragment localPlayerFragment) {
         fragment = localPlayerFragment;
     }
 
@@ -29,42 +29,42 @@ public class PlayerControlsListener implements VideoControls.ControlsListener {
 
     @Override
     public void onProgressChanged(boolean playing, long position, long duration) {
-        LocalPlayerFragment.getLogTag(fragment);
+        PlayerFragment.getLogTag(fragment);
         String.format("AdControlsBar onPlayButtonClicked(%b)", playing);
         AppLog.info();
-        if (!LocalPlayerFragment.isAdPlaying(fragment) || !playing )
+        if (!fragment.isAdPlaying() || !playing )
         {
             AnalyticsTracker.sendComScoreVideoView(fragment.getActivity(), (Video) fragment.mVideoContent);
             AnalyticsTracker.sendNielsenChannelInfo(fragment.getActivity());
-            IAdBreak currentAdBreak = fragment.mVideoStream.getAdBreaks().get(LocalPlayerFragment.getCurrentAdBreakIndex(fragment));
+            IAdBreak currentAdBreak = fragment.mVideoStream.getAdBreaks().get(fragment.mCurrentAdBreakIndex);
             AnalyticsTracker.sendNielsenAdEvent(fragment.getActivity(), currentAdBreak.getType(), fragment.mVideoContent.getId());
 
-            LocalPlayerFragment.setHasUserPausedPlayback(fragment, false);
-            LocalPlayerFragment.getVideoPlayer(fragment).showControls();
+            fragment.mHasUserPausedPlayback = false;
+            fragment.mVideoPlayer.showControls();
         }
-        else if( LocalPlayerFragment.isAdPlaying(fragment) && playing)
+        else if( fragment.isAdPlaying() && playing)
         {
             AnalyticsTracker.stopComScoreSession();
             AnalyticsTracker.startNielsenPlayback();
-            LocalPlayerFragment.setHasUserPausedPlayback(fragment, true);
-            LocalPlayerFragment.getVideoPlayer(fragment).pause();
+            fragment.mHasUserPausedPlayback = true;
+            fragment.mVideoPlayer.pause();
         }
 
     }
 
     @Override
     public void onPlayStateChanged(boolean visible) {
-        LocalPlayerFragment.getLogTag(fragment);
+        PlayerFragment.getLogTag(fragment);
         String.format("onClosedCaptionButtonClicked(%b)", visible);
         AppLog.info();
 
         if (visible)
         {
-            LocalPlayerFragment.getSubtitles(fragment).setVisibility(View.VISIBLE);
+            fragment.mSubtitles.setVisibility(View.VISIBLE);
         }
         else
         {
-            LocalPlayerFragment.getSubtitles(fragment).setVisibility(View.GONE);
+            fragment.mSubtitles.setVisibility(View.GONE);
         }
     }
 
@@ -72,11 +72,11 @@ public class PlayerControlsListener implements VideoControls.ControlsListener {
     public void onControlsShown() {
         if (fragment.mVideoContent.isLiveVideo())
         {
-            LocalPlayerFragment.getAdButton(fragment).setVisibility(View.GONE);
+            fragment.mAdButton.setVisibility(View.GONE);
         }
         else
         {
-            LocalPlayerFragment.getAdButton(fragment).setVisibility(View.GONE);
+            fragment.mAdButton.setVisibility(View.GONE);
         }
 
 
@@ -88,7 +88,7 @@ public class PlayerControlsListener implements VideoControls.ControlsListener {
         fragment.mVideoPlayerActivityListener.onStart2();
 
 
-        LocalPlayerFragment.getAdButton(fragment).setVisibility(View.GONE);
+        fragment.mAdButton.setVisibility(View.GONE);
     }
 
     @Override

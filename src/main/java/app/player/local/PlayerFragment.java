@@ -21,8 +21,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import lib.http.UrlBuilder;
-import lib.stream.StreamWrapper;
+import com.damnhandy.uri.template.UriTemplate;
+import com.annimon.stream.Stream;
 
 import app.ServiceLocator;
 import app.ads.tracking.AdImpressionTracker;
@@ -409,6 +409,10 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
         if (mVideoPlayer != null) {
             mVideoPlayer.clearRenderSurface();
         }
+    }
+
+    public static String getLogTag(PlayerFragment fragment) {
+        return fragment.TAG;
     }
 
     public final boolean isAdPlaying() {
@@ -817,8 +821,8 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
                                     FragmentActivity activity = getActivity();
                                     if (!adClickBeacons.isEmpty()) {
                                         for (IBeacon beacon : adClickBeacons) {
-                                            PlaybackContext playbackContext = new PlaybackContext().withBeacon(beacon).withVideoStream(mVideoStream)
-                                                    .withAd(ad).withAdBreak(currentAdBreak).withPlayTime(adStartPosition).withVideoContent(mVideoContent);
+                                            PlaybackContext playbackContext = new PlaybackContext().setBeacon(beacon).setVideoStream(mVideoStream)
+                                                    .setAd(ad).setAdBreak(currentAdBreak).setCurrentStreamPosition(adStartPosition).setContent(mVideoContent);
                                             AnalyticsTracker.getTracker(activity).getAdClickTracker().track(playbackContext);
                                         }
                                     }
@@ -926,11 +930,11 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
         boolean isStartEvent = type.equals(UplynkEventType.START);
         boolean hasFtParam = seekTimeSecond != null;
 
-        String url = new UrlBuilder(baseUrl)
-                .addParameter("ev", hasEvent ? type.getValue() : null)
-                .addParameter("playerTime", String.valueOf(isStartEvent ? 0 : playheadTime))
-                .addParameter("ft", hasFtParam ? seekTimeSecond.toString() : null)
-                .build();
+        String url = UriTemplate.fromTemplate(baseUrl)
+                .set("ev", hasEvent ? type.getValue() : null)
+                .set("playerTime", String.valueOf(isStartEvent ? 0 : playheadTime))
+                .set("ft", hasFtParam ? seekTimeSecond.toString() : null)
+                .expand();
 
         String.format("Sending Ping API request to: %s", url);
         AppLog.reset();
@@ -966,7 +970,7 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
 
                 if (BeaconUtility.VIDEO_VIEW_TIMELINE.containsKey(mTotalContentTimeProgressed)) {
                     long totalProgressed = mTotalContentTimeProgressed;
-                    int contentTimeValue = (Integer) StreamWrapper.of(BeaconUtility.VIDEO_VIEW_TIMELINE.entrySet())
+                    int contentTimeValue = (Integer) Stream.of(BeaconUtility.VIDEO_VIEW_TIMELINE.entrySet())
                             .filter(entry -> BeaconUtility.matchesViewTime(totalProgressed, entry))
                             .map(Map.Entry::getValue)
                             .findFirst().get();
@@ -1043,7 +1047,7 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
                 beaconWasSent = false;
             } else {
                 existingTrackedBeacons.addAll(beacons);
-                beaconWasSent = StreamWrapper.of(existingTrackedBeacons)
+                beaconWasSent = Stream.of(existingTrackedBeacons)
                                         .anyMatch(IBeacon::isSent);
             }
             if (!beaconWasSent) {
@@ -1063,8 +1067,8 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
         BeaconUtility.VIDEO_STREAM_BEACON_TRACKER.put(mVideoStream, iBeacons);
         FragmentActivity activity = getActivity();
         if (!beacons.isEmpty()) {
-            PlaybackContext playbackContext = new PlaybackContext().withBeacon(beacons.get(0)).withVideoStream(mVideoStream)
-                    .withPlayTime(playTimeInSeconds).withContentTime(contentTimeInSeconds).withVideoContent(mVideoContent);
+            PlaybackContext playbackContext = new PlaybackContext().setBeacon(beacons.get(0)).setVideoStream(mVideoStream)
+                    .setCurrentStreamPosition(playTimeInSeconds).setCurrentContentPosition(contentTimeInSeconds).setContent(mVideoContent);
             AnalyticsTracker.getTracker(activity).getVideoViewTracker().track(playbackContext);
         }
     }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import model.types.ErrorCode;
 import app.genres.shows.AbstractContentFragment;
 import app.player.local.ChromecastPlayerFragment;
-import app.player.local.LocalPlayerFragment;
+import app.player.local.PlayerFragment;
 import video.player.view.VideoPlayerView;
 import app.listeners.player.PlaybackListener;
 import app.callbacks.DataListener;
@@ -46,7 +46,7 @@ public abstract class BaseVideoPlayerFragment extends AbstractContentFragment im
 	public VideoRepository mVideoStreamTask;
 
 	public VideoCastConsumer mVideoCastConsumer;
-	public LocalPlayerFragment mLocalVideoPlayerViewFragment;
+	public PlayerFragment mLocalVideoPlayerViewFragment;
 	public ChromecastPlayerFragment mChromecastVideoPlayerViewFragment;
 	public boolean mStartLocalPlayerAfterDisconnectFromChromecast = true;
 
@@ -210,6 +210,10 @@ public abstract class BaseVideoPlayerFragment extends AbstractContentFragment im
 	}
 
 	// Reports the cast position while casting and logs when the stream is about to expire
+	public static String getLogTag(BaseVideoPlayerFragment fragment) {
+		return fragment.TAG;
+	}
+
 	public final void checkKeepAlive() {
 		if (DiscoveryCastManager.mCastManager != null) {
 			if (DiscoveryCastManager.mCastManager.isCasting()) {
@@ -265,7 +269,7 @@ public abstract class BaseVideoPlayerFragment extends AbstractContentFragment im
 	// Passes the loaded content, stream and view model to the active player
 	public final void loadVideoIntoPlayer() {
 		if (getActivePlayerFragment() != null) {
-			getActivePlayerFragment().setVideoData(mVideoContent, mVideoStream, mVideoPlayerViewModel);
+			getActivePlayerFragment().loadVideo(mVideoContent, mVideoStream, mVideoPlayerViewModel);
 		}
 	}
 
@@ -288,7 +292,7 @@ public abstract class BaseVideoPlayerFragment extends AbstractContentFragment im
 		IVideoContentModel videoContent = mVideoContent;
 		VideoStream videoStream = mVideoStream;
 		IVideoPlayerViewModel videoPlayerViewModel = mVideoPlayerViewModel;
-		mLocalVideoPlayerViewFragment = new LocalPlayerFragment();
+		mLocalVideoPlayerViewFragment = new PlayerFragment();
 		Bundle data = new Bundle();
 		data.putParcelable("video_content", videoContent);
 		data.putParcelable("video_stream", videoStream);

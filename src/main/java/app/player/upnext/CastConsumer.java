@@ -6,27 +6,27 @@ import app.util.AppLog;
 
 public class CastConsumer extends VideoCastConsumerImpl {
 
-    public final PlayerFragment playerFragment;
+    public final BaseVideoPlayerFragment playerFragment;
 
-    public CastConsumer(PlayerFragment playerFragment) {
+    public CastConsumer(BaseVideoPlayerFragment playerFragment) {
         this.playerFragment = playerFragment;
     }
 
     @Override
     public void onConnected() {
-        PlayerFragment.getLogTag(playerFragment);
+        BaseVideoPlayerFragment.getLogTag(playerFragment);
         AppLog.info();
 
-        PlayerFragment.switchToChromecast(playerFragment);
+        playerFragment.switchToChromecastFragment();
     }
 
     @Override
     public void onDisconnected() {
-        PlayerFragment.getLogTag(playerFragment);
+        BaseVideoPlayerFragment.getLogTag(playerFragment);
         AppLog.info();
 
-        PlayerFragment.setStartLocalPlayerAfterDisconnect(playerFragment, true);
+        playerFragment.mStartLocalPlayerAfterDisconnectFromChromecast = true;
 
-        PlayerFragment.notifyPlayerListener(playerFragment);
+        playerFragment.loadVideoStream();
     }
 }

@@ -16,7 +16,7 @@ public class FragmentVideoCallback implements WorkerListener<Video> {
 
     @Override
     public void onSuccess(Video result) {
-        fragment.setNowPlayingVideo(result);
+        fragment.mNowPlayingVideo = result;
         fragment.onFragmentDataLoaded();
     }
 
@@ -36,9 +36,9 @@ public class FragmentVideoCallback implements WorkerListener<Video> {
 
         if (e instanceof SignInRequiredException) {
             // Invalidate token
-            fragment.invalidateSessionNow();
+            fragment.onSessionInvalidated();
         } else {
-            fragment.showErrorMessage(ErrorCode.UP_NEXT_ERROR, e.getMessage());
+            fragment.showAndTrackErrorView(ErrorCode.UP_NEXT_ERROR, e.getMessage());
         }
     }
 }

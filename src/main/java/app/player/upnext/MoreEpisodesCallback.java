@@ -20,10 +20,10 @@ public class MoreEpisodesCallback implements WorkerListener<PageResponse<Moreepi
 
     @Override
     public void onSuccess(PageResponse<Moreepisodes> result) {
-        fragment.setMoreepisodes(result.getResponseData());
+        fragment.mMoreepisodes = result.getResponseData();
         try {
-            if (fragment.getMoreepisodes().getItems().size() > 0) {
-                Video upNextVideo = (Video) ((MoreepisodesItem) fragment.getMoreepisodes().getItems().get(0)).getItem();
+            if (fragment.mMoreepisodes.getItems().size() > 0) {
+                Video upNextVideo = (Video) ((MoreepisodesItem) fragment.mMoreepisodes.getItems().get(0)).getItem();
                 upNextVideoLoadedListener.onVideoLoaded(upNextVideo);
             }
         } catch (Exception e) {
@@ -44,6 +44,6 @@ public class MoreEpisodesCallback implements WorkerListener<PageResponse<Moreepi
         e.getMessage();
 
         AppLog.flush();
-        fragment.trackErrorQuietly(ErrorCode.UP_NEXT_ERROR);
+        fragment.trackError(ErrorCode.UP_NEXT_ERROR);
     }
 }

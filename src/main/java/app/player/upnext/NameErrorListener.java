@@ -9,11 +9,11 @@ import app.api.request.SignInRequiredException;
 import model.types.ErrorCode;
 import app.util.AppLog;
 
-public class NameErrorListener implements PlayerFragment.LoadCallback {
+public class NameErrorListener implements BaseVideoPlayerFragment.LoadCallback {
 
-    public final PlayerFragment playerFragment;
+    public final BaseVideoPlayerFragment playerFragment;
 
-    public NameErrorListener(PlayerFragment playerFragment) {
+    public NameErrorListener(BaseVideoPlayerFragment playerFragment) {
         this.playerFragment = playerFragment;
     }
 
@@ -24,20 +24,19 @@ public class NameErrorListener implements PlayerFragment.LoadCallback {
         data.put("networkCode", message);
 
         String errorTitle = playerFragment.getContext().getString(R.string.error_unauthorized_title);
-        PlayerFragment.showErrorWithTracking(playerFragment, ErrorCode.STREAM_FORBIDDEN_ERROR, errorTitle, data, playerFragment.mVideoContent.getName());
+        playerFragment.showAndTrackErrorView(ErrorCode.STREAM_FORBIDDEN_ERROR, errorTitle, data, playerFragment.mVideoContent.getName());
     }
 
     @Override
     public void onError(Exception e) {
-        PlayerFragment.getLogTag(playerFragment);
+        BaseVideoPlayerFragment.getLogTag(playerFragment);
         e.getMessage();
         AppLog.error();
 
         if (e instanceof SignInRequiredException) {
-            PlayerFragment.notifySessionInvalidated(playerFragment);
+            playerFragment.onSessionInvalidated();
         } else {
-            PlayerFragment.showTrackedErrorView(
-                    playerFragment,
+            playerFragment.showAndTrackErrorView(
                     ErrorCode.VIDEO_PLAYER_ERROR,
                     e.getMessage(),
                     null,

@@ -11,6 +11,6 @@ public class PlayNextClickListener implements View.OnClickListener {
 
      @Override
      public void onClick(View v) {
-        fragment.getVodVideoPlayerListener().playVideo(fragment.getUpNextVideo());
+        fragment.mVodVideoPlayerActivityListener.onVideoClicked(fragment.getUpNextVideoInfo());
      }
 }

@@ -16,6 +16,6 @@ public class ShowClickListener implements View.OnClickListener {
 
      @Override
      public void onClick(View v) {
-        fragment.getVodVideoPlayerListener().openShow((Show) video.getShow());
+        fragment.mVodVideoPlayerActivityListener.onShowClicked((Show) video.getShow());
      }
 }

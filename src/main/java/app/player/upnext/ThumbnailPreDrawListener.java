@@ -19,12 +19,12 @@ public class ThumbnailPreDrawListener implements ViewTreeObserver.OnPreDrawListe
 
     @Override
     public boolean onPreDraw() {
-        int width = fragment.getVideoThumbnail() == null ? 0 : fragment.getVideoThumbnail().getMeasuredWidth();
+        int width = fragment.mVideoThumbnail == null ? 0 : fragment.mVideoThumbnail.getMeasuredWidth();
         if (width != 0) {
-            fragment.getVideoThumbnail().getViewTreeObserver().removeOnPreDrawListener(this);
+            fragment.mVideoThumbnail.getViewTreeObserver().removeOnPreDrawListener(this);
 
             String imageUrl = video.getImageHref(RelEnum.IMAGE_16x9, width);
-            ImageLoader.loadImageInto(fragment.getActivity(), imageUrl, fragment.getVideoThumbnail(), R.drawable.loading_16_x_9);
+            ImageLoader.loadImageInto(fragment.getActivity(), imageUrl, fragment.mVideoThumbnail, R.drawable.loading_16_x_9);
         }
 
         return true;

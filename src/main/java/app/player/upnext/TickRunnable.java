@@ -5,17 +5,17 @@ package app.player.upnext;
  */
 public class TickRunnable implements Runnable {
 
-    public final PlayerFragment playerFragment;
+    public final BaseVideoPlayerFragment playerFragment;
 
-    public TickRunnable(PlayerFragment playerFragment) {
+    public TickRunnable(BaseVideoPlayerFragment playerFragment) {
         this.playerFragment = playerFragment;
     }
 
     @Override
     public void run() {
-        PlayerFragment.runKeepAlive(playerFragment);
-        if (PlayerFragment.getKeepAliveHandler(playerFragment) != null) {
-            PlayerFragment.getKeepAliveHandler(playerFragment).postDelayed(this, 1000);
+        playerFragment.checkKeepAlive();
+        if (playerFragment.mKeepAliveHandler != null) {
+            playerFragment.mKeepAliveHandler.postDelayed(this, 1000);
         }
     }
 }

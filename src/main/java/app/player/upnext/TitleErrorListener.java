@@ -9,11 +9,11 @@ import app.api.request.SignInRequiredException;
 import model.types.ErrorCode;
 import app.util.AppLog;
 
-public class TitleErrorListener implements PlayerFragment.LoadCallback {
+public class TitleErrorListener implements BaseVideoPlayerFragment.LoadCallback {
 
-    public final PlayerFragment playerFragment;
+    public final BaseVideoPlayerFragment playerFragment;
 
-    public TitleErrorListener(PlayerFragment playerFragment) {
+    public TitleErrorListener(BaseVideoPlayerFragment playerFragment) {
         this.playerFragment = playerFragment;
     }
 
@@ -24,34 +24,34 @@ public class TitleErrorListener implements PlayerFragment.LoadCallback {
         data.put("networkCode", message);
 
         String errorTitle = playerFragment.getContext().getString(R.string.error_unauthorized_title);
-        PlayerFragment.showTrackedError(playerFragment, ErrorCode.STREAM_FORBIDDEN_ERROR, errorTitle, data, playerFragment.mVideoContent.getTitle());
+        playerFragment.showAndTrackErrorView(ErrorCode.STREAM_FORBIDDEN_ERROR, errorTitle, data, playerFragment.mVideoContent.getTitle());
     }
 
     @Override
     public void onError(Exception e) {
-        PlayerFragment.getLogTag(playerFragment);
+        BaseVideoPlayerFragment.getLogTag(playerFragment);
         e.getMessage();
         AppLog.error();
 
         if (e instanceof SignInRequiredException) {
-            PlayerFragment.invalidateSession(playerFragment);
+            playerFragment.onSessionInvalidated();
         } else {
-            PlayerFragment.showError(playerFragment, ErrorCode.VIDEO_PLAYER_ERROR, e.getMessage());
+            playerFragment.showAndTrackErrorView(ErrorCode.VIDEO_PLAYER_ERROR, e.getMessage());
         }
 
     }
 
     @Override
     public void onSuccess() {
-        PlayerFragment.loadDataIntoPlayer(playerFragment);
+        playerFragment.loadVideoIntoPlayer();
 
         // No longer updating the data
-        PlayerFragment.getKeepAliveIsUpdating(playerFragment).set(false);
+        playerFragment.mKeepAliveIsUpdating.set(false);
 
         // Restart the local player if a disconnect was detected; the flag is cleared before relaunching.
-        if (PlayerFragment.isStartLocalPlayerAfterDisconnect(playerFragment)) {
-            PlayerFragment.setStartLocalPlayerAfterDisconnect(playerFragment, false);
-            PlayerFragment.switchToLocalPlayer(playerFragment, true);
+        if (playerFragment.mStartLocalPlayerAfterDisconnectFromChromecast) {
+            playerFragment.mStartLocalPlayerAfterDisconnectFromChromecast = false;
+            playerFragment.switchToLocalPlayer(true);
         }
     }
 }

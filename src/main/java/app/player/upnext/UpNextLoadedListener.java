@@ -16,7 +16,7 @@ public class UpNextLoadedListener implements VideoInfoFragment.VideoLoadCallback
         fragment.getLogTag();
         String.format("onUpNextVideoLoaded(%s)", upNextVideo != null ? upNextVideo.getName() : null);
         AppLog.pause();
-        fragment.getVideoPlayerViewModel().setIsContinuousPlay(true);
+        fragment.getVideoPlayerState().setIsContinuousPlay(true);
         fragment.setUpNextVideo(upNextVideo);
     }
 }

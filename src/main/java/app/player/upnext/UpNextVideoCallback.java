@@ -37,7 +37,7 @@ public class UpNextVideoCallback implements WorkerListener<Video> {
 
         if (e instanceof SignInRequiredException) {
             // Invalidate token
-            fragment.invalidateSession();
+            fragment.onSessionInvalidated();
         } else {
             fragment.showErrorView(ErrorCode.UP_NEXT_ERROR, e.getMessage());
         }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import app.content.fetch.ContentLoader2;
 import app.content.fetch.VideoRepository;
-import app.listeners.activity.player.PlaybackListener;
+import app.listeners.player.PlaybackListener;
 import app.listeners.show.ShowVideoListener;
 import app.callbacks.DataListener;
 import app.genres.shows.AbstractContentFragment;
@@ -138,6 +138,10 @@ public abstract class VideoInfoFragment
      */
     public Video getNowPlayingVideo() {
         return mNowPlayingVideo;
+    }
+
+    public String getLogTag() {
+        return TAG;
     }
 
     /**

@@ -4,7 +4,7 @@ import app.auth.RequestQueue;
 import app.presenter.worker.AsyncWorker;
 import app.util.AppLog;
 
-import b.a.b.q;
+import com.android.volley.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ public abstract class AsyncPresenter
 {
     public String TAG;
     public AsyncWorker mAsyncWorker;
-    public List<q> mRequests;
+    public List<Request> mRequests;
 
 
     public AsyncPresenter()
@@ -31,7 +31,7 @@ public abstract class AsyncPresenter
     }
 
 
-    public void addRequest(q request)
+    public void addRequest(Request request)
     {
         getRequests().add(request);
         RequestQueue.getInstance().add(request);
@@ -42,12 +42,12 @@ public abstract class AsyncPresenter
     {
         if (getRequests().size() > 0)
         {
-            for (q request : getRequests())
+            for (Request request : getRequests())
             {
-                String.format("%s - Request cancelled", request.p());
+                String.format("%s - Request cancelled", request.getTag());
                 AppLog.v();
-                RequestQueue.getInstance().cancelByTag(request.p());
-                request.a();
+                RequestQueue.getInstance().cancelByTag(request.getTag());
+                request.cancel();
             }
             mRequests = null;
         }
@@ -61,7 +61,7 @@ public abstract class AsyncPresenter
     }
 
 
-    public List<q> getRequests()
+    public List<Request> getRequests()
     {
         if (mRequests == null)
             mRequests = new ArrayList<>();

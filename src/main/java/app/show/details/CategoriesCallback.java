@@ -25,18 +25,18 @@ public class CategoriesCallback implements WorkerListener<List<Category>> {
 
     @Override
     public void onCancelled() {
-        String tag = ShowFragment.getTag(showPageCallback.showFragment);
+        String tag = showPageCallback.showFragment.TAG;
         AppLog.resume();
     }
 
     @Override
     public void onError(Exception e) {
-        String tag = ShowFragment.getTag(showPageCallback.showFragment);
+        String tag = showPageCallback.showFragment.TAG;
         AppLog.flush();
         if (e instanceof SignInRequiredException) {
-            ShowFragment.clearSessionState(showPageCallback.showFragment);
+            showPageCallback.showFragment.onSessionInvalidated();
         } else {
-            ShowFragment.reportShowsError(showPageCallback.showFragment, ErrorCode.SHOWS_ERROR, e.getMessage());
+            showPageCallback.showFragment.showAndTrackErrorView(ErrorCode.SHOWS_ERROR, e.getMessage());
         }
     }
 }

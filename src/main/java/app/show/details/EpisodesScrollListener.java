@@ -14,8 +14,8 @@ public class EpisodesScrollListener extends EndlessScrollListener {
 
     @Override
     public void onLoadMore() {
-        if (ShowFragment.getLatestEpisodesPagination(showFragment) != null) {
-            ShowFragment.getLatestEpisodesPagination(showFragment).loadNextPage();
+        if (showFragment.mLatestEpisodesPagination != null) {
+            showFragment.mLatestEpisodesPagination.loadNextPage();
         }
     }
 }

@@ -22,7 +22,7 @@ public class ExtrasLoadCallback implements Callback<Video> {
 
     @Override
     public Context getContext() {
-        return ShowFragment.isActivityFinished(showFragment) ? null : showFragment.getActivity();
+        return showFragment.isActivityDestroyed() ? null : showFragment.getActivity();
     }
 
     @Override

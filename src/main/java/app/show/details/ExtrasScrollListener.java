@@ -14,8 +14,8 @@ public class ExtrasScrollListener extends EndlessScrollListener {
 
     @Override
     public void onLoadMore() {
-        if (ShowFragment.getEpisodesPagination(showFragment) != null) {
-            ShowFragment.getEpisodesPagination(showFragment).loadNextPage();
+        if (showFragment.mEpisodesPagination != null) {
+            showFragment.mEpisodesPagination.loadNextPage();
         }
     }
 }

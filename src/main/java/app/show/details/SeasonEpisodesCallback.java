@@ -34,20 +34,20 @@ public class SeasonEpisodesCallback extends BaseCallback<Video> {
 
     @Override
     public Context getContext() {
-        return ShowFragment.isActivityGone(showFragment) ? null : showFragment.getActivity();
+        return showFragment.isActivityDestroyed() ? null : showFragment.getActivity();
     }
 
     @Override
     public void onError(Exception e) {
         if (e instanceof SignInRequiredException) {
-            ShowFragment.onSessionInvalidatedFromFragment(showFragment);
+            showFragment.onSessionInvalidated();
         } else {
             if (showFragment.mEpisodes != null && showFragment.mEpisodes.size() != 0) {
                 AppLog.flush();
             } else {
                 AppLog.flush();
                 showFragment.mEpisodes = null;
-                ShowFragment.showVideos(showFragment);
+                showFragment.updateEpisodesView();
             }
         }
     }
@@ -56,10 +56,10 @@ public class SeasonEpisodesCallback extends BaseCallback<Video> {
     public void onListSuccess(List<Video> items) {
         if (showFragment.mEpisodes == null || showFragment.mEpisodes.size() == 0) {
             showFragment.mEpisodes = items;
-            if (ShowFragment.isLatestSeason(showFragment, season)) {
-                ShowFragment.updateLatestEpisodeFlag(showFragment, showFragment.mEpisodes);
+            if (showFragment.isLatestEpisodesSeason(season)) {
+                showFragment.markLatestEpisode(showFragment.mEpisodes);
             }
-            ShowFragment.showVideos(showFragment);
+            showFragment.updateEpisodesView();
         } else {
             ShowFragment.updateEpisodesAdapter(showFragment, items);
         }

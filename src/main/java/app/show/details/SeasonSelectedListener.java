@@ -18,7 +18,7 @@ public class SeasonSelectedListener implements AdapterView.OnItemSelectedListene
 
         if (showFragment.mCurrentSeason == null || mostRecentItem == null || showFragment.mCurrentSeason.getNumber() != mostRecentItem.getNumber()) {
             showFragment.mCurrentSeason = mostRecentItem;
-            ShowFragment.loadSeason(showFragment, showFragment.mCurrentSeason);
+            showFragment.loadSeasonEpisodes(showFragment.mCurrentSeason);
         }
     }
 

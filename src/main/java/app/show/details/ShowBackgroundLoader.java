@@ -21,9 +21,9 @@ public class ShowBackgroundLoader implements Runnable {
     public void run() {
         int bgWidth = showFragment.mShowBackground.getMeasuredWidth();
         int bgHeight = showFragment.mShowBackground.getMeasuredHeight();
-        RelEnum relEnum = (ShowFragment.getDeviceTypeForImage(showFragment, showFragment.mShowBackground.getContext()) == DeviceType.Phone)
+        RelEnum relEnum = (showFragment.getDeviceForm(showFragment.mShowBackground.getContext()) == DeviceType.Phone)
                 ? RelEnum.IMAGE_1x1 : RelEnum.IMAGE_4x3;
-        int loadingImgResId = (ShowFragment.getDeviceTypeForPlaceholder(showFragment, showFragment.mShowBackground.getContext()) == DeviceType.Phone)
+        int loadingImgResId = (showFragment.getDeviceForm(showFragment.mShowBackground.getContext()) == DeviceType.Phone)
                 ? R.drawable.loading_1_x_1 : R.drawable.loading_4_x_3;
         String imageHref;
 
@@ -32,7 +32,7 @@ public class ShowBackgroundLoader implements Runnable {
         ImageLoader.loadImageInto(showFragment.getActivity(), imageHref, showFragment.mShowBackground, Integer.valueOf(loadingImgResId));
 
         int scrollBarHeightWithSpacing = 0;
-        if (ShowFragment.getDeviceTypeForLayout(showFragment, showFragment.mShowBackground.getContext()) == DeviceType.Phone) {
+        if (showFragment.getDeviceForm(showFragment.mShowBackground.getContext()) == DeviceType.Phone) {
             // Screen height left below the background image
             scrollBarHeightWithSpacing = DeviceUtils.getScreenHeight(showFragment.getActivity()) - bgHeight;
 

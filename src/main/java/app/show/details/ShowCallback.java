@@ -18,24 +18,24 @@ public class ShowCallback implements WorkerListener<Show> {
 
     @Override
     public void onSuccess(Show results) {
-        ShowFragment.setShowHref(showFragment, results.getShowPageHref(results.getLinksHref(RelEnum.SHOW_PAGE)));
-        ShowFragment.loadShowPage(showFragment);
+        showFragment.mShowHref = results.getShowPageHref(results.getLinksHref(RelEnum.SHOW_PAGE));
+        showFragment.loadShow();
     }
 
     @Override
     public void onCancelled() {
-        String tag = ShowFragment.getTag(showFragment);
+        String tag = showFragment.TAG;
         AppLog.pause();
     }
 
     @Override
     public void onError(Exception e) {
-        String tag = ShowFragment.getTag(showFragment);
+        String tag = showFragment.TAG;
         AppLog.flush();
         if (e instanceof SignInRequiredException) {
-            ShowFragment.resetSessionState(showFragment);
+            showFragment.onSessionInvalidated();
         } else {
-            ShowFragment.reportShowsErrorSilently(showFragment, ErrorCode.SHOWS_ERROR, e.getMessage());
+            showFragment.showAndTrackErrorView(ErrorCode.SHOWS_ERROR, e.getMessage());
         }
     }
 }

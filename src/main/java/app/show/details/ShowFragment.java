@@ -533,7 +533,7 @@ public class ShowFragment extends AbstractContentFragment implements PlayerContr
         return new VideosLoader(extrasHref, new ExtrasLoadCallback(fragment));
     }
 
-    public static void setEpisodes(ShowFragment fragment, List<Video> episodes) {
+    public static void updateEpisodesAdapter(ShowFragment fragment, List<Video> episodes) {
         fragment.mEpisodesAdapter.setItems(episodes);
         fragment.showContentView();
     }

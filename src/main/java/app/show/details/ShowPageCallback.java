@@ -19,15 +19,15 @@ public class ShowPageCallback implements WorkerListener<ShowPageParser> {
 
     @Override
     public void onSuccess(ShowPageParser results) {
-        String tag = ShowFragment.getTag(showFragment);
+        String tag = showFragment.TAG;
         AppLog.pause();
         showFragment.mShow = results.getShow();
         showFragment.mMoreshows = results.getMoreshows();
 
         showFragment.mSeasons = results.getAllSeasons();
-        if (ShowFragment.getSeasonId(showFragment) != null && showFragment.mSeasons != null) {
+        if (showFragment.mSeasonId != null && showFragment.mSeasons != null) {
             for (Season season : showFragment.mSeasons) {
-                if (ShowFragment.getSeasonId(showFragment).equals(season.getId())) {
+                if (showFragment.mSeasonId.equals(season.getId())) {
                     showFragment.mCurrentSeason = season;
                     break;
                 }
@@ -38,27 +38,27 @@ public class ShowPageCallback implements WorkerListener<ShowPageParser> {
 
         showFragment.mLatestEpisodes = results.getEpisodes();
         if (showFragment.mLatestEpisodes != null) {
-            ShowFragment.setLatestEpisodesPagination(showFragment, ShowFragment.createEpisodesPagination(showFragment, showFragment.mLatestEpisodes.getEmbedPagination().getNext()));
+            showFragment.mLatestEpisodesPagination = showFragment.createLinksPagination(showFragment.mLatestEpisodes.getEmbedPagination().getNext());
         }
 
-        ShowFragment.getShowPageTask(showFragment).loadCategories(showFragment.getActivity(), showFragment.mShow.getLinksHref(RelEnum.CLIPS_CATEGORIES), new CategoriesCallback(this));
+        showFragment.mShowPageTask.loadCategories(showFragment.getActivity(), showFragment.mShow.getLinksHref(RelEnum.CLIPS_CATEGORIES), new CategoriesCallback(this));
 
     }
 
     @Override
     public void onCancelled() {
-        String tag = ShowFragment.getTag(showFragment);
+        String tag = showFragment.TAG;
         AppLog.resume();
     }
 
     @Override
     public void onError(Exception e) {
-        String tag = ShowFragment.getTag(showFragment);
+        String tag = showFragment.TAG;
         AppLog.flush();
         if (e instanceof SignInRequiredException) {
-            ShowFragment.invalidateSession(showFragment);
+            showFragment.onSessionInvalidated();
         } else {
-            ShowFragment.reportShowsErrorQuietly(showFragment, ErrorCode.SHOWS_ERROR, e.getMessage());
+            showFragment.showAndTrackErrorView(ErrorCode.SHOWS_ERROR, e.getMessage());
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.activity.listeners.DiscoveryBaseActivity;
+import app.main.core.activity.BaseActivity;
 
 import com.veltavo.discoverygo.controls.slidingpanel.SlidingUpPanelLayout;
 
@@ -18,7 +18,7 @@ public class SlidingPanelListener extends SlidingUpPanelLayout.PanelSlideAdapter
     @Override
     public void onPanelExpanded(View panel) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ((DiscoveryBaseActivity) showFragment.getActivity()).getSupportActionBar().setElevation(ShowFragment.getDefaultElevation(showFragment));
+            ((BaseActivity) showFragment.getActivity()).getSupportActionBar().setElevation(showFragment.mDefaultElevation);
             showFragment.mShowSeasonHeader.setElevation(0f);
         }
     }
@@ -26,8 +26,8 @@ public class SlidingPanelListener extends SlidingUpPanelLayout.PanelSlideAdapter
     @Override
     public void onPanelCollapsed(View panel) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ((DiscoveryBaseActivity) showFragment.getActivity()).getSupportActionBar().setElevation(0f);
-            showFragment.mShowSeasonHeader.setElevation(ShowFragment.getElevationValue(showFragment));
+            ((BaseActivity) showFragment.getActivity()).getSupportActionBar().setElevation(0f);
+            showFragment.mShowSeasonHeader.setElevation(showFragment.mDefaultElevation);
         }
     }
 

@@ -28,18 +28,18 @@ public class VideoLoadCallback extends BaseCallback<Video> {
 
     @Override
     public Context getContext() {
-        return ShowFragment.isHostDestroyed(showFragment) ? null : showFragment.getActivity();
+        return showFragment.isActivityDestroyed() ? null : showFragment.getActivity();
     }
 
     @Override
     public void onError(Exception e) {
         if (e instanceof SignInRequiredException) {
-            ShowFragment.invalidateSessionQuietly(showFragment);
+            showFragment.onSessionInvalidated();
         } else {
             if (showFragment.mEpisodes == null || showFragment.mEpisodes.size() == 0) {
                 AppLog.flush();
                 showFragment.mEpisodes = null;
-                ShowFragment.showVideos(showFragment);
+                showFragment.updateEpisodesView();
             } else {
                 AppLog.flush();
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import app.content.fetch.VideoRepository;
-import app.mobile.client.listeners.player.playback.PlaybackListener;
+import app.listeners.player.PlaybackListener;
 import model.types.ErrorCode;
 import app.player.upnext.BaseVideoPlayerFragment;
 import app.util.AppLog;

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import app.core.ServiceLocator;
+import app.ServiceLocator;
 import app.net.logging.SchedulerProvider;
 import app.myvideos.AbstractMyVideosFragment;
 import app.myvideos.ContinueWatchingFragment;

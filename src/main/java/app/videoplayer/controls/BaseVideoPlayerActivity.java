@@ -15,11 +15,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import app.common.lang.text.CallbackUtil;
-import app.core.ServiceLocator;
+import app.util.CallbackUtil;
+import app.ServiceLocator;
 import app.content.api.AuthProvider;
 import app.content.api.ServiceConfig;
-import app.activity.listeners.DiscoveryBaseActivity;
+import app.main.core.activity.BaseActivity;
 import model.types.ErrorCode;
 import app.player.upnext.BaseVideoPlayerFragment;
 import app.listeners.player.PlaybackListener;
@@ -56,7 +56,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.joda.time.DateTime;
 
 @SuppressWarnings("deprecation")
-public abstract class BaseVideoPlayerActivity extends DiscoveryBaseActivity implements PlaybackListener,
+public abstract class BaseVideoPlayerActivity extends BaseActivity implements PlaybackListener,
         VideoOverlay.OverlayListener,
         AudioManager.OnAudioFocusChangeListener {
 
@@ -528,7 +528,7 @@ public abstract class BaseVideoPlayerActivity extends DiscoveryBaseActivity impl
      * Hide the video player toolbar if it is showing.
      */
     @Override
-    public void onHideControls() {
+    public void onControlsHidden() {
         // Hide the toolbar
         if (mVideoPlayerToolbar != null && mVideoPlayerToolbar.isShowing()) {
             AppLog.reset();
@@ -563,7 +563,7 @@ public abstract class BaseVideoPlayerActivity extends DiscoveryBaseActivity impl
     }
 
     @Override
-    public void onAdBreakCompleted() {
+    public void onAdBreakEnded() {
         AppLog.reset();
         setAdPlaying(false);
         //update the msg type
@@ -584,7 +584,7 @@ public abstract class BaseVideoPlayerActivity extends DiscoveryBaseActivity impl
     }
 
     @Override
-    public void onVideoCompleted() {
+    public void onPlaybackEnded() {
 
         final long currentPosition = mVideoPlayerFragment.getCurrentPosition();
         if (mVideoPlayerFragment.getLastVideoClicked() instanceof Video) {

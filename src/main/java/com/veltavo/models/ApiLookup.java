@@ -1,6 +1,6 @@
 package com.veltavo.models;
 
-import b.b.a.t;
+import com.annimon.stream.Stream;
 
 import com.veltavo.models.enums.RelEnum;
 import com.veltavo.models.interfaces.api.ILink;
@@ -15,9 +15,9 @@ public class ApiLookup extends HashMap<String, String>
 		if( links == null )
 			return;
 
-		t
-		.a( links )
-		.a( link -> put( link.getRel().toLowerCase(), link.getHref() ) );
+		Stream
+		.of( links )
+		.forEach( link -> put( link.getRel().toLowerCase(), link.getHref() ) );
 	}
 
 	public String getValue( RelEnum rel )

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.content.fetch.VideoRepository;
-import app.mobile.core.listeners.activity.player.PlaybackListener;
+import app.listeners.player.PlaybackListener;
 import app.listeners.stream.VideoStreamListener;
 import app.player.upnext.BaseVideoPlayerFragment;
 import app.util.AppLog;

@@ -3,7 +3,7 @@ package video.player.stream;
 import java.net.HttpURLConnection;
 
 import app.base.error.NonPlayableException;
-import app.mobile.core.activity.BaseActivity;
+import app.main.core.activity.BaseActivity;
 import app.api.request.SignInRequiredException;
 import app.network.ApiError;
 import app.presenter.async.WorkerListener;

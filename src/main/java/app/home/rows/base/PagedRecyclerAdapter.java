@@ -13,8 +13,8 @@ import app.content.api.ServiceConfig;
 import app.ui.callback.Unbindable;
 import model.types.DeviceType;
 
-import core.ServiceLocator;
-import shared.layout.CallbackUtil;
+import app.ServiceLocator;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.google.common.collect.ImmutableList;
@@ -121,7 +121,7 @@ public abstract class PagedRecyclerAdapter<T> extends RecyclerView.Adapter<Recyc
     {
         if (holder instanceof Unbindable)
         {
-            ((Unbindable)holder).unbind2(holder.getAdapterPosition());
+            ((Unbindable)holder).unbind(holder.getAdapterPosition());
         }
     }
 

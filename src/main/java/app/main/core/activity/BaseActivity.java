@@ -92,7 +92,7 @@ import com.veltavo.discoverygo.models.views.videoplayer.IVideoPlayerViewModel;
 import com.veltavo.discoverygo.models.views.videoplayer.LiveVideoPlayerViewModel;
 import com.veltavo.discoverygo.models.views.videoplayer.VodVideoPlayerViewModel;
 import com.veltavo.models.enums.TypeEnum;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -134,7 +134,7 @@ public abstract class BaseActivity extends ChromecastControllerActivity {
 
     public String mCurrentEntitlementToken;
 
-    final void forceLogout() {
+    public final void forceLogout() {
         AnalyticsTracker.pushTrackedEvent(AnalyticsTracker.EventBuilder.createEvent(this, getString(R.string.analytics_t_mso_410)));
         AuthManager.getInstance().validateEntitlement(this, new LoginStateListener(this));
 
@@ -429,7 +429,7 @@ public abstract class BaseActivity extends ChromecastControllerActivity {
     public void gotoRoadBlockWebViewActivity(boolean isSettingUrl) {
         String defaultUrl;
         Intent intent;
-        if (isSettingUrl || Platform.stringIsNullOrEmpty(DiscoveryApplication.mInstance.getRoadBlockUrl())) {
+        if (isSettingUrl || Strings.isNullOrEmpty(DiscoveryApplication.mInstance.getRoadBlockUrl())) {
             defaultUrl = DiscoveryApplication.mInstance.getDefaultRoadBlockUrl();
             final Bundle bundle = new Bundle();
             bundle.putString("href", defaultUrl);
@@ -687,7 +687,7 @@ public abstract class BaseActivity extends ChromecastControllerActivity {
         showContentView();
     }
 
-    final void onRetryButtonClicked() {
+    public final void onRetryButtonClicked() {
         if (checkNetworkConnection(this)) {
             onRetry();
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.auth.ImageLoader;
 import app.content.fetch.AffiliateManager;
 import model.types.DeviceType;
-import app.mobile.core.ui.navigation.base.NavigationRow;
+import app.navigation.view.NavigationRow;
 import app.util.ThemeUtils;
 
 import com.veltavo.dfcgo.R;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import model.types.DeviceType;
-import app.mobile.core.ui.navigation.base.NavigationRow;
+import app.navigation.view.NavigationRow;
 
 import com.veltavo.discoverygo.models.api.Network;
 

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.mobile.core.activity.BaseActivity;
+import app.main.core.activity.BaseActivity;
 import app.activity.listeners.LiveStreamFetchCallback;
 import app.activity.listeners.VideoFetchCallback;
 import app.analytics.tracking.AnalyticsTracker;

@@ -7,9 +7,9 @@ import android.view.MotionEvent;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.mobile.core.activity.BaseActivity;
+import app.main.core.activity.BaseActivity;
 import app.analytics.tracking.AnalyticsTracker;
-import app.mobile.core.interfaces.listeners.LiveStreamListener;
+import app.listener.LiveStreamListener;
 import app.livestreams.fragment.VerticalLiveStreamsFragment;
 import app.util.AppLog;
 import model.types.DeviceType;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.mobile.core.activity.BaseActivity;
+import app.main.core.activity.BaseActivity;
 import app.genres.shows.MoreShowsFragment;
 import app.listener.ShowListener;
 import app.util.AppLog;

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import app.mobile.core.activity.BaseActivity;
+import app.main.core.activity.BaseActivity;
 import app.analytics.tracking.AnalyticsTracker;
 import app.listener.VideoShowListener;
 import app.myvideos.MyVideosFragment;

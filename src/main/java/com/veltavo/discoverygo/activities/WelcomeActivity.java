@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.client.base.activity.BaseActivity;
+import app.main.core.activity.BaseActivity;
 import app.activity.listeners.WelcomeBitmapCallback;
 import app.activity.listeners.WelcomeClickListener;
 import app.activity.listeners.WelcomeFadeListener;

@@ -2,7 +2,7 @@ package com.veltavo.models.api;
 
 import app.net.logging.GsonUtility;
 
-import b.b.a.t;
+import com.annimon.stream.Stream;
 
 import com.veltavo.models.enums.TypeEnum;
 import com.veltavo.models.interfaces.ISerializable;
@@ -104,9 +104,9 @@ public class Content extends NameContainer implements IContent, ISerializable
 		List< Link > list = new ArrayList<>();
 
 		if( links != null && !links.isEmpty() )
-			t
-			.a( links )
-			.a( link -> list.add( new Link( link ) ) );
+			Stream
+			.of( links )
+			.forEach( link -> list.add( new Link( link ) ) );
 
 		this.links = list;
 	}

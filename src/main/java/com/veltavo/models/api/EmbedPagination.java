@@ -1,7 +1,7 @@
 package com.veltavo.models.api;
 
 import app.net.logging.StringMapParser;
-import sdk.core.ServiceLocator;
+import app.ServiceLocator;
 
 import com.veltavo.models.enums.TypeEnum;
 import com.veltavo.models.interfaces.api.IEmbedPagination;

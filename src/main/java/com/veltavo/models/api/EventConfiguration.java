@@ -1,6 +1,6 @@
 package com.veltavo.models.api;
 
-import sdk.strings.builders.support.CallbackUtil;
+import app.util.CallbackUtil;
 
 public class EventConfiguration {
     public int batchFrequencyInMs;

@@ -1,6 +1,6 @@
 package com.veltavo.models.api;
 
-import b.b.a.t;
+import com.annimon.stream.Stream;
 
 import com.veltavo.models.interfaces.api.IGenre;
 import com.veltavo.models.interfaces.api.IImage;
@@ -59,7 +59,7 @@ public class Genre extends Content implements IGenre, ISubgenre {
     public void setAlternateImages(List<? extends IImageContainer> source) {
         List<ImageContainer> images = new ArrayList<>();
         if (source != null && !source.isEmpty()) {
-            t.a(source).a(val -> images.add(new ImageContainer(val)));
+            Stream.of(source).forEach(val -> images.add(new ImageContainer(val)));
         }
         this.alternateImages = images;
     }

@@ -1,6 +1,6 @@
 package com.veltavo.models.api;
 
-import b.b.a.t;
+import com.annimon.stream.Stream;
 
 import com.veltavo.models.interfaces.api.IImage;
 import com.veltavo.models.interfaces.api.ILink;
@@ -56,7 +56,7 @@ public class Image implements IImage {
         List<Link> list = new ArrayList<>();
 
         if (source != null && !source.isEmpty()) {
-            t.a(source).a(val -> list.add(new Link(val)));
+            Stream.of(source).forEach(val -> list.add(new Link(val)));
         }
 
         this.links = list;

@@ -1,7 +1,7 @@
 package com.veltavo.models.api;
 
 import app.net.logging.GsonUtility;
-import b.b.a.t;
+import com.annimon.stream.Stream;
 import sdk.core.common.adapters.DateTimeAdapter;
 
 import com.veltavo.models.interfaces.ICollectionSerializable;
@@ -159,7 +159,7 @@ public class Marker extends NameContainer implements IMarker {
 
     public static String toJson(Collection<Marker> markers) {
 
-        t.a(markers).a(Marker::sterilizeForApi);
+        Stream.of(markers).forEach(Marker::sterilizeForApi);
 
         return GsonUtility.getGson().toJson(markers);
     }

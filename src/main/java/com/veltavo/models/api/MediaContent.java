@@ -1,6 +1,6 @@
 package com.veltavo.models.api;
 
-import b.b.a.t;
+import com.annimon.stream.Stream;
 
 import app.net.logging.GsonUtility;
 import com.veltavo.models.enums.TypeEnum;
@@ -82,7 +82,7 @@ public class MediaContent extends Content implements IMediaContent {
 	public void setAlternateImages(List<? extends IImageContainer> alternateImages) {
 		List<ImageContainer> alternateImagesSetter = new ArrayList<>();
 		if (alternateImages != null && !alternateImages.isEmpty())
-			t.a(alternateImages).a(x -> alternateImagesSetter.add(new ImageContainer(x)));
+			Stream.of(alternateImages).forEach(x -> alternateImagesSetter.add(new ImageContainer(x)));
 		this.alternateImages = alternateImagesSetter;
 	}
 
@@ -93,7 +93,7 @@ public class MediaContent extends Content implements IMediaContent {
 	public void setGenres(List<? extends IGenre> genres) {
 		List<Genre> genresSetter = new ArrayList<>();
 		if (genres != null && !genres.isEmpty())
-			t.a(genres).a(x -> genresSetter.add(new Genre(x)));
+			Stream.of(genres).forEach(x -> genresSetter.add(new Genre(x)));
 		this.genres = genresSetter;
 	}
 
@@ -114,7 +114,7 @@ public class MediaContent extends Content implements IMediaContent {
 	public void setSubgenres(List<? extends ISubgenre> subgenres) {
 		List<Genre> subgenresSetter = new ArrayList<>();
 		if (subgenres != null && !subgenres.isEmpty())
-			t.a(subgenres).a(x -> subgenresSetter.add(new Genre(x)));
+			Stream.of(subgenres).forEach(x -> subgenresSetter.add(new Genre(x)));
 		this.subgenres = subgenresSetter;
 	}
 

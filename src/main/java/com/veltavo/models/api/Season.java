@@ -1,6 +1,6 @@
 package com.veltavo.models.api;
 
-import b.b.a.t;
+import com.annimon.stream.Stream;
 
 import com.veltavo.models.interfaces.api.ILink;
 import com.veltavo.models.interfaces.api.ISeason;
@@ -35,7 +35,7 @@ public class Season extends NameContainer implements ISeason {
 	public void setLinks(Collection<? extends ILink> links) {
 		List<Link> linksSetter = new ArrayList<>();
 		if (links != null && !links.isEmpty())
-			t.a(links).a(x -> linksSetter.add(new Link(x)));
+			Stream.of(links).forEach(x -> linksSetter.add(new Link(x)));
 		this.links = linksSetter;
 	}
 

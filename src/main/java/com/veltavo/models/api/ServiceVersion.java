@@ -1,6 +1,6 @@
 package com.veltavo.models.api;
 
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 public class ServiceVersion {
 
@@ -19,7 +19,7 @@ public class ServiceVersion {
 	 * @return      true if minimumVersionRequired is greater than the passed in version, otherwise false
 	 */
 	public boolean isGreaterThan(String gte) {
-		if (Platform.stringIsNullOrEmpty(minimumVersionRequired)) return false;
+		if (Strings.isNullOrEmpty(minimumVersionRequired)) return false;
 		String[] memberVersionArray = minimumVersionRequired.split("\\.");
 		String[] paramVersionArray = gte.split("\\.");
 		int iterations = Math.min(memberVersionArray.length, paramVersionArray.length);

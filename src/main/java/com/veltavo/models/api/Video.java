@@ -6,6 +6,7 @@ import com.veltavo.models.enums.TypeEnum;
 import com.veltavo.models.interfaces.ICollectionSerializable;
 import com.veltavo.models.interfaces.IPaginatedCollectionSerializable;
 import com.veltavo.models.interfaces.api.IDescription;
+import com.veltavo.discoverygo.models.api.License;
 import com.veltavo.models.interfaces.api.ILicense;
 import com.veltavo.models.interfaces.api.IMarker;
 import com.veltavo.models.interfaces.api.IParentalControlInfo;

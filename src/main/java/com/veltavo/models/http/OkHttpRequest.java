@@ -2,7 +2,7 @@ package com.veltavo.models.http;
 
 import com.veltavo.models.interfaces.http.IHttpRequest;
 
-import e.K;
+import okhttp3.Request;
 
 import java.util.List;
 import java.util.Map;
@@ -11,10 +11,10 @@ import java.util.Map;
  * IHttpRequest implementation for OkHttp.
  *
  */
-public class OkHttpRequest implements IHttpRequest<K> {
-	public final K _request;
+public class OkHttpRequest implements IHttpRequest<Request> {
+	public final Request _request;
 
-	public OkHttpRequest(final K request) {
+	public OkHttpRequest(final Request request) {
 		_request = request;
 	}
 
@@ -24,12 +24,12 @@ public class OkHttpRequest implements IHttpRequest<K> {
 	 */
 	@Override
 	public Object getRequestBody() {
-		return _request.a();
+		return _request.body();
 	}
 
 	@Override
 	public Map<String, List<String>> getRequestHeaders() {
-		return _request.c().c();
+		return _request.headers().toMultimap();
 	}
 
 	@Override
@@ -39,12 +39,12 @@ public class OkHttpRequest implements IHttpRequest<K> {
 
 	@Override
 	public Object getRequestTag() {
-		return _request.g();
+		return _request.tag();
 	}
 
 	@Override
 	public String method() {
-		return _request.e();
+		return _request.method();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class OkHttpRequest implements IHttpRequest<K> {
 
 	@Override
 	public String url() {
-		return _request.h().toString();
+		return _request.url().toString();
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class OkHttpRequest implements IHttpRequest<K> {
 	 * @return the wrapped OkHttp request.
 	 */
 	@Override
-	public K unwrap() {
+	public Request unwrap() {
 		return _request;
 	}
 }

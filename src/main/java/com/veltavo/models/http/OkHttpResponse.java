@@ -1,10 +1,10 @@
 package com.veltavo.models.http;
 
-import app.core.ServiceLocator;
+import app.ServiceLocator;
 
 import com.veltavo.models.interfaces.http.IHttpResponse;
 
-import e.N;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -15,10 +15,10 @@ import java.util.Map;
  * IHttpResponse implementation for OkHttp.
  *
  */
-public class OkHttpResponse implements IHttpResponse<N> {
-	public final N _response;
+public class OkHttpResponse implements IHttpResponse<Response> {
+	public final Response _response;
 
-	public OkHttpResponse(final N response) {
+	public OkHttpResponse(final Response response) {
 		_response = response;
 	}
 
@@ -42,13 +42,13 @@ public class OkHttpResponse implements IHttpResponse<N> {
 	 */
 	@Override
 	public int getCode() {
-		return _response == null ? 500 : _response.c();
+		return _response == null ? 500 : _response.code();
 	}
 
 	@Override
 	public byte[] getData() {
 		try {
-			return _response != null ? _response.a().a() : null;
+			return _response != null ? _response.body().bytes() : null;
 		} catch (final IOException e) {
 			ServiceLocator.getLogger().error("OkHttpResponse#getData()", e);
 			return null;
@@ -58,7 +58,7 @@ public class OkHttpResponse implements IHttpResponse<N> {
 	@Override
 	public String getDataAsString() {
 		try {
-			return _response != null ? _response.a().q() : null;
+			return _response != null ? _response.body().string() : null;
 		} catch (final IOException e) {
 			ServiceLocator.getLogger().error("OkHttpResponse#getDataAsString()", e);
 			return null;
@@ -67,12 +67,12 @@ public class OkHttpResponse implements IHttpResponse<N> {
 
 	@Override
 	public Reader getDataStream() {
-		return _response == null ? null : _response.a().b();
+		return _response == null ? null : _response.body().charStream();
 	}
 
 	@Override
 	public Map<String, List<String>> getHeaders() {
-		return _response == null ? null : _response.p().c();
+		return _response == null ? null : _response.headers().toMultimap();
 	}
 
 	/**
@@ -81,17 +81,17 @@ public class OkHttpResponse implements IHttpResponse<N> {
 	 */
 	@Override
 	public String getMessage() {
-		return _response == null ? null : _response.r();
+		return _response == null ? null : _response.message();
 	}
 
 	@Override
 	public boolean isSuccess() {
-		return _response != null && _response.q();
+		return _response != null && _response.isSuccessful();
 	}
 
 	@Override
 	public String url() {
-		return _response != null && _response.x() != null && _response.x().h() != null ? _response.x().h().toString() : null;
+		return _response != null && _response.request() != null && _response.request().url() != null ? _response.request().url().toString() : null;
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class OkHttpResponse implements IHttpResponse<N> {
 	 * @return the wrapped OkHttp response.
 	 */
 	@Override
-	public N unwrap() {
+	public Response unwrap() {
 		return _response;
 	}
 }

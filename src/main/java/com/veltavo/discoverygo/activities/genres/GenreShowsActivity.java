@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.mediarouter.app.MediaRouteButton;
 
-import app.client.base.activity.BaseActivity;
+import app.main.core.activity.BaseActivity;
 import app.genres.shows.GenreShowsFragment;
 import app.listener.GenreShowListener;
 import app.auth.ImageLoader;

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.client.base.activity.BaseActivity;
+import app.main.core.activity.BaseActivity;
 import app.content.fetch.NetworkManager;
 import app.home.browse.GenresFragment;
-import app.client.base.listener.genres.GenreListener;
+import app.listener.GenreListener;
 import app.analytics.tracking.AnalyticsTracker;
 import app.util.AppLog;
 

@@ -3,7 +3,7 @@ package com.veltavo.discoverygo.activities.roadblock;
 import android.os.Bundle;
 
 import app.roadblock.RoadBlockBaseActivity;
-import app.client.core.fragments.roadblock.RoadBlockSplashPhoneFragment;
+import app.roadblock2.RoadblockSplashVariantAFragment;
 import app.util.AppLog;
 
 import com.veltavo.dfcgo.R;
@@ -11,7 +11,7 @@ import com.veltavo.dfcgo.R;
 public class RoadBlockPhoneActivity extends RoadBlockBaseActivity {
 
     public String TAG = AppLog.tagFor(RoadBlockPhoneActivity.class);
-    public RoadBlockSplashPhoneFragment mRoadBlockSplashPhoneFragment;
+    public RoadblockSplashVariantAFragment mRoadBlockSplashPhoneFragment;
 
     @Override
     public void onPostCreate(Bundle bundle) {
@@ -23,7 +23,7 @@ public class RoadBlockPhoneActivity extends RoadBlockBaseActivity {
             return;
         }
 
-        mRoadBlockSplashPhoneFragment = new RoadBlockSplashPhoneFragment();
+        mRoadBlockSplashPhoneFragment = new RoadblockSplashVariantAFragment();
 
         getSupportFragmentManager().beginTransaction()
                 .replace(getContainerId(), mRoadBlockSplashPhoneFragment)

@@ -3,7 +3,7 @@ package com.veltavo.discoverygo.activities.roadblock;
 import android.os.Bundle;
 
 import app.roadblock.RoadBlockBaseActivity;
-import app.client.core.fragments.roadblock.RoadBlockSplashTabletFragment;
+import app.roadblock2.RoadblockSplashVariantBFragment;
 import app.util.AppLog;
 
 import com.veltavo.dfcgo.R;
@@ -11,7 +11,7 @@ import com.veltavo.dfcgo.R;
 public class RoadBlockTabletActivity extends RoadBlockBaseActivity {
 
     public String TAG = AppLog.tagFor(RoadBlockTabletActivity.class);
-    public RoadBlockSplashTabletFragment mRoadBlockSplashTabletFragment;
+    public RoadblockSplashVariantBFragment mRoadBlockSplashTabletFragment;
 
     @Override
     public void onPostCreate(Bundle bundle) {
@@ -23,7 +23,7 @@ public class RoadBlockTabletActivity extends RoadBlockBaseActivity {
             return;
         }
 
-        mRoadBlockSplashTabletFragment = new RoadBlockSplashTabletFragment();
+        mRoadBlockSplashTabletFragment = new RoadblockSplashVariantBFragment();
 
         getSupportFragmentManager().beginTransaction()
                 .replace(getContainerId(), mRoadBlockSplashTabletFragment)

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.mediarouter.app.MediaRouteButton;
 
-import app.client.core.activities.AppBaseActivity;
+import app.main.core.activity.BaseActivity;
 import app.roadblock.RoadBlockVideoListener;
 import app.content.fetch.FrontDoorManager;
 import app.content.fetch.VideoRepository;
@@ -23,14 +23,14 @@ import app.listener.WebViewActivityListener;
 import model.types.DeviceType;
 import model.types.ErrorCode;
 import app.util.AppLog;
-import app.generated.outline.text.StringOutline;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.DiscoveryApplication;
 import com.veltavo.discoverygo.models.api.enums.RelEnum;
 import com.veltavo.discoverygo.models.views.videoplayer.IVideoPlayerViewModel;
 
-public class RoadBlockWebViewActivity extends AppBaseActivity implements WebViewActivityListener, LaunchVideoListener {
+public class RoadBlockWebViewActivity extends BaseActivity implements WebViewActivityListener, LaunchVideoListener {
 
     public static final String BUNDLE_HREF = "href";
 
@@ -45,7 +45,7 @@ public class RoadBlockWebViewActivity extends AppBaseActivity implements WebView
         return activity.TAG;
     }
 
-    public static void openVideoPlayer(RoadBlockWebViewActivity activity, IVideoPlayerViewModel model) {
+    public static void forwardToVideoPlayer(RoadBlockWebViewActivity activity, IVideoPlayerViewModel model) {
         activity.gotoVideoPlayerPage(model);
     }
 
@@ -110,7 +110,7 @@ public class RoadBlockWebViewActivity extends AppBaseActivity implements WebView
                 MediaRouteButton button = (MediaRouteButton) toolbarCustomRight.findViewById(R.id.btn_media_router);
                 addMediaRouterButton(button);
             } catch (Exception e) {
-                StringOutline.appendMessage(e, StringOutline.start("Failed to inflate proper toolbar layout: "));
+                CallbackUtil.appendMessage(e, CallbackUtil.start("Failed to inflate proper toolbar layout: "));
                 return;
             }
         }

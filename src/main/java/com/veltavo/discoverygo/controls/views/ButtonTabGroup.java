@@ -57,7 +57,7 @@ public class ButtonTabGroup extends LinearLayout {
         setBackgroundColor(ThemeUtils.getPrimaryColor());
     }
 
-    public void setButtons(Pair<String, OnClickListener>... buttonDatas) {
+    public void setTabs(Pair<String, OnClickListener>... buttonDatas) {
 
         for (final Pair<String, OnClickListener> buttonData : buttonDatas) {
             mButtonDataList.add(buttonData);
@@ -107,7 +107,7 @@ public class ButtonTabGroup extends LinearLayout {
         resetButtonStates();
     }
 
-    public static void resetStates(ButtonTabGroup buttonTabGroup) {
+    public static void resetTabs(ButtonTabGroup buttonTabGroup) {
         buttonTabGroup.resetButtonStates();
     }
 

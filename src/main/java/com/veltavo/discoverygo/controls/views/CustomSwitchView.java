@@ -71,7 +71,7 @@ public class CustomSwitchView extends RadioGroup {
         this.mCustomSwitchListener = mCustomSwitchListener;
     }
 
-    public static ControlListener getCustomSwitchListenerOf(CustomSwitchView view) {
+    public static ControlListener getListener(CustomSwitchView view) {
         return view.getCustomSwitchListener();
     }
 }

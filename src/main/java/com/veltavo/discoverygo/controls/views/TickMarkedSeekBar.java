@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
-import app.shared.core.Styleables;
+import com.veltavo.dfcgo.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class TickMarkedSeekBar extends SeekBar {
     public void readAttributes(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(
-                attrs, Styleables.TickMarkedSeekBar);
+                attrs, R.styleable.TickMarkedSeekBar);
             float defaultMarkerHeight = 5f;
             float defaultMarkerWidth = 2f;
             // index 0: marker height, index 1: marker width

@@ -109,7 +109,7 @@ public class HomeNavigationFragment extends AbstractContentFragment implements D
         }
 
         if (mNetworkSlider != null) {
-            mNetworkSlider.refresh();
+            mNetworkSlider.restoreSelection();
         }
     }
 
@@ -213,7 +213,7 @@ public class HomeNavigationFragment extends AbstractContentFragment implements D
         }
 
         if (mNetworkSlider != null) {
-            mNetworkSlider.setItems(networks);
+            mNetworkSlider.setTabs(networks);
             mNetworkSlider.postInvalidate();
         }
 

@@ -3,7 +3,7 @@ package com.veltavo.discoverygo.models.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.stream.api.StreamWrapper;
+import com.annimon.stream.Stream;
 
 import com.veltavo.models.interfaces.api.IImage;
 
@@ -29,7 +29,7 @@ public class Image extends AlternateImage implements IImage {
         this.logoWhiteUrl = sdkImage.getLogoWhiteUrl();
 
         final List<Link> links = new ArrayList<>();
-        StreamWrapper.of(sdkImage.getLinks())
+        Stream.of(sdkImage.getLinks())
                 .forEach(r -> links.add(new Link(r)));
         this.links = links;
     }

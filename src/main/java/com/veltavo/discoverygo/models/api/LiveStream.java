@@ -5,9 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import lib.web.uri.template.UrlBuilder;
-import lib.core.ServiceLocator;
-import lib.core.common.util.AdParams;
+import com.damnhandy.uri.template.UriTemplate;
+import app.ServiceLocator;
+import app.util.AdUtils;
 import app.util.AppLog;
 import app.content.api.ServiceConfig;
 
@@ -248,16 +248,16 @@ public class LiveStream extends ContentModel implements IVideoContentModel {
     private String expandSsdaiURI(final Context context, final String template) {
         config = ServiceLocator.get(ServiceConfig.class);
 
-        UrlBuilder urlBuilder = new UrlBuilder(template)
-                .addParam("adCustomerId", AdParams.getCustomerId(config))
-                .addParam("adNetworkId", AdParams.getNetworkId(config))
-                .addParam("adProfile", AdParams.getProfile(config))
-                .addParam("adCsid", AdParams.getCsid(this, config))
-                .addParam("adCaid", AdParams.getCaid(this))
-                .addParam("adKeyValues", AdParams.getKeyValues(context, config))
-                .addParam("hlsVersion", "5");
+        UriTemplate urlBuilder = UriTemplate.fromTemplate(template)
+                .set("adCustomerId", AdUtils.getAdCustomerId2(config))
+                .set("adNetworkId", AdUtils.getAdNetworkId2(config))
+                .set("adProfile", AdUtils.getAdProfile2(config))
+                .set("adCsid", AdUtils.getAdUrl(this, config))
+                .set("adCaid", AdUtils.getAdVideoId2(this))
+                .set("adKeyValues", AdUtils.getFreeWheelParams(context, config))
+                .set("hlsVersion", "5");
 
-        return urlBuilder.build();
+        return urlBuilder.expand();
     }
 
     @Override

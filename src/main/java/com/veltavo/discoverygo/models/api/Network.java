@@ -95,16 +95,16 @@ public class Network extends ContentModel implements INetworkInfo {
     }
 
     public String getLogoColorUrl() {
-        if (this.getLogoImage() != null) {
-            return getLogoImage().getLogoColorUrl();
+        if (this.getImage() != null) {
+            return getImage().getLogoColorUrl();
         }
 
         return null;
     }
 
     public String getLogoGreyscaleUrl() {
-        if (this.getLogoImage() != null) {
-            return getLogoImage().getLogoGreyscaleUrl();
+        if (this.getImage() != null) {
+            return getImage().getLogoGreyscaleUrl();
         }
 
         return null;
@@ -115,7 +115,7 @@ public class Network extends ContentModel implements INetworkInfo {
 
         for (Image image : alternateImages) {
             if (image.getTypeEnum() == TypeEnum.GO_LOGO_IMAGE && image.getPlatforms().contains(TypeEnum.PLATFORMS_ANDROID.getValue())) {
-                logoLink = image.getImageLinks().getLinksHref(relEnum);
+                logoLink = image.image.getLinksHref(relEnum);
                 logoLink = logoLink.replace("{height}", "100");
                 logoLink = logoLink.replace("{width}", "");
                 break;

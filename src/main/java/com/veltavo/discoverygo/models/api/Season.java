@@ -3,7 +3,7 @@ package com.veltavo.discoverygo.models.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.stream.StreamWrapper;
+import com.annimon.stream.Stream;
 
 import com.veltavo.discoverygo.models.api.base.ContentModel;
 import com.veltavo.models.interfaces.api.ILink;
@@ -54,9 +54,9 @@ public class Season extends ContentModel implements ISeason {
 
     public Season(ISeason sdkSeason) {
         this.number = sdkSeason.getNumber();
-        final List<ILink> newLinks = new ArrayList<>();
+        final List<Link> newLinks = new ArrayList<>();
         if(sdkSeason.getLinks() != null) {
-            StreamWrapper.of(sdkSeason.getLinks()).forEach(link -> {
+            Stream.of(sdkSeason.getLinks()).forEach(link -> {
                 newLinks.add(new Link(link));
             });
         }

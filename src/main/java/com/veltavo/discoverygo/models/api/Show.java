@@ -3,7 +3,7 @@ package com.veltavo.discoverygo.models.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.b.a.t;
+import com.annimon.stream.Stream;
 
 import com.veltavo.discoverygo.models.api.base.ContentModel;
 import com.veltavo.discoverygo.models.api.interfaces.IContentModel;
@@ -55,7 +55,7 @@ public class Show extends ContentModel implements IContentModel, IShow {
         if (alternateImages != null && alternateImages.size() != 0) {
             for (AlternateImage i : alternateImages) {
                 if (i.getTypeEnum().getValue().equals(typeEnum.getValue())) {
-                    return i.getImageModel();
+                    return i.getImage_2();
                 }
             }
         }
@@ -147,7 +147,7 @@ public class Show extends ContentModel implements IContentModel, IShow {
     @Override
     public void setNetworks(List<NetworkInfo> networks) {
         List<Network> netList = new ArrayList<>();
-        t.a(networks).a(networkInfo -> netList.add(new Network(networkInfo)));
+        Stream.of(networks).forEach(networkInfo -> netList.add(new Network(networkInfo)));
         this.networks = netList;
     }
 
@@ -185,13 +185,13 @@ public class Show extends ContentModel implements IContentModel, IShow {
 
         List<Genre> genreList = new ArrayList<>();
         if (show.getGenres() != null) {
-            t.a(show.getGenres()).a(genre -> genreList.add(new Genre(genre)));
+            Stream.of(show.getGenres()).forEach(genre -> genreList.add(new Genre(genre)));
         }
         genres = genreList;
 
         List<Subgenre> subgenreList = new ArrayList<>();
         if (show.getSubgenres() != null) {
-            t.a(show.getSubgenres()).a(subgenre -> subgenreList.add(new Subgenre(subgenre)));
+            Stream.of(show.getSubgenres()).forEach(subgenre -> subgenreList.add(new Subgenre(subgenre)));
         }
         subgenres = subgenreList;
 
@@ -199,7 +199,7 @@ public class Show extends ContentModel implements IContentModel, IShow {
 
         List<AlternateImage> alternateImageList = new ArrayList<>();
         if (show.getAlternateImages() != null) {
-            t.a(show.getAlternateImages()).a(image -> alternateImageList.add(new AlternateImage(image)));
+            Stream.of(show.getAlternateImages()).forEach(image -> alternateImageList.add(new AlternateImage(image)));
         }
         alternateImages = alternateImageList;
     }

@@ -5,17 +5,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.core.ServiceLocator;
+import app.ServiceLocator;
 import app.myvideos2.MyVideosManager;
-import app.core.common.managers.history.WatchHistory;
-import app.core.common.util.AdParams;
+import app.cache.watched.WatchedVideosCache;
+import app.util.AdUtils;
 import app.util.AppLog;
 import app.util.TimeUtils;
 import app.content.api.ServiceConfig;
 import app.net.logging.GsonUtility;
-import b.b.a.a.d_2;
-import b.b.a.t;
-import b.e.a.a.e_2;
+import com.annimon.stream.function.Predicate;
+import com.annimon.stream.Stream;
+import com.damnhandy.uri.template.UriTemplate;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.DiscoveryApplication;
@@ -105,12 +105,12 @@ public class Video extends ContentModel implements IVideoContentModel, ISerializ
         license = new License(video.getLicense());
         List<Genre> genres = new ArrayList<>();
         if (video.getGenres() != null) {
-            t.a(video.getGenres()).a(genre -> genres.add(new Genre(genre)));
+            Stream.of(video.getGenres()).forEach(genre -> genres.add(new Genre(genre)));
         }
         this.genres = genres;
         List<Subgenre> subgenres = new ArrayList<>();
         if (video.getSubgenres() != null) {
-            t.a(video.getSubgenres()).a(subgenre -> subgenres.add(new Subgenre(subgenre)));
+            Stream.of(video.getSubgenres()).forEach(subgenre -> subgenres.add(new Subgenre(subgenre)));
         }
         this.subgenres = subgenres;
         adVideoId = video.getAdVideoId();
@@ -120,7 +120,7 @@ public class Video extends ContentModel implements IVideoContentModel, ISerializ
 
     private String expandSsdaiURI(Context context, String ssdaiPlayLinkUri) {
         ServiceConfig serviceConfig = ServiceLocator.get(ServiceConfig.class);
-        String tmpAdCsid = AdParams.getCsid(this, serviceConfig);
+        String tmpAdCsid = AdUtils.getAdUrl(this, serviceConfig);
         String csidMessage = "Freewheel csid: " + tmpAdCsid;
         AppLog.debug();
 
@@ -132,36 +132,36 @@ public class Video extends ContentModel implements IVideoContentModel, ISerializ
             }
         }
 
-        return new e_2(ssdaiPlayLinkUri)
-            .a("adCustomerId", AdParams.getCustomerId(serviceConfig))
-            .a("adNetworkId", AdParams.getNetworkId(serviceConfig))
-            .a("adProfile", AdParams.getProfile(serviceConfig))
-            .a("adCsid", tmpAdCsid)
-            .a("adCaid", AdParams.getCaid(this))
-            .a("adKeyValues", AdParams.getKeyValues(context, serviceConfig))
-            .a("hlsVersion", "5")
-            .a("adSssb", (serviceConfig.isFeatureThree()) ? Integer.valueOf(1) : null)
-            .a("appId", AdParams.getAppParams(serviceConfig).get("app.id"))
-            .a("appName", AdParams.getAppParams(serviceConfig).get("app.name"))
-            .a("appBundle", AdParams.getAppParams(serviceConfig).get("app.bundle"))
-            .a("appDomain", AdParams.getAppParams(serviceConfig).get("app.domain"))
-            .a("appGenre", AdParams.getAppParams(serviceConfig).get("app.content.genre"))
-            .a("devIfa", AdParams.getAppParams(serviceConfig).get("device.ifa"))
-            .a("devW", AdParams.getAppParams(serviceConfig).get("device.width"))
-            .a("devH", AdParams.getAppParams(serviceConfig).get("device.height"))
-            .a("devOs", AdParams.getAppParams(serviceConfig).get("device.os"))
-            .a("devOsV", AdParams.getAppParams(serviceConfig).get("device.osv"))
-            .a("devModel", AdParams.getAppParams(serviceConfig).get("device.model"))
-            .a("devLang", AdParams.getAppParams(serviceConfig).get("device.language"))
-            .a("devMake", AdParams.getAppParams(serviceConfig).get("device.make"))
-            .a("playerW", AdParams.getAppParams(serviceConfig).get("imp.video.width"))
-            .a("playerH", AdParams.getAppParams(serviceConfig).get("imp.video.height"))
-            .a("slotIdS", AdParams.getAppParams(serviceConfig).get("shortAdPattern"))
-            .a("slotIdM", AdParams.getAppParams(serviceConfig).get("midAdPattern"))
-            .a("slotIdL", AdParams.getAppParams(serviceConfig).get("longAdPattern"))
-            .a("slotIdLL", AdParams.getAppParams(serviceConfig).get("longLongAdPattern"))
-            .a("a9s2s", AdParams.getAppParams(serviceConfig).get("a9s2s"))
-            .a();
+        return UriTemplate.fromTemplate(ssdaiPlayLinkUri)
+            .set("adCustomerId", AdUtils.getAdCustomerId2(serviceConfig))
+            .set("adNetworkId", AdUtils.getAdNetworkId2(serviceConfig))
+            .set("adProfile", AdUtils.getAdProfile2(serviceConfig))
+            .set("adCsid", tmpAdCsid)
+            .set("adCaid", AdUtils.getAdVideoId2(this))
+            .set("adKeyValues", AdUtils.getFreeWheelParams(context, serviceConfig))
+            .set("hlsVersion", "5")
+            .set("adSssb", (serviceConfig.isFeatureThree()) ? Integer.valueOf(1) : null)
+            .set("appId", AdUtils.getA9Params(serviceConfig).get("app.id"))
+            .set("appName", AdUtils.getA9Params(serviceConfig).get("app.name"))
+            .set("appBundle", AdUtils.getA9Params(serviceConfig).get("app.bundle"))
+            .set("appDomain", AdUtils.getA9Params(serviceConfig).get("app.domain"))
+            .set("appGenre", AdUtils.getA9Params(serviceConfig).get("app.content.genre"))
+            .set("devIfa", AdUtils.getA9Params(serviceConfig).get("device.ifa"))
+            .set("devW", AdUtils.getA9Params(serviceConfig).get("device.width"))
+            .set("devH", AdUtils.getA9Params(serviceConfig).get("device.height"))
+            .set("devOs", AdUtils.getA9Params(serviceConfig).get("device.os"))
+            .set("devOsV", AdUtils.getA9Params(serviceConfig).get("device.osv"))
+            .set("devModel", AdUtils.getA9Params(serviceConfig).get("device.model"))
+            .set("devLang", AdUtils.getA9Params(serviceConfig).get("device.language"))
+            .set("devMake", AdUtils.getA9Params(serviceConfig).get("device.make"))
+            .set("playerW", AdUtils.getA9Params(serviceConfig).get("imp.video.width"))
+            .set("playerH", AdUtils.getA9Params(serviceConfig).get("imp.video.height"))
+            .set("slotIdS", AdUtils.getA9Params(serviceConfig).get("shortAdPattern"))
+            .set("slotIdM", AdUtils.getA9Params(serviceConfig).get("midAdPattern"))
+            .set("slotIdL", AdUtils.getA9Params(serviceConfig).get("longAdPattern"))
+            .set("slotIdLL", AdUtils.getA9Params(serviceConfig).get("longLongAdPattern"))
+            .set("a9s2s", AdUtils.getA9Params(serviceConfig).get("a9s2s"))
+            .expand();
     }
 
     @Override
@@ -296,7 +296,7 @@ public class Video extends ContentModel implements IVideoContentModel, ISerializ
                 resumePercent = getProgress().getCompletion();
             } else {
                 setProgress(new Marker());
-                return WatchHistory.getInstance().isWatched(getId()) ? 1.0f : 0.0f;
+                return WatchedVideosCache.getInstance().isWatched(getId()) ? 1.0f : 0.0f;
             }
         }
         resumePercent = resumePercent / 100;
@@ -366,7 +366,7 @@ public class Video extends ContentModel implements IVideoContentModel, ISerializ
     public String getSsdaiPlayLinkTemplate() {
         String a9LinkRel = String.format("ssdai_%s", "a9s2s");
         String primaryNetworkSsdaiRel = String.format("ssdai_%s", getPrimaryNetwork() == null ? "" : getPrimaryNetwork().getCode());
-        d_2<ILink> pred = link -> link.getRel().equals(a9LinkRel);
+        Predicate<ILink> pred = link -> link.getRel().equals(a9LinkRel);
 
         ServiceConfig serviceConfig = ServiceLocator.get(ServiceConfig.class);
 
@@ -383,8 +383,8 @@ public class Video extends ContentModel implements IVideoContentModel, ISerializ
                     }
                 }
             } else { // Else we are using a9, take the a9 link if the api provides one
-                if (t.a(myLinks).b(pred)) {
-                    ssdaiPlayLinkTemplate = t.a(myLinks).c(pred).b().b().getHref();
+                if (Stream.of(myLinks).anyMatch(pred)) {
+                    ssdaiPlayLinkTemplate = Stream.of(myLinks).filter(pred).findFirst().get().getHref();
                 }
             }
         }
@@ -462,7 +462,7 @@ public class Video extends ContentModel implements IVideoContentModel, ISerializ
     @Override
     public void setNetworks(List<NetworkInfo> networks) {
         List tmpNetworks = new ArrayList<>();
-        t.a(networks).a(ni -> {
+        Stream.of(networks).forEach(ni -> {
             tmpNetworks.add(new Network(ni));
         });
         this.networks = tmpNetworks;

@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.text.format.CallbackUtil;
-import app.stream.core.StreamWrapper;
+import app.util.CallbackUtil;
+import com.annimon.stream.Stream;
 import app.net.logging.AdUtils;
 import app.net.logging.BeaconUtility;
 import app.util.AppLog;
@@ -16,7 +16,7 @@ import com.veltavo.models.enums.BeaconTypeEnum;
 import com.veltavo.models.interfaces.api.IVideoStream;
 import com.veltavo.models.interfaces.api.streams.IAdBreak;
 import com.veltavo.models.interfaces.api.streams.IAdContainer;
-import com.google.common.base.Platform;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,31 +134,31 @@ public class VideoStream implements Parcelable, IVideoStream {
 
 	@Override
 	public boolean hasPreRoll() {
-		return StreamWrapper.of(getAdBreaks())
+		return Stream.of(getAdBreaks())
 				.anyMatch(AdUtils::isPrerollBreak);
 	}
 
 	@Override
 	public boolean hasPostRoll() {
-		return StreamWrapper.of(getAdBreaks())
+		return Stream.of(getAdBreaks())
 				.anyMatch(AdUtils::isPostrollBreak);
 	}
 
 	@Override
 	public boolean hasEmptyAdBreak() {
-		return StreamWrapper.of(getAdBreaks())
+		return Stream.of(getAdBreaks())
 				.anyMatch(AdUtils::isEmptyAdBreak);
 	}
 
 	@Override
 	public boolean hasEmptyPreRollAdBreak() {
-		return StreamWrapper.of(getAdBreaks())
+		return Stream.of(getAdBreaks())
 				.anyMatch(AdUtils::isEmptyPrerollBreak);
 	}
 
 	@Override
 	public boolean hasEmptyPostRollAdBreak() {
-		return StreamWrapper.of(getAdBreaks())
+		return Stream.of(getAdBreaks())
 				.anyMatch(AdUtils::isEmptyPostrollBreak);
 	}
 
@@ -204,7 +204,7 @@ public class VideoStream implements Parcelable, IVideoStream {
 
 	@Override
 	public String getParameterizedVideoViewUrl() {
-		if (Platform.stringIsNullOrEmpty(parameterizedVideoViewUrl) && !getVideoViewBeaconUrl().isEmpty()) {
+		if (Strings.isNullOrEmpty(parameterizedVideoViewUrl) && !getVideoViewBeaconUrl().isEmpty()) {
 			parameterizedVideoViewUrl = CallbackUtil.concat(getVideoViewBeaconUrl().get(0), "&ct={ct}&init={init}");
 		}
 		return parameterizedVideoViewUrl;
@@ -292,9 +292,9 @@ public class VideoStream implements Parcelable, IVideoStream {
 
 	private void setupAdBeacons(final List<IAdBreak> adBreaks) {
 		if (adBreaks != null && !isAdBeaconsInitialized) {
-			StreamWrapper.of(adBreaks).forEach((adBreak) -> {
+			Stream.of(adBreaks).forEach((adBreak) -> {
 				adBreak.setImpressionBeacons(BeaconUtility.getAdBreakBeacons(adBreak, BeaconTypeEnum.AD_BREAK_IMPRESSION));
-				StreamWrapper.of(adBreak.getAds()).forEach((ad) -> {
+				Stream.of(adBreak.getAds()).forEach((ad) -> {
 					ad.setImpressionBeacons(BeaconUtility.getAdBeacons(ad, BeaconTypeEnum.AD_IMPRESSION));
 					ad.setFirstQuartileBeacons(BeaconUtility.getAdBeacons(ad, BeaconTypeEnum.AD_FIRST_QUARTILE));
 					ad.setMidpointBeacons(BeaconUtility.getAdBeacons(ad, BeaconTypeEnum.AD_MIDPOINT));

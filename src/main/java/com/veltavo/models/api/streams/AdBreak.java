@@ -1,7 +1,7 @@
 package com.veltavo.models.api.streams;
 
-import b.b.a.k;
-import b.b.a.t;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import com.veltavo.models.enums.AdPosition;
 import com.veltavo.models.interfaces.api.streams.IAd;
@@ -101,7 +101,7 @@ public class AdBreak implements IAdBreak{
 
 	private void setAdBreakDuration(Map contentFromApi) {
 	    if(getAds() != null && !getAds().isEmpty()){
-            setDuration(t.a(getAds()).a((IAd a) -> a.getDuration()).a());
+            setDuration(Stream.of(getAds()).mapToDouble((IAd a) -> a.getDuration()).sum());
 		} else {
             setDuration( ((Double) contentFromApi.get(DURATION)).doubleValue());
         }
@@ -179,10 +179,10 @@ public class AdBreak implements IAdBreak{
         if(getEvents() == null){
             return new ArrayList<>();
         }
-        return t.a(getEvents().entrySet())
-                .c(e->e.getKey().equals(beaconType))
-                .a((Map.Entry<String, List<String>> c)->t.a(c.getValue()))
-                .a(k.a(ArrayList::new));
+        return Stream.of(getEvents().entrySet())
+                .filter(e->e.getKey().equals(beaconType))
+                .flatMap((Map.Entry<String, List<String>> c)->Stream.of(c.getValue()))
+                .collect(Collectors.toCollection(ArrayList::new));
 
     }
 

@@ -6,11 +6,11 @@ import android.widget.FrameLayout;
 
 import app.player.live.LiveVideoPlayerActivity;
 import app.livestreams.fragment.HorizontalLiveStreamsFragment;
-import app.go.core.listeners.player.LiveStreamListener;
+import app.listener.LiveStreamListener;
 import app.listeners.player.PlayerTouchListener;
 import app.analytics.tracking.AnalyticsTracker;
 import app.util.AppLog;
-import app.support.fragment.args.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.DiscoveryApplication;

@@ -7,7 +7,7 @@ import app.player.preview.ShowPreviewPlayerActivity;
 import model.types.ErrorCode;
 import app.show.preview.ShowPreviewFragment;
 import app.util.AppLog;
-import app.support.fragment.args.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.models.api.Show;

@@ -17,6 +17,10 @@ import com.veltavo.discoverygo.models.api.enums.RelEnum;
 
 public class VodVideoPlayerPhoneActivity extends BaseVodVideoPlayerActivity implements ScrollListener {
 
+    public static String getTag(VodVideoPlayerPhoneActivity activity) {
+        return activity.TAG;
+    }
+
     @Override
     public void onAffiliateClicked(ImageView image) {
         imageAffiliateClickHandler(image);

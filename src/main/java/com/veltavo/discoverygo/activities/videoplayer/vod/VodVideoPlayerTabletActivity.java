@@ -11,7 +11,7 @@ import app.go.core.fragments.videoplayer.upnext.MyVideosUpNextFragment;
 import app.go.core.fragments.videoplayer.upnext.RecommendedUpNextFragment;
 import app.go.core.fragments.videoplayer.upnext.VideoUpNextFragment;
 import app.util.AppLog;
-import app.support.fragment.args.CallbackUtil;
+import app.util.CallbackUtil;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.models.api.Video;

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import app.shared.core.Styleables;
+import com.veltavo.dfcgo.R;
 
 public class DynamicSizeImageView extends ImageView {
 
@@ -16,7 +16,7 @@ public class DynamicSizeImageView extends ImageView {
     public DynamicSizeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleables.DynamicSizeImageView, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DynamicSizeImageView, 0, 0);
 
         try {
             // index 0: max height, index 1: max width

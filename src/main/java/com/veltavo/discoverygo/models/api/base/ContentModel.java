@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.stream.core.StreamWrapper;
+import com.annimon.stream.Stream;
 import app.content.fetch.NetworkManager;
 
 import com.veltavo.discoverygo.models.api.Genre;
@@ -54,7 +54,7 @@ public class ContentModel implements IContent, Parcelable {
 		if(!(content instanceof Genre)) {
 			List<Link> linkList = new ArrayList<>();
 			if(content.getLinks() != null) {
-				StreamWrapper.of(content.getLinks()).forEach((iLink -> {
+				Stream.of(content.getLinks()).forEach((iLink -> {
 					Link link = new Link(iLink);
 					linkList.add(link);
 				}));
@@ -65,7 +65,7 @@ public class ContentModel implements IContent, Parcelable {
 				List<Network> networkListList = new ArrayList<>();
 				IMediaContent media = (IMediaContent) content;
 				if (media.getNetworks() != null) {
-					StreamWrapper.of(media.getNetworks()).forEach((iNetworks -> {
+					Stream.of(media.getNetworks()).forEach((iNetworks -> {
 						Network link = new Network(iNetworks);
 						networkListList.add(link);
 					}));
@@ -239,7 +239,7 @@ public class ContentModel implements IContent, Parcelable {
 	@Override
 	public void setLinks(List<com.veltavo.models.api.Link> links) {
 		List<Link> convertedLinks = new ArrayList<>();
-		StreamWrapper.of(links).forEach(link2 -> {
+		Stream.of(links).forEach(link2 -> {
 			convertedLinks.add(new Link(link2));
 		});
 		this.links = convertedLinks;

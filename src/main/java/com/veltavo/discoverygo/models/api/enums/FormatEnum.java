@@ -1,6 +1,6 @@
 package com.veltavo.discoverygo.models.api.enums;
 
-import app.text.CallbackUtil;
+import app.util.CallbackUtil;
 
 public enum FormatEnum {
     MARKUP("markup"),

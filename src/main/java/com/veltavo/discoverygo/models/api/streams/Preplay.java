@@ -3,11 +3,11 @@ package com.veltavo.discoverygo.models.api.streams;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.b.a.a.b_2;
-import b.b.a.a.c_2;
-import b.b.a.a.d_2;
-import b.b.a.o;
-import b.b.a.t;
+import com.annimon.stream.ComparatorCompat;
+import com.annimon.stream.Stream;
+import com.annimon.stream.function.Consumer;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
 
 import com.veltavo.models.api.streams.AdBreak;
 import com.veltavo.models.interfaces.api.streams.IAdBreak;
@@ -66,24 +66,24 @@ public class Preplay implements Parcelable
 		adBreaks = new ArrayList<>();
 
 		// convert the nested map into a (nicely typed) list of ad breaks
-		t.a((ArrayList) ads.get("breaks"))
-				.b((c_2<Map, AdBreak>) (it) -> {
+		Stream.of((ArrayList) ads.get("breaks"))
+				.map((Function<Map, AdBreak>) (it) -> {
 
 					AdBreak adBreak = new AdBreak(it);
 					return adBreak;
 
 				})
-				.c((d_2<AdBreak>) adBreak -> {
+				.filter((Predicate<AdBreak>) adBreak -> {
 
 					return (adBreak.getDuration() >= 0);
 
 				})
-				.a((b_2<AdBreak>) adBreak -> {
+				.forEach((Consumer<AdBreak>) adBreak -> {
 
 					adBreaks.add(adBreak);
 
 				});
-		t.a(adBreaks).a(o.a(IAdContainer::getStartTime));
+		Stream.of(adBreaks).sorted(ComparatorCompat.comparingDouble(IAdContainer::getStartTime));
 
 		return adBreaks;
 	}

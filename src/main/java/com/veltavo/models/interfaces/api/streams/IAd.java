@@ -1,6 +1,6 @@
 package com.veltavo.models.interfaces.api.streams;
 
-import b.b.a.s;
+import com.annimon.stream.Optional;
 
 import java.util.List;
 import java.util.Map;
@@ -31,7 +31,7 @@ public interface IAd extends IAdContainer {
     String getFwAdId();
     String getFwCreativeId();
     Map<String, String> getFwParameters();
-    s<String> getFilteredFwParameters(String filter);
+    Optional<String> getFilteredFwParameters(String filter);
 
     // Setters
 

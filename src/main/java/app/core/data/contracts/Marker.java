@@ -1,0 +1,7 @@
+package app.core.data.contracts;
+
+/**
+ * Marker interface of the data contract classes (no members; PaginatedResult implements it).
+ */
+public interface Marker {
+}
