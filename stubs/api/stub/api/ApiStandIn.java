@@ -807,7 +807,7 @@ public class ApiStandIn {
         switch (c.method) {
             case "GET":
                 return paged(c, new ArrayList<>(items.values()));
-            case "POST": case "PUT": {
+            case "POST": case "PUT": case "PATCH": {
                 JsonElement posted = JsonParser.parseString(c.body.isEmpty() ? "[]" : c.body);
                 int added = 0;
                 for (JsonElement e : posted.isJsonArray() ? posted.getAsJsonArray() : arr(posted)) {
@@ -841,7 +841,7 @@ public class ApiStandIn {
             return el(lists.markers.values().stream().filter(m -> wanted.isEmpty() || wanted.contains(m.get("videoId").getAsString()))
                     .collect(Collectors.toList()));
         }
-        if (!"POST".equals(c.method) && !"PUT".equals(c.method)) return error(c, 405, "method_not_allowed", c.method);
+        if (!Arrays.asList("POST", "PUT", "PATCH").contains(c.method)) return error(c, 405, "method_not_allowed", c.method);
         JsonElement posted = JsonParser.parseString(c.body.isEmpty() ? "[]" : c.body);
         int saved = 0;
         for (JsonElement e : posted.isJsonArray() ? posted.getAsJsonArray() : arr(posted)) {

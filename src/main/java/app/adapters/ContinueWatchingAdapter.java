@@ -53,7 +53,7 @@ public class ContinueWatchingAdapter extends PagedRecyclerAdapter<MyVideosItem> 
 
     @Override
     public RecyclerView.ViewHolder  createItemViewHolder(ViewGroup parent, int viewType) {
-        ContinueWatchingListener listener = new ContinueWatchingListener(this);
+        ContinueWatchingClickHandler listener = new ContinueWatchingClickHandler(this);
         View view;
         RecyclerView.ViewHolder viewHolder;
         view = CallbackUtil.inflate(parent, R.layout.row_recent_video, parent, false);

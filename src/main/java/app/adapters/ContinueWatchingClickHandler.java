@@ -29,7 +29,7 @@ public class ContinueWatchingClickHandler implements ContinueWatchingAdapter.Con
     }
 
     @Override
-    public void onInfoClick(int index) {
+    public void onInfoClicked(int index) {
         Video video = ContinueWatchingAdapter.getVideoAt(adapter, index);
         if (video != null) {
             adapter.mHomeContinueWatchingAdapterListener.onVideoFavorited(video);
@@ -37,7 +37,7 @@ public class ContinueWatchingClickHandler implements ContinueWatchingAdapter.Con
     }
 
     @Override
-    public void onShareClick(int index) {
+    public void onAddRemoveClicked(int index) {
         Video video = ContinueWatchingAdapter.getVideoAt(adapter, index);
         if (video != null) {
             adapter.mHomeContinueWatchingAdapterListener.onVideoUnfavorited(video);
@@ -84,7 +84,7 @@ public class ContinueWatchingClickHandler implements ContinueWatchingAdapter.Con
     }
 
     @Override
-    public void onPlayClick(int index) {
+    public void onPlayClicked(int index) {
         Video video = ContinueWatchingAdapter.getVideoAt(adapter, index);
 
         if (video != null) {

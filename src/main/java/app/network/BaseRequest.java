@@ -58,7 +58,7 @@ public abstract class BaseRequest<T> extends Request<T> {
 
         if (mUseEntitlementToken) {
             TokenRetryPolicy policy = new TokenRetryPolicy(context);
-            a(policy);
+            setRetryPolicy(policy);
         }
 
     }
@@ -81,7 +81,7 @@ public abstract class BaseRequest<T> extends Request<T> {
         mUseEntitlementToken = useEntitlementToken;
         if (mUseEntitlementToken) {
             TokenRetryPolicy policy = new TokenRetryPolicy(context);
-            a(policy);
+            setRetryPolicy(policy);
         }
     }
 
@@ -93,14 +93,14 @@ public abstract class BaseRequest<T> extends Request<T> {
     public Response<T> parseNetworkResponse(NetworkResponse networkResponse) {
         try {
             if (networkResponse.statusCode == 204) {
-                return new Response<T>(null, null);
+                return Response.success(null, null);
             }
 
             T result = parseResponse(networkResponse);
-            return new Response<T>(result, null);
+            return Response.success(result, null);
         } catch (Exception e) {
             ParseError volleyError = new ParseError(e);
-            return new Response<T>(volleyError);
+            return Response.error(volleyError);
         }
     }
 
@@ -124,17 +124,17 @@ public abstract class BaseRequest<T> extends Request<T> {
         NetworkResponse r = error.networkResponse;
         if (r == null) {
             String.format("VolleyError of type %s occurred for URL: %s", error.getClass()
-                    .getSimpleName(), s());
+                    .getSimpleName(), getUrl());
             AppLog.e();
         } else {
             String responseBody = new String(r.data);
-            String.format("VolleyError occurred for URL: %s, response: %s", s(),
+            String.format("VolleyError occurred for URL: %s, response: %s", getUrl(),
                     responseBody);
             AppLog.e();
         }
 
-        if (mErrorListener != null) {
-            mErrorListener.onErrorResponse(error);
+        if (getErrorListener() != null) {
+            getErrorListener().onErrorResponse(error);
         }
     }
 

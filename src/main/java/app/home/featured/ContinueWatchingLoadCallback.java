@@ -24,7 +24,7 @@ public class ContinueWatchingLoadCallback extends BaseCallback<IMediaContent> {
                 HomeContinueWatchingFragment.getContinueWatchingRecyclerView(fragment) != null) {
             HomeContinueWatchingFragment.getContinueWatchingRecyclerView(fragment)
                     .post(() -> HomeContinueWatchingFragment.getContinueWatchingAdapter(fragment)
-                            .onLoadingStarted());
+                            .showLoader());
         }
     }
 
@@ -41,9 +41,9 @@ public class ContinueWatchingLoadCallback extends BaseCallback<IMediaContent> {
 
         if(! fragment.isFragmentDataLoaded()) {
             if (exception instanceof SignInRequiredException) {
-                HomeContinueWatchingFragment.handleSessionInvalidated(fragment);
+                HomeContinueWatchingFragment.invalidateSession(fragment);
             } else {
-                HomeContinueWatchingFragment.showErrorView4(fragment, ErrorCode.HOME_SCREEN_ERROR,
+                HomeContinueWatchingFragment.showErrorView(fragment, ErrorCode.HOME_SCREEN_ERROR,
                         exception.getMessage());
             }
         }

@@ -415,16 +415,16 @@ public class HomeTabFeaturedPageFragment extends BaseBrowseFragment implements S
             mEditorialTask = new PageRepository();
         }
         PageRepository continueWatchingTask = new PageRepository();
-        continueWatchingTask.a(getActivity(), new FirstCollectionLoadCallback(this));
+        continueWatchingTask.getExpandedCuratedList(getActivity(), new FirstCollectionLoadCallback(this));
 
         // Call an async task to fetch the API response (Editorial list) and display on screen
-        mEditorialTask.b(getActivity(), new SecondCollectionLoadCallback(this));
+        mEditorialTask.getCollectionWithSlug(getActivity(), new SecondCollectionLoadCallback(this));
 
         PageRepository watchMoreTask = new PageRepository();
-        watchMoreTask.c(getActivity(), new ThirdCollectionLoadCallback(this));
+        watchMoreTask.getWatchMoreList(getActivity(), new ThirdCollectionLoadCallback(this));
 
         // Call an async task to fetch the API response (featuredpage) and display on screen
-        mFeaturedPageTask.a(getActivity(), featuredPageUrl, new FeaturedPageLoadCallback(this));
+        mFeaturedPageTask.getFeaturedPageByHref2(getActivity(), featuredPageUrl, new FeaturedPageLoadCallback(this));
     }
 
     @Override

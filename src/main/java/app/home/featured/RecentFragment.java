@@ -266,7 +266,7 @@ public class RecentFragment extends HomeFeaturedBaseFragment implements Collecti
     }
 
     @Override
-    public void onCollectionAction(CollectionItem collectionItem) {
+    public void onCollectionTapped(CollectionItem collectionItem) {
         mHomeActivityRecentListener.onCollectionAction(collectionItem);
 
         if (collectionItem.getItem() instanceof IVideoContentModel) {

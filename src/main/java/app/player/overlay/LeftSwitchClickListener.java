@@ -16,7 +16,7 @@ public class LeftSwitchClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        CustomSwitchView.getListener(customSwitchView).onLeftItemSelected();
+        CustomSwitchView.getListener(customSwitchView).onRefresh();
 
         customSwitchView.mLeftItemSelected.setVisibility(View.VISIBLE);
         customSwitchView.mRightItemSelected.setVisibility(View.GONE);

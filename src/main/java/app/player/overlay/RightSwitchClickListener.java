@@ -16,7 +16,7 @@ public class RightSwitchClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        CustomSwitchView.getListener(customSwitchView).onRightItemSelected();
+        CustomSwitchView.getListener(customSwitchView).onClear();
 
         customSwitchView.mRightItemSelected.setVisibility(View.VISIBLE);
         customSwitchView.mLeftItemSelected.setVisibility(View.GONE);

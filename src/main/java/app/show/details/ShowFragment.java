@@ -702,7 +702,7 @@ public class ShowFragment extends AbstractContentFragment implements PlayerContr
 
     @Override
     public void onShowSelected() {
-        mShowActivityListener.onShowSelected(mShow);
+        mShowActivityListener.onShowRated(mShow);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class ShowPageCallback implements WorkerListener<ShowPageParser> {
             showFragment.mLatestEpisodesPagination = showFragment.createLinksPagination(showFragment.mLatestEpisodes.getEmbedPagination().getNext());
         }
 
-        showFragment.mShowPageTask.loadCategories(showFragment.getActivity(), showFragment.mShow.getLinksHref(RelEnum.CLIPS_CATEGORIES), new CategoriesCallback(this));
+        showFragment.mShowPageTask.getShowPageCategories2(showFragment.getActivity(), showFragment.mShow.getLinksHref(RelEnum.CLIPS_CATEGORIES), new CategoriesCallback(this));
 
     }
 

@@ -67,7 +67,7 @@ public class PreviewVideoFragment extends BaseVideoPlayerFragment {
             if (mVideoStreamTask == null) {
                 mVideoStreamTask = new VideoRepository();
             }
-            mVideoStreamTask.fetchVideoStreamByHref(getActivity(), link, new StreamLoadCallback(this));
+            mVideoStreamTask.getVideoStreamByHref2(getActivity(), link, new StreamLoadCallback(this));
         }
         else {
             callback.onError(new Exception("Video Stream Href is null or empty"));
