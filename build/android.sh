@@ -7,7 +7,7 @@ set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 target="$base/target"
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$target/classes" "$target/aar-unpacked" "$target/generated-sources/r" \
+mkdir -p "$target/classes" "$target/aar-classes" "$target/aar-unpacked" "$target/generated-sources/r" \
          "$target/test-classes/com/android/tools" "$base/src/main/assets"
 
 res_args=()
@@ -18,8 +18,8 @@ for aar in "$target"/aar/*/*.aar; do
   if [ ! -f "$out/.done" ] || [ "$aar" -nt "$out/.done" ]; then
     rm -rf "$out"; mkdir -p "$out"
     unzip -q -o "$aar" -d "$out"
-    if [ -f "$out/classes.jar" ]; then unzip -qq -o "$out/classes.jar" -d "$target/classes" -x "META-INF/*" >/dev/null 2>&1 || true; fi
-    for jar in "$out"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*'; done
+    if [ -f "$out/classes.jar" ]; then unzip -qq -o "$out/classes.jar" -d "$target/aar-classes" -x "META-INF/*" >/dev/null 2>&1 || true; fi
+    for jar in "$out"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/aar-classes" -x 'META-INF/*'; done
     # aapt1 does not take <id name="x"/>.
     if [ -d "$out/res" ]; then
       find "$out/res" -name '*.xml' -path '*values*' -exec sed -i -E 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g' {} +
@@ -31,6 +31,9 @@ for aar in "$target"/aar/*/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$out/AndroidManifest.xml" | head -n1)")
   fi
 done
+
+# The AARs' classes go on the class path through target/classes.
+cp -a "$target/aar-classes/." "$target/classes/"
 
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
