@@ -399,8 +399,10 @@ public class ApiStandIn {
             case "shortform":
                 return collection(c, "shortform", "Short Clips", "shortform", catalogue.videos.stream()
                         .filter(v -> v.type.equals("clip") && (net == null || catalogue.show(v.showId).netId.equals(net))).map(v -> v.id).collect(Collectors.toList()));
-            case "recommended": case "popular": case "watch-more":
-                return collection(c, slug, slug.equals("watch-more") ? "Watch More" : slug.substring(0, 1).toUpperCase() + slug.substring(1), slug, showIds);
+            case "recommended": case "popular":
+                return collection(c, slug, slug.substring(0, 1).toUpperCase() + slug.substring(1), slug, showIds);
+            case "watch-more":
+                return collection(c, slug, "Watch More", slug, catalogue.networks.stream().map(n -> "app-" + n.id).collect(Collectors.toList()));
             case "curated-lists": case "curated-row":
                 return collection(c, slug, slug.equals("curated-row") ? "Collections" : "Curated Lists", slug,
                         catalogue.curatedLists.stream().map(cl -> cl.id).collect(Collectors.toList()));

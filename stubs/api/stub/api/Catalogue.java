@@ -334,6 +334,12 @@ public class Catalogue {
 
     /** A show, video or curated list as an item of a collection (the wrapper type the parsers switch on). */
     public JsonObject collectionItem(String id) {
+        if (id.startsWith("app-")) {
+            // a "manual" item: a network's own app in the store (the Watch More row)
+            Net n = net(id.substring(4));
+            return o("id", "ci-" + id, "name", n.name + " GO", "type", "manual", "item", o("id", id, "name", n.name + " GO",
+                    "type", "manual", "tunein", "Get the app", "href", "https://store.example/apps/" + n.slug, "image", image(id)));
+        }
         ShowD s = show(id);
         if (s != null) return o("id", "ci-" + s.id, "name", s.name, "type", "show", "tunein", "Sundays 9/8c", "callToAction", "Watch now", "item", show(s));
         Vid v = video(id);

@@ -19,7 +19,7 @@ public class HlsSourceInitializer implements MediaSourceBuilder {
     public DataSource.Factory mMediaDataSourceFactory;
 
     @Override
-    public void build(Context context, AdPlayer adPlayer, String url) {
+    public void build(Context context, VideoPlayer adPlayer, String url) {
 
         if (mUserAgent == null) {
             // take the user agent from a WebView

@@ -3,36 +3,36 @@ package ads.player;
 import com.google.android.exoplayer2.Player;
 
 public class PositionUpdater implements Runnable {
-    public final AdPlayer adPlayer;
+    public final VideoPlayer adPlayer;
 
-    public PositionUpdater(AdPlayer adPlayer) {
+    public PositionUpdater(VideoPlayer adPlayer) {
         this.adPlayer = adPlayer;
     }
 
     @Override
     public void run() {
-        if (AdPlayer.getExoPlayer(adPlayer).getPlaybackState() == Player.STATE_READY && AdPlayer.getExoPlayer(adPlayer).getPlayWhenReady()) {
-            long currentPosition = AdPlayer.getExoPlayer(adPlayer).getCurrentPosition();
-            long bufferedPosition = AdPlayer.getExoPlayer(adPlayer).getBufferedPosition();
+        if (VideoPlayer.getExoPlayer(adPlayer).getPlaybackState() == Player.STATE_READY && VideoPlayer.getExoPlayer(adPlayer).getPlayWhenReady()) {
+            long currentPosition = VideoPlayer.getExoPlayer(adPlayer).getCurrentPosition();
+            long bufferedPosition = VideoPlayer.getExoPlayer(adPlayer).getBufferedPosition();
 
-            if (AdPlayer.isLive(adPlayer)) {
-                long millisUntilLive = AdPlayer.getAdjustedPosition(adPlayer);
+            if (VideoPlayer.isLive(adPlayer)) {
+                long millisUntilLive = VideoPlayer.getAdjustedPosition(adPlayer);
 
-                if (!AdPlayer.isLiveStreamPositionOffsetInitialized(adPlayer)) {
+                if (!VideoPlayer.isLiveStreamPositionOffsetInitialized(adPlayer)) {
                     //Deal with true start of stream offset:
-                    AdPlayer.setLiveStreamPositionOffsetInitialized(adPlayer, true);
-                    AdPlayer.setLiveStreamPositionOffset(adPlayer, millisUntilLive);
+                    VideoPlayer.setLiveStreamPositionOffsetInitialized(adPlayer, true);
+                    VideoPlayer.setLiveStreamPositionOffset(adPlayer, millisUntilLive);
                 }
 
-                currentPosition = millisUntilLive - AdPlayer.getLiveStreamPositionOffset(adPlayer);
+                currentPosition = millisUntilLive - VideoPlayer.getLiveStreamPositionOffset(adPlayer);
             }
-            if (currentPosition != AdPlayer.getCurrentPosition(adPlayer) || bufferedPosition != AdPlayer.getBufferedPosition(adPlayer)) {
-                AdPlayer.setPlayerPosition(adPlayer, currentPosition);
-                AdPlayer.setBufferedPosition(adPlayer, bufferedPosition);
+            if (currentPosition != VideoPlayer.getCurrentPosition(adPlayer) || bufferedPosition != VideoPlayer.getBufferedPosition(adPlayer)) {
+                VideoPlayer.setPlayerPosition(adPlayer, currentPosition);
+                VideoPlayer.setBufferedPosition(adPlayer, bufferedPosition);
                 adPlayer.notifyProgress(currentPosition, bufferedPosition);
             }
         }
         // poll again in 500 ms
-        AdPlayer.getProgressHandler(adPlayer).postDelayed(this, 500L);
+        VideoPlayer.getProgressHandler(adPlayer).postDelayed(this, 500L);
     }
 }

@@ -2,16 +2,16 @@ package ads.player;
 
 import java.util.Comparator;
 
-public class StartTimeComparator implements Comparator<AdPlayer.AdBreak> {
+public class StartTimeComparator implements Comparator<VideoPlayer.AdSegment> {
 
-    public final AdPlayer adPlayer;
+    public final VideoPlayer adPlayer;
 
-    public StartTimeComparator(AdPlayer adPlayer) {
+    public StartTimeComparator(VideoPlayer adPlayer) {
         this.adPlayer = adPlayer;
     }
 
     @Override
-    public int compare(AdPlayer.AdBreak p1, AdPlayer.AdBreak p2) {
+    public int compare(VideoPlayer.AdSegment p1, VideoPlayer.AdSegment p2) {
         // sort ascending by start time
         return p1.startTime < p2.startTime ? -1 : (p1.startTime == p2.startTime ? 0 : 1);
     }

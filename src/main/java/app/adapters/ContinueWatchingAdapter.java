@@ -120,6 +120,8 @@ public class ContinueWatchingAdapter extends PagedRecyclerAdapter<MyVideosItem> 
         public ImageButton mPlayLockButton;
 
         public ContinueWatchingClickListener mHomeContinueWatchingViewHolderClickListener;
+        // Owning adapter, read by the thumbnail loader and the sizer
+        public final ContinueWatchingAdapter adapter = ContinueWatchingAdapter.this;
 
         public ContinueWatchingViewHolder(View view, ContinueWatchingClickListener listener) {
             super(view);
@@ -190,7 +192,7 @@ public class ContinueWatchingAdapter extends PagedRecyclerAdapter<MyVideosItem> 
                     mSeasonEpisodeTextView.setText(video.getName());
                     mSeasonEpisodeTextView.setVisibility(View.VISIBLE);
                     mInfoButton.setVisibility(View.INVISIBLE);
-                    mDurationTextView.setText(TimeUtils.formatDuration(video.getDurationMilliseconds()));
+                    mDurationTextView.setText(TimeUtils.formatDuration(itemView.getContext(), video.getDurationSeconds()));
                     mDurationTextView.setVisibility(View.VISIBLE);
                 }else{
                     mVideoNameTextView.setText(video.getShowName());

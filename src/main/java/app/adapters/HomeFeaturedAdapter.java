@@ -41,6 +41,8 @@ public class HomeFeaturedAdapter extends PagedRecyclerAdapter<FeaturedItem> {
         public TextView mTuneInText;
         public ImageView mNetworkLogo;
         public FeaturedClickListener mHomeFeaturedViewHolderClickListener;
+        // Owning adapter, read by the image loader
+        public final HomeFeaturedAdapter adapter = HomeFeaturedAdapter.this;
 
         public FeaturedViewHolder(View view, FeaturedClickListener listener) {
             super(view);

@@ -75,7 +75,7 @@ public class MoreShowsAdapter extends PagedRecyclerAdapter<MoreshowsItem> {
             if (mNetworkLogo != null) {
                 String logoUrl = network.getLogoColorUrl();
                 if (logoUrl != null) {
-                    ImageLoader.loadImage(itemView.getContext(), logoUrl, mNetworkLogo, null, null);
+                    ImageLoader.loadImageIntoSized(itemView.getContext(), logoUrl, mNetworkLogo, null, null);
                 }
             }
             if (mShowNameTextView != null) {

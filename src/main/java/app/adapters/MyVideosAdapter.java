@@ -161,7 +161,7 @@ public class MyVideosAdapter extends PagedRecyclerAdapter<MyVideosItem> {
             if (mNetworkLogo != null) {
                 String networkLogoUrl = content.getPrimaryNetwork().getLogoColorUrl();
                 if (networkLogoUrl != null) {
-                    ImageLoader.loadImageInto(context, networkLogoUrl, mNetworkLogo, null, null);
+                    ImageLoader.loadImageIntoSized(context, networkLogoUrl, mNetworkLogo, null, null);
                 }
             }
             if (!DiscoveryApplication.mInstance.isNetworkLogoEnabled()) {

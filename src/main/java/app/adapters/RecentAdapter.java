@@ -48,7 +48,7 @@ public class RecentAdapter extends PagedRecyclerAdapter<CollectionItem>  {
 
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
-        RecentClickListener forwarder = new RecentClickForwarder(this);
+        RecentClickListener forwarder = new HomeRecentClickListener(this);
         if (viewType == ContentType.SHOW.ordinal()) {
             View v = CallbackUtil.inflate(viewGroup, R.layout.row_recent_show, viewGroup, false);
             return new ShowViewHolder(v, forwarder);
@@ -187,7 +187,7 @@ public class RecentAdapter extends PagedRecyclerAdapter<CollectionItem>  {
                     mSeasonEpisodeTextView.setText(video.getName());
                     mSeasonEpisodeTextView.setVisibility(View.VISIBLE);
                     mInfoButton.setVisibility(View.INVISIBLE);
-                    mDurationTextView.setText(TimeUtils.formatDuration(video.getDurationMilliseconds()));
+                    mDurationTextView.setText(TimeUtils.formatDuration(itemView.getContext(), video.getDurationSeconds()));
                     mDurationTextView.setVisibility(View.VISIBLE);
                 } else {
                     mVideoNameTextView.setText(video.getShowName());

@@ -20,14 +20,14 @@ public class RelativeRowResizer implements Runnable {
     @Override
     public void run() {
         float videoThumbnailSize;
-        if (!viewHolder.adapter.isPhone() || viewHolder.adapter.mExtraDisplayType != ShowVideoAdapter.ExtraDisplayType.DISPLAY_FULL || viewHolder.adapter.getDeviceForm() == DeviceType.Tablet)
+        if (!viewHolder.adapter.isPhone() || viewHolder.adapter.mExtraDisplayType != ShowVideoAdapter.DisplayType.DISPLAY_FULL || viewHolder.adapter.getDeviceForm() == DeviceType.Tablet)
             videoThumbnailSize = 9.0f / 16;
         else
             videoThumbnailSize = 1.0f;
 
         int rowExtraHeight = viewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.row_show_video_extra_height);
         int rowWidth =
-                viewHolder.adapter.mExtraDisplayType == ShowVideoAdapter.ExtraDisplayType.DISPLAY_FULL ?
+                viewHolder.adapter.mExtraDisplayType == ShowVideoAdapter.DisplayType.DISPLAY_FULL ?
                         viewHolder.mRootView.getWidth() :
                         ShowVideoAdapter.ShowVideoBaseViewHolder.getVideoThumbnail(viewHolder).getWidth();
 

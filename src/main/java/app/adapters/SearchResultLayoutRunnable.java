@@ -13,9 +13,9 @@ import model.types.DeviceType;
 public class SearchResultLayoutRunnable implements Runnable {
 
     public final SearchResult searchResult;
-    public final SearchResultEntryViewHolder entryViewHolder;
+    public final SearchResultsAdapter.SearchResultsViewHolder.SearchResultEntryViewHolder entryViewHolder;
 
-    public SearchResultLayoutRunnable(SearchResultEntryViewHolder entryViewHolder, SearchResult searchResult) {
+    public SearchResultLayoutRunnable(SearchResultsAdapter.SearchResultsViewHolder.SearchResultEntryViewHolder entryViewHolder, SearchResult searchResult) {
         this.entryViewHolder = entryViewHolder;
         this.searchResult = searchResult;
     }
@@ -23,17 +23,17 @@ public class SearchResultLayoutRunnable implements Runnable {
     @Override
     public void run() {
         // Adjust the row's layout params to the thumbnail size
-        DeviceType deviceForm = this.entryViewHolder.viewHolder.adapter.getDeviceForm();
+        DeviceType deviceForm = this.entryViewHolder.getViewHolder().getParentAdapter().getDeviceForm();
 
         SearchResult result = searchResult;
 
 
-        float thumbnailRatio = (deviceForm == DeviceType.Tablet ? 0.6666667f : 1.0f) / this.entryViewHolder.viewHolder.adapter.getColumnCount();
-        int row_az_show_extra_height = this.entryViewHolder.viewHolder.itemView.getResources().getDimensionPixelSize(R.dimen.row_az_show_extra_height);
+        float thumbnailRatio = (deviceForm == DeviceType.Tablet ? 0.6666667f : 1.0f) / this.entryViewHolder.getViewHolder().getParentAdapter().getColumnCount();
+        int row_az_show_extra_height = this.entryViewHolder.getViewHolder().itemView.getResources().getDimensionPixelSize(R.dimen.row_az_show_extra_height);
 
-        if (this.entryViewHolder.viewHolder.adapter.isPhone()) {
-            int bottomViewWidth = SearchResultEntryViewHolder.getThumbnail(entryViewHolder).getWidth();
-            View itemView = this.entryViewHolder.viewHolder.itemView;
+        if (this.entryViewHolder.getViewHolder().getParentAdapter().isPhone()) {
+            int bottomViewWidth = SearchResultsAdapter.SearchResultsViewHolder.SearchResultEntryViewHolder.getThumbnail(entryViewHolder).getWidth();
+            View itemView = this.entryViewHolder.getViewHolder().itemView;
             int width = itemView.getWidth();
             int height = (int) (bottomViewWidth * thumbnailRatio) + row_az_show_extra_height;
 
@@ -47,7 +47,7 @@ public class SearchResultLayoutRunnable implements Runnable {
             itemView.setLayoutParams(params);
 
         } else {
-            View itemView = this.entryViewHolder.viewHolder.itemView;
+            View itemView = this.entryViewHolder.getViewHolder().itemView;
             int width = itemView.getWidth();
             int height = (int) (itemView.getWidth() * thumbnailRatio)+row_az_show_extra_height;
 

@@ -153,7 +153,7 @@ public class ShowVideoAdapter extends PagedRecyclerAdapter<Video> {
                 }
                 mExtraDescriptionTextView.setText(video.getDescription().getStandard());
             }
-            mDurationTextView.setText(TimeUtils.formatDuration(video.getDurationMilliseconds()));
+            mDurationTextView.setText(TimeUtils.formatDuration(itemView.getContext(), video.getDurationSeconds()));
             mExtraTitleTextView.setText(video.getName());
         }
 

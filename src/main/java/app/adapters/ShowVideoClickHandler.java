@@ -21,7 +21,7 @@ public class ShowVideoClickHandler implements ShelfAdapter.ShowVideoClickListene
     public void onShowVideoSelected(int position) {
         Video item = adapter.getItem(position);
         if (item != null) {
-            adapter.mShowVideoAdapterListener.onVideoSelected(item);
+            adapter.mShowVideoAdapterListener.onVideoUpdated(item);
         }
     }
 
@@ -29,7 +29,7 @@ public class ShowVideoClickHandler implements ShelfAdapter.ShowVideoClickListene
     public void onShowVideoLongClicked(int position) {
         Video item = adapter.getItem(position);
         if (item != null) {
-            adapter.mShowVideoAdapterListener.onVideoLongClicked(item);
+            adapter.mShowVideoAdapterListener.onVideoRemoved(item);
         }
     }
 
@@ -55,7 +55,7 @@ public class ShowVideoClickHandler implements ShelfAdapter.ShowVideoClickListene
             ));
         }
         if (item != null) {
-            adapter.mShowVideoAdapterListener.onVideoProgressUpdated(item);
+            adapter.mShowVideoAdapterListener.onVideoProgressChangedListener(item);
         }
     }
 
@@ -63,7 +63,7 @@ public class ShowVideoClickHandler implements ShelfAdapter.ShowVideoClickListene
     public void onShowVideoPlayClicked(int adapterPosition) {
         Video video = adapter.getVideo(adapterPosition);
         if(video != null) {
-            adapter.mShowVideoAdapterListener.onVideoPlayClicked(video);
+            adapter.mShowVideoAdapterListener.onVideoLoaded(video);
         }
     }
 }

@@ -15,11 +15,11 @@ public class ShowVideoEventForwarder implements ShelfAdapter.ShowVideoEvents {
 
     @Override
     public void onShowSelected(Show show) {
-        adapter.mShowVideoAdapterListener.onShowSelected(show);
+        adapter.mShowVideoAdapterListener.onShowLoaded(show);
     }
 
     @Override
     public void onShowVideoMore() {
-        adapter.mShowVideoAdapterListener.onShowVideoMore();
+        adapter.mShowVideoAdapterListener.onEmptyState();
     }
 }

@@ -7,13 +7,13 @@ import com.bumptech.glide.request.target.Target;
  * Glide listener that shows the fallback thumbnail once a load ends, on success or failure
  */
 public class ThumbnailLoadListener implements RequestListener {
-    public final ShelfThumbnailLoader loader;
+    public final VideoThumbnailLoader2 loader;
 
     /**
      * Constructor. Creates a new instance.
      * @param loader The loader to setup the thumbnail.
      */
-    public ThumbnailLoadListener(ShelfThumbnailLoader loader) {
+    public ThumbnailLoadListener(VideoThumbnailLoader2 loader) {
         this.loader = loader;
     }
 

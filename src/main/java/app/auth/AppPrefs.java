@@ -311,6 +311,10 @@ public class AppPrefs {
         return getBooleanOrFalse(context, KEY_STREAMING_OVER_CELLULAR_MESSAGE);
     }
 
+    public static void setStreamingOverCellularMessage(Context context, boolean acknowledged) {
+        putBoolean(context, KEY_STREAMING_OVER_CELLULAR_MESSAGE, acknowledged);
+    }
+
     public static boolean isPushNotificationsEnabled(Context context) {
         return getBoolean(context, KEY_PUSH_NOTIFICATIONS, true);
     }

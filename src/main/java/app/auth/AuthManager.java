@@ -273,7 +273,7 @@ public class AuthManager extends BaseAuthService implements AuthProvider {
     /**
      * Logs out the signed-in affiliate and clears the session.
      */
-    public void logoutSignedInAffiliate2(final Context context, final AffiliateManager.LogoutCallback callback) {
+    public void validateEntitlement(final Context context, final AffiliateManager.LogoutCallback callback) {
         if (mEntitlementToken != null) {
             AffiliateManager.getInstance().logoutSignedInAffiliate2(context, new ResumeTokenCallback(
                     this,

@@ -11,6 +11,7 @@ import app.util.AppLog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.request.RequestListener;
 
 public class ImageLoader {
 
@@ -90,6 +91,11 @@ public class ImageLoader {
         }
     }
 
+    /** The sized form, as the adapters call it under this name. */
+    public static void loadImageInto(Context context, String imageUrl, ImageView imageView, Integer width, Integer height) {
+        loadImageIntoSized(context, imageUrl, imageView, width, height);
+    }
+
     /**
      * This sets the size of the image to display in the ImageView. The primary purpose of this method is to prevent the ImageView from resizing after the image has been retrieved.
      */
@@ -119,6 +125,39 @@ public class ImageLoader {
                 Glide.with(context)
                     .load(glideUrl)
                     .dontAnimate()
+                    .into(imageView);
+            }
+        }
+    }
+
+    /**
+     * Loads the image like {@link #loadImageInto}, and tells the listener when the load ends.
+     */
+    public static void loadImageWithClosure(Context context, String imageUrl, ImageView imageView, Integer placeholder, RequestListener listener) {
+        if (context == null || imageView == null) {
+            AppLog.release();
+            return;
+        }
+
+        GlideUrl glideUrl = buildGlideRequest(imageUrl);
+        if (glideUrl == null) {
+            return;
+        }
+
+        if (isContextAlive(context)) {
+            if (placeholder != null) {
+                Glide.with(context)
+                    .load(glideUrl)
+                    .error(placeholder.intValue())
+                    .placeholder(placeholder.intValue())
+                    .dontAnimate()
+                    .listener(listener)
+                    .into(imageView);
+            } else {
+                Glide.with(context)
+                    .load(glideUrl)
+                    .dontAnimate()
+                    .listener(listener)
                     .into(imageView);
             }
         }

@@ -19,6 +19,9 @@ public class RequestQueue extends com.android.volley.RequestQueue {
 
     public static final int CACHE_SIZE_BYTES = 10 * 1024 * 1024;
 
+    /** The path of the login host's token endpoint (ApiRequests.requestAuthToken, refreshAuthToken). */
+    public static final String TOKEN_PATH = "v1/oauth2/token";
+
     public static RequestQueue sInstance;
 
     public RequestQueue(Cache cache, Network network) {
@@ -34,9 +37,13 @@ public class RequestQueue extends com.android.volley.RequestQueue {
         return sInstance;
     }
 
-    /** Cancels every request in the queue. */
+    /**
+     * Cancels the pending token requests of the sign-in service (the token, refresh and code
+     * exchange requests, tagged with their login URL). The requests that wait in
+     * TokenRetryPolicy for a new token and the affiliate logout must still be delivered after it.
+     */
     public void cancelAll() {
-        cancelAll(request -> true);
+        cancelAll(request -> String.valueOf(request.getTag()).endsWith(TOKEN_PATH));
     }
 
     /** Cancels the requests tagged with the tag. */

@@ -87,7 +87,7 @@ public class MyVideosFragment extends BaseBrowseFragment
             root = inflater.inflate(R.layout.fragment_myvideos, container, false);
             mMyVideosViewPager = (MyVideosViewPager) root.findViewById(R.id.vp_myvideos);
             mMyVideosSlidingTabs = (SlidingTabLayout) root.findViewById(R.id.slidingtabs_myvideos);
-            mMyVideosSlidingTabs.b(R.layout.col_sliding_tab_myvideos, R.id.txt_title);
+            mMyVideosSlidingTabs.setCustomTabView(R.layout.col_sliding_tab_myvideos, R.id.txt_title);
             mMyVideosSlidingTabs.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.greyEEE));
             mMyVideosSlidingTabs.setSelectedIndicatorColors(ThemeUtils.getPrimaryColor());
             mMyVideosPagerAdapter = new MyVideosPagerAdapter(getActivity(), getChildFragmentManager(), this);

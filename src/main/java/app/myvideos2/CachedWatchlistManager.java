@@ -450,12 +450,12 @@ public class CachedWatchlistManager implements UserContentStore {
                 .collect(Collectors.toCollection(ArrayList::new));
 
             PaginatedResult<ArrayList<MediaContent>> result = new PaginatedResult(cumulative, (EmbedPagination) pagination.getEmbedPagination());
-            String json = GsonUtility.toJson(result);
+            String json = GsonUtility.toJson2(result);
 
             AppPrefs.setPageableWatchlist(getContext(), json);
 
         } else {
-            String json = GsonUtility.toJson(pagination);
+            String json = GsonUtility.toJson2(pagination);
             AppPrefs.setPageableWatchlist(getContext(), json);
         }
     }

@@ -465,10 +465,10 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
                     .distinct()
                     .collect(Collectors.toCollection(ArrayList::new));
 
-            json = GsonUtility.toJson(new PaginatedResult<>((ArrayList) distinct, (EmbedPagination) result.getEmbedPagination()));
+            json = GsonUtility.toJson2(new PaginatedResult<>((ArrayList) distinct, (EmbedPagination) result.getEmbedPagination()));
             AppPrefs.setContinueWatching(getContext(), json);
         } else { // Else just save the result
-            json = GsonUtility.toJson(result);
+            json = GsonUtility.toJson2(result);
             AppPrefs.setContinueWatching(getContext(), json);
         }
     }

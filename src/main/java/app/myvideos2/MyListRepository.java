@@ -353,10 +353,10 @@ public class MyListRepository implements UserContentLibrary {
                     .sortBy((Function<MediaContent, String>) INameContainer::getName)
                     .collect(Collectors.toCollection(ArrayList::new));
 
-            json = GsonUtility.toJson(new PaginatedResult<>((ArrayList) distinct, (EmbedPagination) result.getEmbedPagination()));
+            json = GsonUtility.toJson2(new PaginatedResult<>((ArrayList) distinct, (EmbedPagination) result.getEmbedPagination()));
             AppPrefs.setFavorites(getContext(), json);
         } else { // save what just in
-            json = GsonUtility.toJson(result);
+            json = GsonUtility.toJson2(result);
             AppPrefs.setFavorites(getContext(), json);
         }
     }

@@ -120,7 +120,7 @@ public class SignInWebViewClient extends WebViewClient {
         } else if (url.contains("error_description")) {
             AppLog.pause();
             // Check for error description
-            Map<String, Object> queryParameterMap = new HashMap<>();
+            Map<String, String> queryParameterMap = new HashMap<>();
             try {
                 queryParameterMap = StringUtils.parseQuery((url.toLowerCase()));
                 if (((String)queryParameterMap.get("error_description")).contains("timeout")) {

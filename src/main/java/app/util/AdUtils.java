@@ -50,9 +50,9 @@ public class AdUtils
     public static String getAdUrl(ContentModel contentModel, ServiceConfig serviceConfig)
     {
         String adFreewheelUrlContamVideo = "dfc/app/android/{form}/{type}";
-        if(serviceConfig.getFreewheel2().getAdCsid() != null && LocalConfigUtils.isOverrideEnabled(serviceConfig))
+        if(serviceConfig.getFreewheel().getAdCsid() != null && LocalConfigUtils.isOverrideEnabled(serviceConfig))
         {
-            return buildAdUrl(serviceConfig.getFreewheel2().getAdCsid(), contentModel);
+            return buildAdUrl(serviceConfig.getFreewheel().getAdCsid(), contentModel);
         }
         return buildAdUrl(adFreewheelUrlContamVideo, contentModel);
     }
@@ -60,9 +60,9 @@ public class AdUtils
     public static String getAdCustomerId2(ServiceConfig serviceConfig)
     {
         String dpmcustomerid2 = "YOUR_AD_CUSTOMER_ID";
-        if(serviceConfig.getFreewheel2().getAdCustomerId() != null && LocalConfigUtils.isOverrideEnabled(serviceConfig))
+        if(serviceConfig.getFreewheel().getAdCustomerId() != null && LocalConfigUtils.isOverrideEnabled(serviceConfig))
         {
-            dpmcustomerid2 = serviceConfig.getFreewheel2().getAdCustomerId();
+            dpmcustomerid2 = serviceConfig.getFreewheel().getAdCustomerId();
         }
         return dpmcustomerid2;
     }
@@ -70,9 +70,9 @@ public class AdUtils
     public static Integer getAdNetworkId2(ServiceConfig serviceConfig)
     {
         int dpmnetworkid2 = 91559;
-        if(serviceConfig.getFreewheel2().getAdProfile() != null && LocalConfigUtils.isOverrideEnabled(serviceConfig))
+        if(serviceConfig.getFreewheel().getAdProfile() != null && LocalConfigUtils.isOverrideEnabled(serviceConfig))
         {
-            dpmnetworkid2 = serviceConfig.getFreewheel2().getAdNetworkId();
+            dpmnetworkid2 = serviceConfig.getFreewheel().getAdNetworkId();
         }
         return dpmnetworkid2;
     }
@@ -80,9 +80,9 @@ public class AdUtils
     public static String getAdProfile2(ServiceConfig serviceConfig)
     {
         String adProfile2 =  "YOUR_AD_PROFILE";
-        if(serviceConfig.getFreewheel2().getAdProfile() != null && LocalConfigUtils.isOverrideEnabled(serviceConfig))
+        if(serviceConfig.getFreewheel().getAdProfile() != null && LocalConfigUtils.isOverrideEnabled(serviceConfig))
         {
-            adProfile2 = serviceConfig.getFreewheel2().getAdProfile();
+            adProfile2 = serviceConfig.getFreewheel().getAdProfile();
         }
         return adProfile2;
     }
@@ -137,7 +137,7 @@ public class AdUtils
         StringTemplate fwParamsTemplate = new StringTemplate(FW_ParamsString)
                 .put("affiliateAdHash", ((affiliate != null) ? affiliate.getAdHash() : "null"))
                 .put("affiliateBumperId", ((!AppPrefs.isAdsBumperEnabled(context) || affiliate == null || affiliate.getAuthClientId().isEmpty()) ? "null" : affiliate.getAuthClientId()))
-                .put("nielsenAppId", ((serviceConfig.getFreewheel2().getNielsenAppId() != null) ? serviceConfig.getFreewheel2().getNielsenAppId() : null));
+                .put("nielsenAppId", ((serviceConfig.getFreewheel().getNielsenAppId() != null) ? serviceConfig.getFreewheel().getNielsenAppId() : null));
         fwParamsBuilder.append(fwParamsTemplate.format());
         /**FW Params KEYS END **/
 

@@ -13,7 +13,7 @@ public class AppSchedulers implements SchedulerProvider{
     }
 
     @Override public Scheduler delayScheduler() {
-        return Schedulers.a();
+        return Schedulers.computation();
     }
 
     @Override public Scheduler computationScheduler() {

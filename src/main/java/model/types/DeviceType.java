@@ -1,5 +1,5 @@
 package model.types;
 
 public enum DeviceType {
-    Phone, SmallTablet, Tablet
+    Phone, SmallTablet, Tablet, TV
 }

@@ -27,6 +27,7 @@ import app.beacon.event.ContentEvent;
 import app.beacon.event.MediaEvent;
 import app.content.fetch.AffiliateManager;
 import app.content.fetch.SettingsManager;
+import app.net.logging.GsonUtility;
 import app.util.AppLog;
 import app.util.DeviceUtils;
 import app.util.TimeUtils;
@@ -55,9 +56,16 @@ import com.veltavo.models.enums.TypeEnum;
 import com.veltavo.models.interfaces.api.INameContainer;
 import com.veltavo.models.interfaces.api.streams.IAdBreak;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -755,12 +763,31 @@ public class AnalyticsTracker {
         }
     }
 
-    /** Receives the batches of the Discovery events queue and keeps them, oldest first. */
+    /**
+     * Receives the batches of the Discovery events queue, keeps them (oldest first) and posts each
+     * batch as JSON to the events URL of the settings (entries.events), once the settings have one.
+     */
     public static class EventLog implements EventDispatcher {
         public final List<TrackingEvent> mSentEvents = Collections.synchronizedList(new ArrayList<TrackingEvent>());
+        public final OkHttpClient mHttpClient = new OkHttpClient();
 
         public void dispatch(List<TrackingEvent> events, ProgressCallback delegate, long blockId) {
             mSentEvents.addAll(events);
+            String url = getEventConfiguration().getUrl();
+            if (url != null) {
+                Request request = new Request.Builder().url(url)
+                        .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtility.getGson().toJson(events)))
+                        .build();
+                try (Response response = mHttpClient.newCall(request).execute()) {
+                    if (!response.isSuccessful()) {
+                        delegate.onError(new IOException("Discovery events: HTTP " + response.code()));
+                        return;
+                    }
+                } catch (IOException e) {
+                    delegate.onError(e);
+                    return;
+                }
+            }
             delegate.onProgress(0);
         }
 

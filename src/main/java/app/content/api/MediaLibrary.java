@@ -24,4 +24,9 @@ public interface MediaLibrary {
 
     boolean hasItems();
 
+    /** Whether the items are loaded: getAll answers with them at once, so by default they are. */
+    default boolean isLoaded() {
+        return true;
+    }
+
 }

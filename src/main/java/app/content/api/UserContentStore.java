@@ -30,4 +30,9 @@ public interface UserContentStore {
     @Deprecated
     Boolean containsIds(Collection<String> ids);
 
+    /** Removes the items from the list: containsIds sends the remove request (rel remove_watchlater). */
+    default Boolean removeByIds(Collection<String> ids) {
+        return containsIds(ids);
+    }
+
 }

@@ -52,7 +52,7 @@ public class MessagesRepository extends AsyncPresenter {
     /**
      * Builds the error message and analytics fields for the given error code.
      */
-    public Message buildErrorMessage(final Context context, final ErrorCode code) {
+    public Message fetchMessages(final Context context, final ErrorCode code) {
         Message message = new Message();
 
         try {

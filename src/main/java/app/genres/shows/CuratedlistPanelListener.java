@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.veltavo.discoverygo.controls.slidingpanel.SlidingUpPanelLayout;
 
-public class CuratedlistPanelListener extends SlidingUpPanelLayout.e_2
+public class CuratedlistPanelListener extends SlidingUpPanelLayout.PanelSlideAdapter
 {
     public final CuratedlistFragment fragment;
 

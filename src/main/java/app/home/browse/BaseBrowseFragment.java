@@ -17,6 +17,6 @@ public abstract class BaseBrowseFragment extends AbstractContentFragment impleme
     @Override
     public void onDetach() {
         AppLog.pause();
-        mCalled = true;
+        super.onDetach();
     }
 }

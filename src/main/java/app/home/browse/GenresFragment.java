@@ -42,7 +42,7 @@ public class GenresFragment extends BaseBrowseFragment implements GenreListener 
 
     @Override
     public void onAttach(Activity activity) {
-        mCalled = true;
+        super.onAttach(activity);
         try {
             mGenresActivityListener = (app.listener.GenreListener) activity;
         } catch (ClassCastException e) {

@@ -273,7 +273,7 @@ public class InfoPageFragment extends AbstractContentFragment implements DataLis
         onSessionInvalidated();
     }
 
-    void showErrorView(ErrorCode errorCode, String message) {
-        showAndTrackErrorView(errorCode, message);
+    static void showErrorView(InfoPageFragment fragment, ErrorCode errorCode, String message) {
+        fragment.showAndTrackErrorView(errorCode, message);
     }
 }

@@ -18,7 +18,7 @@ public class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.getHomeNavigationListener().refresh();
+        HomeNavigationFragment.getHomeNavigationListener(fragment).onScrolled();
     }
 
 }

@@ -37,7 +37,7 @@ public class VideoLoadCallback implements WorkerListener<Video> {
         if (e instanceof SignInRequiredException) {
             fragment.invalidateSession();
         } else {
-            fragment.showErrorView(ErrorCode.HOME_SCREEN_ERROR, e.getMessage());
+            InfoPageFragment.showErrorView(fragment, ErrorCode.HOME_SCREEN_ERROR, e.getMessage());
         }
     }
 

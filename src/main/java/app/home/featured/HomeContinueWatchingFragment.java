@@ -18,7 +18,7 @@ import app.listeners.video.VideoSelectListener;
 import app.callbacks.DataListener;
 import app.adapters.ContinueWatchingAdapter;
 import app.data.loaders.BasePagination;
-import app.data.loaders.ContinueWatchingLoader;
+import app.data.loaders.PagedMediaLoader;
 import app.listeners.browse.MyVideosListener;
 import app.listeners.browse.PlaceholderListener;
 import app.util.CallbackUtil;
@@ -156,7 +156,7 @@ public class HomeContinueWatchingFragment extends HomeFeaturedBaseFragment imple
 		clearPagination();
 		if (!isActivityDestroyed()) {
 			if (mContinueWatchingPagination == null) {
-				mContinueWatchingPagination = new ContinueWatchingLoader(null, new ContinueWatchingCallback(this));
+				mContinueWatchingPagination = new PagedMediaLoader(null, new ContinueWatchingLoadCallback(this));
 				CallbackUtil.bindPagination(mContinueWatchingRecyclerView, mContinueWatchingPagination);
 			}
 			mContinueWatchingPagination.begin();

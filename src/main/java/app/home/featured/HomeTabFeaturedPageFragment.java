@@ -168,7 +168,7 @@ public class HomeTabFeaturedPageFragment extends BaseBrowseFragment implements S
                 BitmapDownloadTask task = new BitmapDownloadTask(mRoadBlockImageView);
                 task.execute(roadblock.getBannerImageUrl());
 
-                mRoadBlockImageView.setOnClickListener(new RoadBlockClickListener(this));
+                mRoadBlockImageView.setOnClickListener(new FeaturedClickListener(this));
             }
         }
 

@@ -55,7 +55,7 @@ public class RecentFragment extends HomeFeaturedBaseFragment implements Collecti
 
     @Override
     public void onAttach(Activity activity) {
-        mCalled = true;
+        super.onAttach(activity);
         try {
             mHomeActivityRecentListener = (VideoMenuListener) activity;
         } catch (ClassCastException e) {
@@ -132,7 +132,7 @@ public class RecentFragment extends HomeFeaturedBaseFragment implements Collecti
     public void onDetach() {
         AppLog.pause();
         mHomeActivityRecentListener = null;
-        mCalled = true;
+        super.onDetach();
     }
 
     @Override

@@ -175,7 +175,7 @@ public class HomeShowsTabFragment extends BaseBrowseFragment
     }
 
     @Override
-    public String getTitle()
+    public String addSettingsRows()
     {
         return DiscoveryApplication.mInstance.getString(R.string.home_tab_shows);
     }

@@ -154,7 +154,7 @@ public abstract class HomeActivityBase extends BaseActivity implements
 
             AppPrefs.setFirstLaunchAfterInstall(this, false);
             AnalyticsTracker.getDiscoveryEventTracker(this).getSessionTracker()
-                    .trackSessionAction(new JSONObject(), AttributionEvent.SessionAction.FIRSTSTART);
+                    .trackAttribution(new JSONObject(), AttributionEvent.SessionAction.FIRSTSTART);
         } else {
             AppLog.reset();
         }
@@ -338,8 +338,12 @@ public abstract class HomeActivityBase extends BaseActivity implements
     public void onVideoPlay(final Video video) {
     }
 
-    @Override
     public void onSecondaryAction() {
+    }
+
+    @Override
+    public void onVideoRemove(final Video video) {
+        gotoPageByType(video);
     }
 
     @Override

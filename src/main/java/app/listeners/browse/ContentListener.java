@@ -2,6 +2,7 @@ package app.listeners.browse;
 
 import com.veltavo.discoverygo.models.api.Show;
 import com.veltavo.discoverygo.models.api.Video;
+import com.veltavo.discoverygo.models.api.interfaces.IVideoContentModel;
 
 public interface ContentListener
 {
@@ -11,4 +12,5 @@ public interface ContentListener
     void onVideoUpdated(Video videoOld);
     void onVideoRemoved(Video videoOld);
     void onVideoMoved(Video videoOld);
+    void onVideoProgressChangedListener(IVideoContentModel video);
 }

@@ -28,15 +28,14 @@ public interface PlaybackListener
     void onPause2();
     void onSeek(long position, long duration);
     void onStreamError(String error);
-    void onResume2();
     void onStop2();
-    void onRestart();
-    void onStart2();
+    // Controls shown. Not "onRestart": the activities that implement this listener inherit Activity.onRestart().
+    void onControlsShown();
+    default void onStart2() { onControlsHidden(); }
     void onEnd();
     void onReady();
     void onPosition(long position,long duration);
     void onBuffer(long bufferStart, long bufferEnd, long duration);
     void onAdBreakEnded();
-    void onPlaybackEnded();
     void onControlsHidden();
 }

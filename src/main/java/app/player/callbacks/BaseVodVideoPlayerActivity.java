@@ -6,8 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import analytics.events.AdEvent;
-import app.core.analytics.events.VideoEvent;
-import app.core.analytics.events.beacon.BeaconEvent;
+import app.beacon.event.PlaybackContext;
 import app.net.logging.BeaconUtility;
 import app.videoplayer.controls.BaseVideoPlayerActivity;
 import app.content.fetch.SettingsManager;
@@ -17,9 +16,9 @@ import app.listeners.show.ShowVideoListener;
 import app.auth.AppPrefs;
 import app.auth.NetworkUtils;
 import app.analytics.tracking.AnalyticsTracker;
-import app.core.mobile.managers.continuewatching.ContinueWatchingSync;
+import app.cache.watched.WatchedVideosCache;
 import app.myvideos2.MyVideosManager;
-import app.core.mobile.tracking.playback.PlaybackStartTracker;
+import app.analytics.video.VideoStartTracker;
 import app.intents.ManualIntents;
 import app.util.AdTracker;
 import app.util.AppLog;
@@ -104,9 +103,9 @@ public abstract class BaseVodVideoPlayerActivity
         double playHeadPositionInSeconds = TimeUtils.toSeconds(playheadPosition);
         double currentStreamPositionInSeconds = TimeUtils.toSeconds((long)ContentTimeUtils.getContentTimeWithoutAds(playheadPosition, this.mVideoStream));
         if (this.mVideo.isLiveVideo()) {
-          AnalyticsTracker.getEventsClient(this).playbackEvents().send(this.mVideoStream.getSessionId(), this.mVideo.getId(), playHeadPositionInSeconds, currentStreamPositionInSeconds, StreamTypeEnum.LIVE, VideoEvent.Type.PROGRESS);
+          AnalyticsTracker.getEventsClient(this).playbackEvents().trackPlayback(this.mVideoStream.getSessionId(), this.mVideo.getId(), playHeadPositionInSeconds, currentStreamPositionInSeconds, StreamTypeEnum.LIVE, analytics.events.PlaybackEvent.PlaybackAction.PROGRESS);
         } else {
-          AnalyticsTracker.getEventsClient(this).playbackEvents().send(this.mVideoStream.getSessionId(), this.mVideo.getId(), playHeadPositionInSeconds, currentStreamPositionInSeconds, StreamTypeEnum.VOD, VideoEvent.Type.PROGRESS);
+          AnalyticsTracker.getEventsClient(this).playbackEvents().trackPlayback(this.mVideoStream.getSessionId(), this.mVideo.getId(), playHeadPositionInSeconds, currentStreamPositionInSeconds, StreamTypeEnum.VOD, analytics.events.PlaybackEvent.PlaybackAction.PROGRESS);
         }
       } 
     } 
@@ -157,7 +156,7 @@ public abstract class BaseVodVideoPlayerActivity
     if (this.mVideo != null) {
       double playHeadPositionInSeconds = TimeUtils.toSeconds(positionInMilliseconds);
       double currentStreamPositionInSeconds = TimeUtils.toSeconds((long)ContentTimeUtils.getContentTimeWithoutAds(positionInMilliseconds, this.mVideoStream));
-      AnalyticsTracker.getEventsClient(this).playbackEvents().send(this.mVideoStream.getSessionId(), this.mVideo.getId(), playHeadPositionInSeconds, currentStreamPositionInSeconds, StreamTypeEnum.VOD, VideoEvent.Type.SEEK);
+      AnalyticsTracker.getEventsClient(this).playbackEvents().trackPlayback(this.mVideoStream.getSessionId(), this.mVideo.getId(), playHeadPositionInSeconds, currentStreamPositionInSeconds, StreamTypeEnum.VOD, analytics.events.PlaybackEvent.PlaybackAction.SEEK);
     } 
   }
 
@@ -188,7 +187,7 @@ public abstract class BaseVodVideoPlayerActivity
     if (this.mVideo != null) {
       double playHeadPositionInSeconds = TimeUtils.toSeconds(positionInMilliseconds);
       double currentStreamPositionInSeconds = TimeUtils.toSeconds((long)ContentTimeUtils.getContentTimeWithoutAds(positionInMilliseconds, this.mVideoStream));
-      AnalyticsTracker.getEventsClient(this).playbackEvents().send(this.mVideoStream.getSessionId(), this.mVideo.getId(), playHeadPositionInSeconds, currentStreamPositionInSeconds, StreamTypeEnum.VOD, VideoEvent.Type.RESUME);
+      AnalyticsTracker.getEventsClient(this).playbackEvents().trackPlayback(this.mVideoStream.getSessionId(), this.mVideo.getId(), playHeadPositionInSeconds, currentStreamPositionInSeconds, StreamTypeEnum.VOD, analytics.events.PlaybackEvent.PlaybackAction.RESUME);
     } 
   }
 
@@ -256,7 +255,7 @@ public abstract class BaseVodVideoPlayerActivity
     if (this.mVideo != null) {
       double playHeadPositionInSeconds = TimeUtils.toSeconds(playheadPosition);
       double currentStreamPositionInSeconds = TimeUtils.toSeconds((long)ContentTimeUtils.getContentTimeWithoutAds(playheadPosition, this.mVideoStream));
-      PlaybackStartTracker.sendStartEvent(this, this.mVideoStream, this.mVideo, playHeadPositionInSeconds, currentStreamPositionInSeconds);
+      VideoStartTracker.trackVideoStart(this, this.mVideoStream, this.mVideo, playHeadPositionInSeconds, currentStreamPositionInSeconds);
     } 
 
     if (AnalyticsTracker.mComScoreManager != null) {
@@ -292,7 +291,7 @@ public abstract class BaseVodVideoPlayerActivity
 
   
   @Override
-  public void onResume2() {
+  public void onAdBreakEnded() {
     AppLog.reset();
     setAdPlaying(false);
     updateToolbarMode();
@@ -332,7 +331,7 @@ public abstract class BaseVodVideoPlayerActivity
       double currentStreamPositionInSeconds = TimeUtils.toSeconds((long)ContentTimeUtils.getContentTimeWithoutAds(positionInMillis, this.mVideoStream));
       String sessionId = (this.mVideoStream != null) ? this.mVideoStream.getSessionId() : 
           DiscoveryApplication.getInstance().getString(R.string.evt_stream_abandoned);
-      AnalyticsTracker.getEventsClient(this).playbackEvents().send(sessionId, this.mVideo.getId(), playHeadPositionInSeconds, currentStreamPositionInSeconds, StreamTypeEnum.VOD, VideoEvent.Type.COMPLETE);
+      AnalyticsTracker.getEventsClient(this).playbackEvents().trackPlayback(sessionId, this.mVideo.getId(), playHeadPositionInSeconds, currentStreamPositionInSeconds, StreamTypeEnum.VOD, analytics.events.PlaybackEvent.PlaybackAction.COMPLETE);
     } 
   }
 
@@ -439,7 +438,7 @@ public abstract class BaseVodVideoPlayerActivity
 
   
   @Override
-  public void onStart2() {
+  public void onControlsHidden() {
     if (!isAdPlaying() && this.mVideoPlayerToolbar != null && this.mVideoPlayerToolbar.isShowing()) {
       AppLog.reset();
       this.mVideoPlayerToolbar.hide();
@@ -486,7 +485,7 @@ public abstract class BaseVodVideoPlayerActivity
     
     if (BeaconUtility.addAndCheckSent(ad, beacons))
       return; 
-    if (this._features.isAdBeaconingEnabled()) {
+    if (this._features.isVodBeaconingSuspended()) {
       BeaconUtility.sendBeacons(beacons);
     }
     BeaconUtility.recordAdBeacons(ad, beacons);
@@ -494,9 +493,9 @@ public abstract class BaseVodVideoPlayerActivity
     double currentStreamPositionInSeconds = TimeUtils.toSeconds(playHeadPositionInMilliseconds);
     if (!beacons.isEmpty()) {
       for (IBeacon beacon : beacons) {
-        BeaconEvent beaconEvent = new BeaconEvent().setBeacon(beacon).setVideoStream(this.mVideoStream).setAd(ad)
-            .setAdBreak(adBreak).setPosition(currentStreamPositionInSeconds).setVideo(this.mVideo);
-        AnalyticsTracker.getEventsClient(this).beaconEvents().send(beaconEvent);
+        PlaybackContext beaconEvent = new PlaybackContext().setBeacon(beacon).setVideoStream(this.mVideoStream).setAd(ad)
+            .setAdBreak(adBreak).setCurrentStreamPosition(currentStreamPositionInSeconds).setContent(this.mVideo);
+        AnalyticsTracker.getEventsClient(this).beaconEvents().track(beaconEvent);
       }
     }
   }
@@ -634,7 +633,7 @@ public abstract class BaseVodVideoPlayerActivity
               .getId() + " removed";
           AppLog.reset();
           
-          ContinueWatchingSync.getInstance().remove(this, lastVideo.getId());
+          WatchedVideosCache.getInstance().removeVideo(this, lastVideo.getId());
         } else {
           String message = "updateContinueWatching - Continue Watching " + lastVideo
               .getId() + " could not be removed";
@@ -642,14 +641,14 @@ public abstract class BaseVodVideoPlayerActivity
         } 
       } else if (secondsComplete >= CONTINUE_WATCHING_AUTO_ADD_TIME && lastVideo
         .getTypeEnum() != TypeEnum.CLIP) {
-        ContinueWatchingSync.getInstance().add(this, lastVideo.getId());
+        WatchedVideosCache.getInstance().addWatchedVideo(this, lastVideo.getId());
       } 
       
       // Playback events with ordinal 0, 3 or 4 always save the progress locally
       int ordinal = playbackEvent.ordinal();
       if (ordinal != 0 && ordinal != 3 && ordinal != 4) {
         if (lastVideo.getTypeEnum() != TypeEnum.CLIP) {
-          if ((this._features.isProgressSyncEnabled() && this.mAuth
+          if ((this._features.isRemoteStorageForAuth() && this.mAuth
             .isAuthenticated()) || lastSavedAnonymousProgress - this.mLastSavedAnonymousProgress <= CONTINUE_WATCHING_SAVE_ANON_PROGRESS_INTERVAL) {
 
             if (lastVideo.getProgress() == null) {
@@ -663,9 +662,9 @@ public abstract class BaseVodVideoPlayerActivity
             List<Marker> markers = new ArrayList<>();
             markers.add((Marker)lastVideo.getProgress());
             MyVideosManager.getMarkerManager()
-              .postMarkers(markers)
-              .withRetries(1L)
-              .execute();
+              .saveMarkers(markers)
+              .retry(1L)
+              .subscribe();
           } else {
             this.mLastSavedAnonymousProgress = lastSavedAnonymousProgress;
             saveVideoProgress(lastVideo, lastSavedAnonymousProgress, percentComplete, lastVideoDuration);
@@ -755,7 +754,7 @@ public abstract class BaseVodVideoPlayerActivity
     if (this.mVideo != null) {
       double playHeadPositionInSeconds = TimeUtils.toSeconds(positionInMilliseconds);
       double currentStreamPositionInSeconds = TimeUtils.toSeconds((long)ContentTimeUtils.getContentTimeWithoutAds(positionInMilliseconds, this.mVideoStream));
-      AnalyticsTracker.getEventsClient(this).playbackEvents().send(this.mVideoStream.getSessionId(), this.mVideo.getId(), playHeadPositionInSeconds, currentStreamPositionInSeconds, StreamTypeEnum.VOD, VideoEvent.Type.PAUSE);
+      AnalyticsTracker.getEventsClient(this).playbackEvents().trackPlayback(this.mVideoStream.getSessionId(), this.mVideo.getId(), playHeadPositionInSeconds, currentStreamPositionInSeconds, StreamTypeEnum.VOD, analytics.events.PlaybackEvent.PlaybackAction.PAUSE);
     } 
   }
 

@@ -6,7 +6,7 @@ import app.analytics.tracking.AnalyticsTracker;
 import app.content.fetch.AffiliateManager;
 import video.player.stream.LiveVideoPresenter;
 import app.listeners.stream.VideoStreamListener;
-import app.media.timing.TimeInfo;
+import app.analytics.video.VideoStartTracker;
 import app.videoplayer.controls.BaseVideoPlayerActivity;
 import app.util.AppLog;
 import app.util.CallbackUtil;
@@ -64,7 +64,7 @@ public abstract class LiveVideoPlayerActivity extends BaseVideoPlayerActivity im
     @Override
     public void onVideoStream(IVideoStream videoStream) {
         // the inherited stream is passed on, not the given one
-        TimeInfo.setCurrentLocation(this, mVideoStream, mLiveStream, 0.0, 0.0);
+        VideoStartTracker.trackVideoStart(this, mVideoStream, mLiveStream, 0.0, 0.0);
     }
 
     @Override

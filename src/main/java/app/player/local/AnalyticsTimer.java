@@ -18,9 +18,9 @@ import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 public class AnalyticsTimer implements Runnable {
-	public final LocalPlayerFragment fragment;
+	public final PlayerFragment fragment;
 
-	public AnalyticsTimer(LocalPlayerFragment localPlayerFragment) {
+	public AnalyticsTimer(PlayerFragment localPlayerFragment) {
 		fragment = localPlayerFragment;
 	}
 
@@ -28,7 +28,7 @@ public class AnalyticsTimer implements Runnable {
 	public void run() {
 		long currentProgressChangedTime = fragment.getPosition();
 		// heart beat every 30 ticks
-		if (LocalPlayerFragment.getHeartBeatCounter(fragment) / 30L >= 1L && LocalPlayerFragment.getHeartBeatCounter(fragment) % 30L == 0L) {
+		if (fragment.mHeartBeatCounter / 30L >= 1L && fragment.mHeartBeatCounter % 30L == 0L) {
 			if (fragment.mVideoContent.isLiveVideo()) {
 				Context activity = fragment.getActivity();
 				IVideoContentModel videoContent = fragment.mVideoContent;
@@ -48,7 +48,7 @@ public class AnalyticsTimer implements Runnable {
 				Context activity = fragment.getActivity();
 				Video video = (Video) fragment.mVideoContent;
 				VideoStream videoStream = fragment.mVideoStream;
-				long heartBeatCount = LocalPlayerFragment.getHeartBeatCounter(fragment);
+				long heartBeatCount = fragment.mHeartBeatCounter;
 				String eventName = activity.getString(R.string.analytics_t_timer_vod);
 				HashMap attributes = AnalyticsTracker.EventParams.addDefaults(activity, new HashMap<String, Object>());
 				attributes.put(activity.getString(R.string.analytics_dlv_mso_name),
@@ -84,28 +84,28 @@ public class AnalyticsTimer implements Runnable {
 			}
 		}
 
-		if (!LocalPlayerFragment.isAdPlaying(fragment) && !fragment.isActivityDestroyed()) {
+		if (!fragment.isAdPlaying() && !fragment.isActivityDestroyed()) {
 			// count the ticks in which the position did not move
-			if (LocalPlayerFragment.getProgressChangedLastCheckTime(fragment) == currentProgressChangedTime) {
-				LocalPlayerFragment.incrementProgressChangedCounter(fragment);
+			if (fragment.mProgressChangedLastCheckTime == currentProgressChangedTime) {
+				fragment.mProgressChangedCounter++;
 			}
 			else {
-				LocalPlayerFragment.setProgressChangedCounter(fragment, 0);
+				fragment.mProgressChangedCounter = 0;
 			}
 
-			if (LocalPlayerFragment.getProgressChangedCounter(fragment) == 2) {
-				LocalPlayerFragment.getTag(fragment);
+			if (fragment.mProgressChangedCounter == 2) {
+				PlayerFragment.getLogTag(fragment);
 				AppLog.resume();
-				LocalPlayerFragment.showInView(fragment);
-				LocalPlayerFragment.setProgressChangedCounter(fragment, 0);
+				fragment.showLoaderView();
+				fragment.mProgressChangedCounter = 0;
 			}
 		}
 
-		LocalPlayerFragment.setProgressChangedLastCheckTime(fragment, currentProgressChangedTime);
+		fragment.mProgressChangedLastCheckTime = currentProgressChangedTime;
 
-		if (LocalPlayerFragment.getProgressChangedHandler(fragment) != null) {
-			LocalPlayerFragment.incrementHeartBeatCounter(fragment);
-			LocalPlayerFragment.getProgressChangedHandler(fragment).postDelayed(this, TimeUnit.SECONDS.toMillis(1));
+		if (fragment.mProgressChangedHandler != null) {
+			fragment.mHeartBeatCounter++;
+			fragment.mProgressChangedHandler.postDelayed(this, TimeUnit.SECONDS.toMillis(1));
 		}
 	}
 }

@@ -46,7 +46,7 @@ public class CastControlListener implements VideoControls.ControlsListener {
 
     @Override
     public void onControlsShown() {
-        fragment.mVideoPlayerActivityListener.onRestart();
+        fragment.mVideoPlayerActivityListener.onControlsShown();
     }
 
     @Override

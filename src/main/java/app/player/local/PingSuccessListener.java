@@ -11,26 +11,26 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PingSuccessListener implements Response.Listener<JSONObject> {
-	public final LocalPlayerFragment fragment;
+	public final PlayerFragment fragment;
 
-	public PingSuccessListener(LocalPlayerFragment localPlayerFragment) {
+	public PingSuccessListener(PlayerFragment localPlayerFragment) {
 		fragment = localPlayerFragment;
 	}
 
 	@Override
 	public void onResponse(JSONObject response) {
 		if (response.has("error")) {
-			LocalPlayerFragment.getTag(fragment);
+			PlayerFragment.getLogTag(fragment);
 			String.format("Error sending Ping API request: %s", response.optString("error"));
 			AppLog.release();
 		} else if (!response.has("next_time")) {
-			LocalPlayerFragment.getTag(fragment);
+			PlayerFragment.getLogTag(fragment);
 			AppLog.release();
 		} else {
-			LocalPlayerFragment.setPingApiNextTimeInSeconds(fragment, response.optDouble("next_time"));
-			if (LocalPlayerFragment.getPingApiNextTimeInSeconds(fragment) == -1 && fragment.mVideoContent.isLiveVideo()) {
+			fragment.mPingApiNextTimeInSeconds = response.optDouble("next_time");
+			if (fragment.mPingApiNextTimeInSeconds == -1 && fragment.mVideoContent.isLiveVideo()) {
 				// fall back to the current position plus 3 seconds
-				LocalPlayerFragment.setPingApiNextTimeInSeconds(fragment, (double) (TimeUnit.MILLISECONDS.toSeconds(fragment.getPosition()) + TimeUnit.SECONDS.toSeconds(3L)));
+				fragment.mPingApiNextTimeInSeconds = (double) (TimeUnit.MILLISECONDS.toSeconds(fragment.getPosition()) + TimeUnit.SECONDS.toSeconds(3L));
 			}
 
 			if(fragment.mVideoContent.isLiveVideo()) {
@@ -41,7 +41,7 @@ public class PingSuccessListener implements Response.Listener<JSONObject> {
 							JSONArray jsonArray = jsonObject.getJSONArray("breaks");
 							if(jsonArray != null) {
 								for (int i = 0; i < jsonArray.length(); i++) {
-									LocalPlayerFragment.addAdBreaksFromJson(fragment, jsonArray.get(i).toString());
+									fragment.addAdBreaksFromJson(jsonArray.get(i).toString());
 								}
 							}
 						}

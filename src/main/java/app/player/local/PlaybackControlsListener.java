@@ -103,7 +103,7 @@ public class PlaybackControlsListener implements VideoControls.ControlsListener 
 
 	@Override
 	public void onControlsShown() {
-		fragment.mVideoPlayerActivityListener.onRestart();
+		fragment.mVideoPlayerActivityListener.onControlsShown();
 	}
 
     @Override

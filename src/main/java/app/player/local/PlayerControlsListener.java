@@ -40,7 +40,7 @@ public class PlayerControlsListener implements VideoControls.ControlsListener {
             AnalyticsTracker.sendNielsenAdEvent(fragment.getActivity(), currentAdBreak.getType(), fragment.mVideoContent.getId());
 
             fragment.mHasUserPausedPlayback = false;
-            fragment.mVideoPlayer.showControls();
+            fragment.showControls();
         }
         else if( fragment.isAdPlaying() && playing)
         {
@@ -80,7 +80,7 @@ public class PlayerControlsListener implements VideoControls.ControlsListener {
         }
 
 
-        fragment.mVideoPlayerActivityListener.onRestart();
+        fragment.mVideoPlayerActivityListener.onControlsShown();
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.damnhandy.uri.template.UriTemplate;
 import com.annimon.stream.Stream;
 
 import app.ServiceLocator;
-import app.ads.tracking.AdImpressionTracker;
+import app.ads.beacon.AdEventTracker;
 import app.analytics.tracking.AnalyticsTracker;
 import app.api.request.ApiRequests;
 import app.auth.RequestQueue;
@@ -641,7 +641,7 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
             if (AnalyticsTracker.mNielsenManager != null && AnalyticsTracker.mNielsenManager.isActive()) {
                 AnalyticsTracker.mNielsenManager.end();
             }
-            mVideoPlayerActivityListener.onPlaybackEnded();
+            mVideoPlayerActivityListener.onStop2();
         }
     }
 
@@ -1013,13 +1013,13 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
             List<IBeacon> adBeacons = adBreak.getImpressionBeacons();
             if (!adBeacons.isEmpty()) {
                 if (!BeaconUtility.addAndCheckSent(adBreak, adBeacons)) {
-                    if (mFeatures.isBeaconTrackingEnabled()) {
+                    if (mFeatures.isVodBeaconingSuspended()) {
                         BeaconUtility.sendBeacons(adBeacons);
                     }
                     BeaconUtility.recordAdBeacons(adBreak, adBeacons);
 
                     try {
-                        AdImpressionTracker.track(getActivity(), adBeacons, adBreak, mVideoStream, mVideoContent, playerPosition);
+                        AdEventTracker.sendBeacons(getActivity(), adBeacons, adBreak, mVideoStream, mVideoContent, playerPosition);
                     } catch (ActivityNotFoundException e) {
                         String.format("AdControlsBar onPlayButtonClicked(%b)" + e.getMessage());
                         AppLog.release();
@@ -1040,7 +1040,7 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
             return;
         }
 
-        if (mFeatures.isBeaconTrackingEnabled()) {
+        if (mFeatures.isVodBeaconingSuspended()) {
             boolean beaconWasSent;
             List<IBeacon> existingTrackedBeacons = BeaconUtility.VIDEO_STREAM_BEACON_TRACKER.get(mVideoStream);
             if (existingTrackedBeacons == null) {

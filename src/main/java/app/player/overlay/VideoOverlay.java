@@ -215,7 +215,7 @@ public class VideoOverlay {
 
         if (mAdCountdownTime > 0) {
             if (mAdCountdownTextView != null) {
-                mAdCountdownTextView.setText(TimeUtils.formatCountdown(mRootView.getContext(), mAdCountdownTime));
+                mAdCountdownTextView.setText(TimeUtils.formatDuration(mRootView.getContext(), mAdCountdownTime));
                 mAdCountdownTextView.setTypeface(mAdCountdownTextView.getTypeface(), Typeface.BOLD);
                 mAdCountdownTextView.setTextColor(ContextCompat.getColor(mRootView.getContext(), R.color.white));
                 mAdCountdownTextView.append(" ");

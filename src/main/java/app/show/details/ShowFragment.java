@@ -701,7 +701,7 @@ public class ShowFragment extends AbstractContentFragment implements PlayerContr
     }
 
     @Override
-    public void onShowSelected() {
+    public void onEmptyState() {
         mShowActivityListener.onShowRated(mShow);
     }
 

@@ -24,7 +24,7 @@ import model.types.ErrorCode;
 import app.player.upnext.BaseVideoPlayerFragment;
 import app.listeners.player.PlaybackListener;
 import app.analytics.tracking.AnalyticsTracker;
-import app.core.client.managers.continuewatching.ContinueWatchingActions;
+import app.cache.watched.WatchedVideosCache;
 import app.myvideos2.CachedWatchlistManager;
 import app.myvideos2.MyVideosManager;
 import app.util.AdTracker;
@@ -194,7 +194,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity implements Pl
     }
 
     @Override
-    public void onShowVolume(boolean visible) {
+    public void onFullscreenChanged(boolean visible) {
         // Show the system volume UI without changing the volume
         if (getAudioManager() != null) {
             getAudioManager().adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_SAME,
@@ -235,7 +235,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity implements Pl
                         .append(" removed")
                         .toString();
                     AppLog.reset();
-                    ContinueWatchingActions.getInstance().removeItem(this, clipVideo.getId());
+                    WatchedVideosCache.getInstance().removeVideo(this, clipVideo.getId());
                 } else {
                     CallbackUtil.startBuilder("updateContinueWatching - Continue Watching ")
                         .append(clipVideo.getId())
@@ -246,7 +246,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity implements Pl
             } else if (playheadSeconds >= CONTINUE_WATCHING_AUTO_ADD_TIME && clipVideo.getTypeEnum() != TypeEnum.CLIP) {
                 // User started watching the video for `CONTINUE_WATCHING_AUTO_ADD_TIME`
                 // secs or more - Add it to the Continue Watching list.
-                ContinueWatchingActions.getInstance().addItem(this, clipVideo.getId());
+                WatchedVideosCache.getInstance().addWatchedVideo(this, clipVideo.getId());
             }
 
             // Events with ordinal 0, 3 and 4 save the progress directly
@@ -255,7 +255,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity implements Pl
                 // Only store a video's progress if it *isn't* a clip.
                 if (clipVideo.getTypeEnum() != TypeEnum.CLIP) {
 
-                    if ((_features.isFeatureTwo() && mAuth.isAuthenticated())
+                    if ((_features.isRemoteStorageForAuth() && mAuth.isAuthenticated())
                             || (playhead - mLastSavedAnonymousProgress) <= CONTINUE_WATCHING_SAVE_ANON_PROGRESS_INTERVAL) {
 
                         IMarker clipVideoProgress = clipVideo.getProgress();
@@ -273,9 +273,9 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity implements Pl
                         List<Marker> videos = new ArrayList<>();
                         videos.add((Marker) clipVideoProgress);
 
-                        MyVideosManager.getMarkerManager().save(videos)
-                                .withCount(1L)
-                                .execute();
+                        MyVideosManager.getMarkerManager().saveMarkers(videos)
+                                .retry(1L)
+                                .subscribe();
                     } else {
                         mLastSavedAnonymousProgress = playhead;
 
@@ -314,9 +314,9 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity implements Pl
             List videos = new ArrayList<>();
             videos.add(clipVideo.getProgress());
 
-            MyVideosManager.getContinueWatchingManager().save(videos).withCount(1L).execute();
+            MyVideosManager.getContinueWatchingManager().observeContains(videos).retry(1L).subscribe();
 
-            if (_features.isFeatureTwo() && mAuth.isAuthenticated()) {
+            if (_features.isRemoteStorageForAuth() && mAuth.isAuthenticated()) {
                 // user on Feature Two & authenticated, nothing more to do here
             } else {
                 // Feature One or Anonymous user, then if watch list contains this item it is cached again
@@ -516,7 +516,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity implements Pl
     }
 
     @Override
-    public void onShowControls() {
+    public void onControlsShown() {
         // Show the player controls.
         if (mVideoPlayerToolbar != null && !mVideoPlayerToolbar.isShowing()) {
             AppLog.reset();
@@ -543,19 +543,19 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity implements Pl
     }
 
     @Override
-    public void onVideoPlayerSeekTo(long position, long elapsedTime) {
+    public void onDuration(long position, long elapsedTime) {
         String.format("onVideoPlayerSeekTo(%d)", position);
         AppLog.reset();
     }
 
     @Override
-    public void onVideoPlayerIsPlayed(long startTime, long elapsedTime) {
+    public void onProgress(long startTime, long elapsedTime) {
         String.format("onVideoPlayerIsPlayed(%d, %d)", startTime, elapsedTime);
         AppLog.reset();
     }
 
     @Override
-    public void onAdBreakStarted() {
+    public void onPause2() {
         AppLog.reset();
         setAdPlaying(true);
         //update the msg type
@@ -584,7 +584,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity implements Pl
     }
 
     @Override
-    public void onPlaybackEnded() {
+    public void onStop2() {
 
         final long currentPosition = mVideoPlayerFragment.getCurrentPosition();
         if (mVideoPlayerFragment.getLastVideoClicked() instanceof Video) {
@@ -665,7 +665,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity implements Pl
      * back to the previous activity.
      */
     @Override
-    public void onOverlayBackClicked() {
+    public void onBackClicked() {
         onGoBack();
     }
 
@@ -786,7 +786,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity implements Pl
     /**
      * Keep the screen on or let it turn off.
      */
-    public void toggleKeepScreenOn(boolean keepScreenOn) {
+    public void setKeepScreenOn(boolean keepScreenOn) {
         String.format("toggleKeepScreenOn(%s)", keepScreenOn);
         AppLog.reset();
         if (keepScreenOn) {

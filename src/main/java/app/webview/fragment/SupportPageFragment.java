@@ -69,7 +69,7 @@ public class SupportPageFragment extends BaseWebFragment implements DataListener
 
 		switch (mFormat)
 		{
-			case HTML:
+			case MARKUP:
 			{
 				loadHtml(mContent);
 				break;

@@ -133,8 +133,8 @@ public abstract class PagedRecyclerAdapter<T> extends RecyclerView.Adapter<Recyc
         else if (isLoaderHolder(holder)){
             bindLoaderHolder(holder);
         }
-        else if (holder instanceof HeaderViewHolder){
-            ((HeaderViewHolder) holder).updateLayout();
+        else if (holder instanceof PagedRecyclerAdapter.HeaderViewHolder){
+            ((PagedRecyclerAdapter.HeaderViewHolder) holder).updateLayout();
         }
         else {
             bindItemViewHolder(holder, position);
@@ -172,11 +172,11 @@ public abstract class PagedRecyclerAdapter<T> extends RecyclerView.Adapter<Recyc
     }
 
     public boolean isLoaderHolder(RecyclerView.ViewHolder viewHolder){
-        return viewHolder instanceof LoaderViewHolder;
+        return viewHolder instanceof PagedRecyclerAdapter.LoaderViewHolder;
     }
 
     public boolean isFooterHolder(RecyclerView.ViewHolder viewHolder){
-        return viewHolder instanceof FooterViewHolder;
+        return viewHolder instanceof PagedRecyclerAdapter.FooterViewHolder;
     }
 
     public void showLoader() {
@@ -277,12 +277,12 @@ public abstract class PagedRecyclerAdapter<T> extends RecyclerView.Adapter<Recyc
     }
 
     public void bindFooterHolder(RecyclerView.ViewHolder holder) {
-        FooterViewHolder footerHolder = (FooterViewHolder) holder;
+        PagedRecyclerAdapter.FooterViewHolder footerHolder = (PagedRecyclerAdapter.FooterViewHolder) holder;
         footerHolder.updateLayout();
     }
 
     public void bindLoaderHolder(RecyclerView.ViewHolder holder) {
-        LoaderViewHolder loaderHolder = (LoaderViewHolder) holder;
+        PagedRecyclerAdapter.LoaderViewHolder loaderHolder = (PagedRecyclerAdapter.LoaderViewHolder) holder;
         loaderHolder.updateLayout();
     }
 

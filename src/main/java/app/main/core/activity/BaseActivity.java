@@ -36,6 +36,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import app.activity.listeners.*;
 import app.videoplayer.controls.BaseVideoPlayerActivity;
 import app.intents.ActivityIntents;
 import app.intents.ManualIntents;
@@ -97,7 +98,7 @@ import com.google.common.base.Strings;
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class BaseActivity extends ChromecastControllerActivity {
+public abstract class BaseActivity extends ChromecastControllerActivity implements ErrorViewHost {
 
     public static final String EXTRA_VIDEO_TO_PLAY = "video_to_play";
     public final String TAG = AppLog.truncateTag(this.getClass().getSimpleName());
@@ -406,7 +407,7 @@ public abstract class BaseActivity extends ChromecastControllerActivity {
                 null,
                 getString(android.R.string.ok),
                 getString(R.string.settings),
-                new RoadBlockDialogListener(this, videoPlayerViewModel),
+                new RoadBlockDialogClickListener(this, videoPlayerViewModel),
                 new PlayerIntentListener(this, videoPlayerViewModel));
     }
 

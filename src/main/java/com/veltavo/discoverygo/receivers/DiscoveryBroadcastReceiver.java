@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.mobile.callbacks.AuthLogoutListener;
 import app.auth.AppPrefs;
 import app.auth.AuthManager;
 import app.analytics.tracking.AnalyticsTracker;
 import app.intents.ActivityIntents;
+import app.receiver.ReceiverListener;
 import app.util.AppLog;
 import app.core.mobile.util.ForegroundTracker;
 
@@ -26,7 +26,7 @@ public class DiscoveryBroadcastReceiver extends BroadcastReceiver
 		if( AUTH_SESSION_TTL.equals( intent.getStringExtra( AUTH_SESSION_TTL ) ) )
 		{
 			AnalyticsTracker.pushTrackedEvent( AnalyticsTracker.EventBuilder.createEvent( context, context.getString( R.string.analytics_t_mso_410 ) ) );
-			AuthManager.getInstance().validateEntitlement( context, new AuthLogoutListener( this ) );
+			AuthManager.getInstance().validateEntitlement( context, new ReceiverListener( this ) );
 			AppPrefs.setAuthSessionTtl( context, "" );
 			// only bring up the home screen while an activity is in the foreground
 			if( ForegroundTracker.foregroundActivityCount > 0 )

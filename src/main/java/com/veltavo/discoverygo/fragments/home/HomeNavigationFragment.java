@@ -17,13 +17,13 @@ import app.genres.shows.AbstractContentFragment;
 import app.home.browse.AffiliateClickListener;
 import app.home.browse.ContinueWatchingClickListener;
 import app.home.browse.FavoritesClickListener;
-import app.shared.core.fragments.home.GenresClickListener;
-import app.shared.core.fragments.home.LiveTvClickListener;
+import app.home.browse.GenresClickListener;
+import app.home.browse.LiveTvClickListener;
 import app.home.browse.NetworkBannerClickListener;
 import app.home.browse.NetworkListCallback;
 import app.home.browse.NetworkTileClickListener;
 import app.home.browse.RefreshClickListener;
-import app.shared.core.fragments.home.SettingsClickListener;
+import app.home.browse.SettingsClickListener;
 import app.home.browse.ShowAllClickListener;
 import app.home.browse.WatchlistClickListener;
 import app.listeners.browse.MyVideosTypeListener;
@@ -262,6 +262,9 @@ public class HomeNavigationFragment extends AbstractContentFragment implements D
             if (network != null && AppPrefs.addToStringArray(fragment.getActivity(), "appboy_channels_visited", network.getCode())) {
                 AnalyticsTracker.sendBrazeEventArray(fragment.getActivity(), fragment.getString(R.string.ab_custom_attributes_channels_visited), AppPrefs.getStringArray(fragment.getActivity(), "appboy_channels_visited"));
             }
+
+            // Show the home of the newly selected network
+            fragment.mHomeNavigationListener.onRefreshed();
         }
     }
 

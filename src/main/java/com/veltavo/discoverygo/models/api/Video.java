@@ -140,7 +140,7 @@ public class Video extends ContentModel implements IVideoContentModel, ISerializ
             .set("adCaid", AdUtils.getAdVideoId2(this))
             .set("adKeyValues", AdUtils.getFreeWheelParams(context, serviceConfig))
             .set("hlsVersion", "5")
-            .set("adSssb", (serviceConfig.isFeatureThree()) ? Integer.valueOf(1) : null)
+            .set("adSssb", (serviceConfig.isVodBeaconingSuspended()) ? Integer.valueOf(1) : null)
             .set("appId", AdUtils.getA9Params(serviceConfig).get("app.id"))
             .set("appName", AdUtils.getA9Params(serviceConfig).get("app.name"))
             .set("appBundle", AdUtils.getA9Params(serviceConfig).get("app.bundle"))

@@ -98,7 +98,7 @@ public class FeaturedPageParser {
     }
 
     public boolean hasContinueWatchingItems() {
-        return !MyVideosManager.getContinueWatchingManager().getItems().isEmpty() ||
+        return !MyVideosManager.getContinueWatchingManager().getAll().isEmpty() ||
                 !MyVideosManager.getContinueWatchingManager().isLoaded();
     }
 

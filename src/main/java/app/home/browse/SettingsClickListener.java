@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.veltavo.discoverygo.fragments.home.HomeNavigationFragment;
 
-public class NavigationItemClickListener implements View.OnClickListener {
+public class SettingsClickListener implements View.OnClickListener {
 
     private final HomeNavigationFragment fragment;
 
-    public NavigationItemClickListener(final HomeNavigationFragment fragment) {
+    public SettingsClickListener(final HomeNavigationFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        HomeNavigationFragment.getHomeNavigationListener(fragment).onNavigationItemClicked();
+        HomeNavigationFragment.getHomeNavigationListener(fragment).onRetry2();
     }
 }

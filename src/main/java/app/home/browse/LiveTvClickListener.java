@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.veltavo.discoverygo.fragments.home.HomeNavigationFragment;
 
-public class NavigationActionClickListener implements View.OnClickListener {
+public class LiveTvClickListener implements View.OnClickListener {
 
     private final HomeNavigationFragment fragment;
 
-    public NavigationActionClickListener(final HomeNavigationFragment fragment) {
+    public LiveTvClickListener(final HomeNavigationFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        HomeNavigationFragment.getHomeNavigationListener(fragment).onNavigationActionClicked();
+        HomeNavigationFragment.getHomeNavigationListener(fragment).onLoading();
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.veltavo.discoverygo.fragments.home.HomeNavigationFragment;
 
-public class NavigationEntryClickListener implements View.OnClickListener {
+public class GenresClickListener implements View.OnClickListener {
 
     private final HomeNavigationFragment fragment;
 
-    public NavigationEntryClickListener(final HomeNavigationFragment fragment) {
+    public GenresClickListener(final HomeNavigationFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        HomeNavigationFragment.getHomeNavigationListener(fragment).onNavigationEntryClicked();
+        HomeNavigationFragment.getHomeNavigationListener(fragment).onLoaded();
     }
 }

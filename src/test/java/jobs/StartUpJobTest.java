@@ -1,0 +1,57 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1, the start: the launcher loads the front door, messages, settings and networks, then opens the first screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartUpJobTest {
+
+    @Rule
+    public final AppHarness app = new AppHarness();
+
+    @Test
+    public void firstRunGoesFromTheSplashToTheWelcomePagesOfTheStandIn() {
+        Activity splash = app.launch(AppHarness.SPLASH);
+        Activity welcome = app.follow();
+
+        assertEquals("WelcomeActivity", welcome.getClass().getSimpleName());
+        assertTrue(splash.isFinishing());
+        for (String path : new String[] {"/frontdoor", "/messages", "/settings", "/networks", "/welcome"}) {
+            assertEquals(path, 1, app.api.received(path).size());
+        }
+        // one logo per network of the stand-in
+        ViewGroup logos = welcome.findViewById(welcome.getResources().getIdentifier("container_networks", "id", welcome.getPackageName()));
+        assertEquals(app.api.catalogue.networks.size(), logos.getChildCount());
+    }
+
+    @Test
+    public void laterRunsGoStraightToHome() {
+        app.firstRun(false);
+        app.launch(AppHarness.SPLASH);
+
+        assertTrue(app.follow().getClass().getSimpleName().startsWith("Home"));
+    }
+
+    @Test
+    public void aFailedStartShowsRetryWhichRunsTheStartAgain() {
+        app.app.getSharedPreferences(app.app.getPackageName() + "_preferences", 0).edit()
+                .putString("front_door_url", app.api.baseUrl() + "no-front-door").commit();
+        Activity splash = app.launch(AppHarness.SPLASH);
+        app.waitFor("the Retry button", () -> app.findText(splash, "Retry") != null);
+
+        app.app.getSharedPreferences(app.app.getPackageName() + "_preferences", 0).edit()
+                .putString("front_door_url", app.api.frontDoorUrl()).commit();
+        app.click(app.findText(splash, "Retry"));
+
+        assertEquals("WelcomeActivity", app.follow().getClass().getSimpleName());
+    }
+}
