@@ -45,14 +45,15 @@ import stub.api.ApiStandIn;
  *     &#64;Rule public final AppHarness app = new AppHarness(); // starts ApiStandIn, points the app at it
  *
  *     &#64;Test public void opensTheHomeScreen() {
- *         app.api.minimumVersion = "9.0";                // shape the stand-in first (optional)
+ *         app.api.pageSize = 2;                          // shape the stand-in first (optional)
  *         app.firstRun(false);                           // skip the welcome pages (optional)
- *         Activity screen = app.launch(AppHarness.SPLASH); // the launcher, by class name
- *         screen = app.follow();                         // waits for the next started activity, starts it
- *         app.waitFor(() -> app.texts(screen).contains("Featured"));   // or app.settle(screen)
- *         System.out.println(app.describe(screen));      // the visible texts, list rows on one line each
- *         app.click(app.findText(screen, "Install"));
- *         app.screenshot(screen, new File("target/home.png"));
+ *         app.launch(AppHarness.SPLASH);                 // the launcher, by class name
+ *         Activity home = app.follow();                  // waits for the next started activity, starts it
+ *         app.waitFor(() -> app.texts(home).contains("POPULAR"));   // or app.settle(home)
+ *         System.out.println(app.describe(home));        // the visible texts, list rows on one line each
+ *         app.click(app.findText(home, "A-Z"));          // a tap on the view showing that text
+ *         Intent next = app.nextStarted();               // what the app started (not consumed)
+ *         app.screenshot(home, new File("target/home.png"));
  *     }
  * }
  * </pre>

@@ -50,10 +50,10 @@ public class CuratedListJobTest {
     @Test
     public void aVideoOfTheListPlaysWithTheListAsUpNext() throws Exception {
         Activity list = openList(app.api.baseUrl() + "curatedlists/cl-picks");
-        String firstVideo = app.api.catalogue.video("show-alpine-s2e3").name;
-        app.waitFor("the list", () -> app.texts(list).contains(firstVideo));
+        String freeVideo = app.api.catalogue.video("show-deepblue-s1e1").name;
+        app.waitFor("the list", () -> app.texts(list).contains(freeVideo));
 
-        app.click(rowOf(app.findText(list, firstVideo)));
+        app.click(rowOf(app.findText(list, freeVideo)));
         app.waitFor("the cellular notice", () -> app.findText(list, "OK") != null); // Robolectric's network is mobile
         app.click(app.findText(list, "OK"));
         app.waitFor("the player", () -> app.nextStarted() != null);

@@ -224,6 +224,7 @@ public class ApiStandIn {
             Object answer;
             try {
                 answer = route(c);
+                if (answer instanceof JsonElement) entitle((JsonElement) answer, c.bearer() == null ? null : sessions.get(c.bearer()));
             } catch (RuntimeException e) {
                 c.status = 500;
                 answer = o("error", "server_error", "message", String.valueOf(e));
@@ -646,6 +647,27 @@ public class ApiStandIn {
     // endregion
 
     // region streams
+
+    /**
+     * A video's or live stream's play link ("play_<network code>", which the app reads as "playable") goes only to a
+     * caller who may watch it: free content, or a sign-in whose TV provider includes the network.
+     */
+    void entitle(JsonElement e, Session s) {
+        if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) entitle(x, s);
+        } else if (e.isJsonObject()) {
+            JsonObject obj = e.getAsJsonObject();
+            if (obj.has("authenticated") && obj.get("authenticated").getAsBoolean() && obj.has("links") && obj.get("links").isJsonArray()) {
+                for (java.util.Iterator<JsonElement> it = obj.getAsJsonArray("links").iterator(); it.hasNext(); ) {
+                    JsonElement link = it.next();
+                    String rel = link.isJsonObject() && link.getAsJsonObject().has("rel") ? link.getAsJsonObject().get("rel").getAsString() : "";
+                    if (rel.startsWith("play_") && (s == null || s.affiliateId == null
+                            || !catalogue.affiliate(s.affiliateId).networkCodes.contains(rel.substring(5)))) it.remove();
+                }
+            }
+            for (Map.Entry<String, JsonElement> entry : obj.entrySet()) entitle(entry.getValue(), s);
+        }
+    }
 
     /** VideoStream for a video or live stream: sign-in and provider entitlement per network. */
     Object stream(Call c) {

@@ -329,7 +329,7 @@ public class Catalogue {
         Net n = net(l.netId);
         return o("id", l.id, "name", l.name, "slug", slugOf(l.name), "type", "livestream", "description", l.description,
                 "authenticated", l.authenticated, "image", image(l.id), "networks", networkRef(l.netId, LATEST_AIRDATE.toString()),
-                "links", links("self", "/livestreams/" + l.id, "ssdai_" + n.code, "/streams/live/" + l.id));
+                "links", links("self", "/livestreams/" + l.id, "ssdai_" + n.code, "/streams/live/" + l.id, "play_" + n.code, "/streams/live/" + l.id));
     }
 
     /** A show, video or curated list as an item of a collection (the wrapper type the parsers switch on). */

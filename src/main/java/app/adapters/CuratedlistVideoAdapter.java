@@ -60,7 +60,7 @@ public class CuratedlistVideoAdapter extends PagedRecyclerAdapter<CuratedlistIte
 
     public final Video getVideo(int position) {
         CuratedlistItem curatedlistItem = getItem(position);
-        if(curatedlistItem != null && curatedlistItem.getItem() != null){
+        if(curatedlistItem != null && curatedlistItem.getItem() instanceof Video){
             return (Video)curatedlistItem.getItem();
         }
         return null;

@@ -363,7 +363,7 @@ public class CachedWatchlistManager implements UserContentStore {
 
     public final PaginatedResult<ArrayList<MediaContent>> loadLocalPagination() {
         List<MediaContent> decodedItems = new ArrayList<>();
-        PaginatedResult<ArrayList<MediaContent>> wrapped = new PaginatedResult<>(null, null);
+        PaginatedResult<ArrayList<MediaContent>> wrapped = new PaginatedResult<>(new ArrayList<>(), null);
 
         String cache = AppPrefs.getPageableWatchlist(getContext());
         if (cache == null) {    return null;    }

@@ -73,7 +73,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
                 break;
             case "SHOWS":
                 event = activity.getString(R.string.analytics_screentype_aggregated_show_hub);
-                linkDestination = currentNetwork.getCode() + activity.getString(R.string.analytics_pageview_network_show_hub);
+                linkDestination = (currentNetwork == null ? "" : currentNetwork.getCode()) + activity.getString(R.string.analytics_pageview_network_show_hub);
                 HomeActivityBase.setLinkDestination(activity, activity.getString(R.string.analytics_screentype_show_page));
                 elevation = 0;
                 break;

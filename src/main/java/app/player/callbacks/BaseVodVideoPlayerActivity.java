@@ -654,6 +654,7 @@ public abstract class BaseVodVideoPlayerActivity
             if (lastVideo.getProgress() == null) {
               lastVideo.setProgress(Marker.fromVideo(lastVideo, lastSavedAnonymousProgress, null));
             }
+            lastVideo.getProgress().setVideoId(lastVideo.getId());
             lastVideo.getProgress().setPosition(lastSavedAnonymousProgress, IMarker.TimeUnit.MILLISECONDS);
             lastVideo.getProgress().setUpdated(new DateTime());
             

@@ -59,7 +59,8 @@ public abstract class ShowPreviewPlayerActivity extends BaseVideoPlayerActivity 
         PreviewVideoFragment fragment = new PreviewVideoFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable(BUNDLE_VIDEO, video);
-        bundle.putParcelable("video_player_view_model", new VodVideoPlayerViewModel(video, false, VodVideoPlayerViewModel.UpNextType.SHOW_PREVIEW));
+        mVideoPlayerViewModel = new VodVideoPlayerViewModel(video, false, VodVideoPlayerViewModel.UpNextType.SHOW_PREVIEW);
+        bundle.putParcelable("video_player_view_model", mVideoPlayerViewModel);
         fragment.setArguments(bundle);
         mVideoPlayerFragment = fragment;
         getSupportFragmentManager().beginTransaction()

@@ -27,7 +27,7 @@ public class SeasonEpisodesCallback extends BaseCallback<Video> {
         if (showFragment.mEpisodesAdapter != null) {
             showFragment.mEpisodesRecyclerView.post(() -> {
                 showFragment.mEpisodesAdapter.hideLoader();
-                showFragment.mEpisodesAdapter.showLoader();
+                showFragment.mEpisodesAdapter.showFooter();
             });
         }
     }

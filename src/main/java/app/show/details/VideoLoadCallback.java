@@ -22,7 +22,7 @@ public class VideoLoadCallback extends BaseCallback<Video> {
         AppLog.resume();
         if (showFragment.mEpisodesAdapter != null) {
             showFragment.mEpisodesAdapter.hideLoader();
-            showFragment.mEpisodesAdapter.showLoader();
+            showFragment.mEpisodesAdapter.showFooter();
         }
     }
 

@@ -63,7 +63,6 @@ public abstract class BaseWebFragment extends AbstractContentFragment implements
     public void onDestroyView() {
         if (mWebView != null) {
             mWebView.stopLoading();
-            mWebView.setWebViewClient(null);
         }
         mWebView = null;
         super.onDestroyView();

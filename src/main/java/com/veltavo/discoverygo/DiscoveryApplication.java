@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import app.AppConfig;
 import app.ServiceLocator;
+import app.core.mobile.util.ForegroundTracker;
 import app.auth.AppPrefs;
 import app.auth.AuthManager;
 import app.auth.RequestQueue;
@@ -86,6 +87,7 @@ public class DiscoveryApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        ForegroundTracker.register(this);
 
         ServiceLocator.setDebug((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         AuthManager.getInstance().setContext(getApplicationContext());

@@ -15,8 +15,8 @@ import com.veltavo.discoverygo.activities.ShowActivity;
 import com.veltavo.discoverygo.models.api.CollectionItem;
 import com.veltavo.discoverygo.models.api.Show;
 import com.veltavo.discoverygo.models.api.Video;
+import com.veltavo.discoverygo.models.api.interfaces.IContentModel;
 import com.veltavo.discoverygo.models.myvideos.MyVideosItem;
-import com.veltavo.models.interfaces.api.IMediaContent;
 
 /**
  * The info page of a video ({@link InfoPageFragment}): its show, episode, description, a play button
@@ -56,7 +56,7 @@ public class HomeInfoActivity extends BaseActivity implements VideoMenuListener 
             throw new NullPointerException("Toolbar is missing");
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(mVideo.getShowName());
+        getSupportActionBar().setTitle(mVideo.getName());
 
         final Bundle arguments = new Bundle();
         arguments.putParcelable(BUNDLE_INFO_VIDEO, mVideo);
@@ -132,7 +132,7 @@ public class HomeInfoActivity extends BaseActivity implements VideoMenuListener 
     /** Watch later checked. */
     @Override
     public void onVideoShare(final Video video) {
-        MyVideosManager.getInstance().addToWatchlist(this, new MyVideosItem((IMediaContent) video));
+        MyVideosManager.getInstance().addToWatchlist(this, new MyVideosItem((IContentModel) video));
     }
 
     /** Watch later unchecked: takes the video out of the watch later list. */

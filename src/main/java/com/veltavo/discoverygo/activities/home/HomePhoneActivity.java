@@ -187,11 +187,14 @@ public class HomePhoneActivity extends HomeActivityBase implements VideoShowList
         selectTab(TAB_GENRES);
     }
 
+    /** The current network, new or chosen again: every tab loads anew for it. */
     @Override
     public void onRefreshed() {
-        selectTab(TAB_HOME);
+        closeDrawer();
         updateTheme();
-        getPagerAdapter().refreshVisibleTabs();
+        mPagerAdapter = new HomeTabsPagerAdapter(getSupportFragmentManager(), this, mAllShowsTabIndex);
+        mViewPager.setAdapter(mPagerAdapter);
+        mViewPager.setCurrentItem(TAB_HOME);
     }
 
     @Override

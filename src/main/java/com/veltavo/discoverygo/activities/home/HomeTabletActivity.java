@@ -129,11 +129,14 @@ public class HomeTabletActivity extends HomeActivityBase {
         selectTab(TAB_GENRES);
     }
 
+    /** The current network, new or chosen again: every tab loads anew for it. */
     @Override
     public void onRefreshed() {
-        selectTab(TAB_HOME);
         updateTheme();
-        getPagerAdapter().refreshVisibleTabs();
+        mPagerAdapter = new HomeTabsPagerAdapter(getSupportFragmentManager(), this, mAllShowsTabIndex);
+        mViewPager.setAdapter(mPagerAdapter);
+        mViewPager.setCurrentItem(TAB_HOME);
+        mSlidingTabs.setViewPager(mViewPager);
     }
 
     @Override

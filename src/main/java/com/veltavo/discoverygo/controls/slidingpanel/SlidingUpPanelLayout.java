@@ -30,7 +30,10 @@ public class SlidingUpPanelLayout extends ViewGroup {
         ANCHORED
     }
 
-    /** Receives the panel's movements. */
+    /**
+     * Receives the panel's movements. The slide offset is how far the panel is from expanded:
+     * 1 when collapsed, 0 when expanded (so the content above fades out as the panel rises).
+     */
     public interface PanelSlideListener {
         void onPanelSlide(View panel, float slideOffset);
         void onPanelCollapsed(View panel);
@@ -83,6 +86,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
     }
 
     public int mPanelHeight;
+    /** How far the panel has risen: 0 collapsed, 1 expanded. */
     public float mSlideOffset;
     public int mSlideRange;
     public SlideState mSlideState = SlideState.COLLAPSED;
@@ -192,7 +196,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
     private void onPanelDragged(int newTop) {
         mSlideOffset = computeSlideOffset(newTop);
         if (mPanelSlideListener != null) {
-            mPanelSlideListener.onPanelSlide(mSlideableView, mSlideOffset);
+            mPanelSlideListener.onPanelSlide(mSlideableView, 1f - mSlideOffset);
         }
     }
 

@@ -35,6 +35,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public int mSelectedPosition;
     public float mSelectionOffset;
     public boolean mEditMode;
+    public final TabPageChangeListener mPageChangeListener = new TabPageChangeListener();
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -76,9 +77,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager viewPager) {
         mTabStrip.removeAllViews();
+        if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
         mViewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new TabPageChangeListener());
+            viewPager.addOnPageChangeListener(mPageChangeListener);
             populateTabStrip();
         }
     }

@@ -1,0 +1,62 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** J10, the info page of a video: opened from a home row, it shows the video and toggles watch later. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoPageJobTest {
+
+    @Rule
+    public final AppHarness app = new AppHarness();
+
+    @Test
+    public void theInfoButtonOfARecentVideoOpensItsInfoPageWhichAddsItToWatchLater() {
+        Activity info = openInfoOfTheFirstRecentVideo();
+        assertEquals("HomeInfoActivity", info.getClass().getSimpleName());
+        assertTrue(app.texts(info).containsAll(Arrays.asList("Alpine Rescue", "Season 2 • Episode 3", "Play Episode", "Watch Later")));
+        assertEquals(1, app.api.received("/videos/show-alpine-s2e3").size());
+
+        // not signed in, watch later is kept on the device
+        app.click(app.findText(info, "Watch Later"));
+        assertTrue(app.app.getSharedPreferences(app.app.getPackageName() + "_preferences", 0)
+                .getString("pageable_watchlist", "").contains("show-alpine-s2e3"));
+    }
+
+    @Test
+    public void theShowNameLeadsToTheShowUnlessTheInfoPageCameFromIt() {
+        Activity info = openInfoOfTheFirstRecentVideo();
+        app.click(app.findText(info, "Alpine Rescue"));
+        assertEquals("ShowActivity", app.nextStarted().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        org.robolectric.Shadows.shadowOf(app.app).getNextStartedActivity();
+
+        Intent fromShowPage = new Intent(info.getIntent()).putExtra("previous_activity", "com.veltavo.discoverygo.activities.ShowActivity");
+        Activity again = app.launch(fromShowPage);
+        app.waitFor("the info page", () -> app.findText(again, "Alpine Rescue") != null);
+        app.click(app.findText(again, "Alpine Rescue"));
+        assertNull(app.nextStarted());
+    }
+
+    private Activity openInfoOfTheFirstRecentVideo() {
+        Activity home = HomeScreens.startHome(app);
+        app.waitFor("the recent row", () -> !HomeScreens.rows(home.getWindow().getDecorView(), "rv_recent").isEmpty());
+        android.view.ViewGroup recent = home.findViewById(HomeScreens.id(home, "rv_recent"));
+        app.click(recent.getChildAt(0).findViewById(HomeScreens.id(home, "img_home_info_button")));
+        Activity info = app.follow();
+        app.waitFor("the episode's description", () -> app.texts(info).stream().anyMatch(t -> t.contains("Mountain rescue teams")));
+        assertNotNull(info);
+        return info;
+    }
+}

@@ -1,0 +1,57 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.content.fetch.NetworkManager;
+
+/** J5, the network switcher: the drawer's network rows reload the home tabs for the chosen network. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkSwitchJobTest {
+
+    @Rule
+    public final AppHarness app = new AppHarness();
+
+    @Test
+    public void theDrawerSwitchesTheHomeToAnotherNetworkAndBackToAllNetworks() {
+        Activity home = HomeScreens.startHome(app);
+        app.waitFor("the home rows", () -> app.texts(home).contains("RECENTLY ADDED"));
+
+        HomeScreens.chooseInDrawer(app, home, "Beta Kids");
+        app.waitFor("Beta's recent episodes", () -> HomeScreens.rows(home.getWindow().getDecorView(), "rv_recent")
+                .contains("Backyard Wonders | Season 1 • Episode 4"));
+        assertEquals("net-beta", NetworkManager.getInstance().getCurrentNetwork().getId());
+        assertTrue(app.api.received("/pages/featured").get(1).query.startsWith("network=net-beta"));
+
+        HomeScreens.chooseInDrawer(app, home, "Home");
+        app.waitFor("the featured page of all networks", () -> app.api.received("/pages/featured").size() == 3);
+        assertNull(NetworkManager.getInstance().getCurrentNetwork());
+        assertTrue(app.api.received("/pages/featured").get(2).query.startsWith("embed="));
+
+        // the shows tab of all networks holds the shows of both
+        HomeScreens.chooseInDrawer(app, home, "Shows");
+        app.waitFor("all shows A-Z", () -> ShowsJobTest.names(home, 0).equals(Arrays.asList(
+                "Alpine Rescue", "Backyard Wonders", "City Kitchen", "Deep Blue", "Zebra Tales")));
+    }
+
+    @Test
+    public void choosingTheCurrentNetworkAgainReloadsItsHome() {
+        Activity home = HomeScreens.startHome(app);
+        app.waitFor("the home rows", () -> app.texts(home).contains("RECENTLY ADDED"));
+
+        HomeScreens.chooseInDrawer(app, home, "Alpha Channel");
+        app.waitFor("the featured page again", () -> app.api.received("/pages/featured").size() == 2);
+        assertTrue(app.api.received("/pages/featured").get(1).query.startsWith("network=net-alpha"));
+        assertEquals("net-alpha", NetworkManager.getInstance().getCurrentNetwork().getId());
+    }
+}

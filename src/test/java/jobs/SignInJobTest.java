@@ -1,0 +1,154 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.auth.AppPrefs;
+import app.auth.AuthManager;
+import app.content.fetch.AffiliateManager;
+import app.content.fetch.VideoRepository;
+import app.intents.ActivityIntents;
+import app.signin2.SignInFragmentBase;
+import com.veltavo.dfcgo.R;
+import com.veltavo.discoverygo.models.api.Affiliate;
+import app.presenter.async.WorkerListener;
+import app.signin.SignInBaseActivity;
+import com.veltavo.discoverygo.models.api.AffiliateErrors;
+import com.veltavo.discoverygo.models.api.VideoStream;
+import stub.api.ApiStandIn;
+import stub.api.Catalogue;
+
+/** J16, TV-provider sign-in: pick a provider, sign in through its page, watch a locked episode, sign out. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInJobTest {
+
+    @Rule
+    public final AppHarness app = new AppHarness();
+
+    /** Opens sign-in, picks the provider from the list and signs in on its page in the WebView. */
+    static SignInBaseActivity signIn(AppHarness app, String provider) {
+        SignInBaseActivity signIn = (SignInBaseActivity) app.launch(ActivityIntents.getSignInIntent(app.app));
+        pick(app, signIn, provider);
+
+        WebView web = signIn.mSignInWebViewFragment.getWebView();
+        String authorize = shadowOf(web).getLastLoadedUrl();
+        assertTrue(authorize, authorize.startsWith(app.api.baseUrl() + "auth/authorize?affiliate="));
+        assertTrue(signIn.isSignInWebViewVisible());
+        // the provider's form in the WebView (which sends the '|' of the network codes encoded)
+        // redirects to the app's redirect URI with #access_token=...
+        String redirect = app.api.providerSignIn(authorize.replace("|", "%7C"), "viewer", "secret");
+        shadowOf(web).getWebViewClient().onPageStarted(web, redirect, null);
+        app.idle();
+        return signIn;
+    }
+
+    /** Taps the provider's row in the list of providers (scrolled to it). */
+    static void pick(AppHarness app, SignInBaseActivity signIn, String provider) {
+        SignInFragmentBase list = (SignInFragmentBase) signIn.getSupportFragmentManager().findFragmentById(R.id.container_sign_in_affiliates);
+        app.waitFor("the providers", () -> list.mAffiliateByNameAdapter != null && list.mAffiliateByNameAdapter.getItems() != null
+                && !list.mAffiliateByNameAdapter.getItems().isEmpty());
+        List<Affiliate> providers = list.mAffiliateByNameAdapter.getItems();
+        int row = providers.indexOf(providers.stream().filter(a -> a != null && provider.equals(a.getName())).findFirst().get());
+        list.mAffiliatesByNameRecyclerView.scrollToPosition(row + 1); // after the header of preferred providers
+        app.waitFor("the provider " + provider, () -> app.findText(signIn, provider) != null);
+        app.click((View) app.findText(signIn, provider).getParent());
+    }
+
+    /** Runs the app's start (the launcher) until it opens home, which the test leaves closed. */
+    static Activity start(AppHarness app) {
+        app.firstRun(false);
+        Activity splash = app.launch(AppHarness.SPLASH);
+        app.waitFor("home", () -> app.nextStarted() != null);
+        assertTrue(shadowOf(app.app).getNextStartedActivity().getComponent().getClassName().contains("Home"));
+        return splash;
+    }
+
+    @Test
+    public void signsInWithAProviderWatchesALockedEpisodeAndSignsOut() {
+        Activity host = start(app);
+        SignInBaseActivity signIn = signIn(app, "Cable One Plus");
+
+        AuthManager auth = AuthManager.getInstance();
+        assertTrue(auth.isAuthenticated());
+        assertEquals("aff-cable", auth.getEntitlementToken().getAffiliateId());
+        assertTrue(AppPrefs.isUserAuthenticated(app.app));
+        assertEquals("aff-cable", AppPrefs.getLastLoggedInAffiliate(app.app).getId());
+        assertTrue(signIn.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+
+        // a locked episode (a sign-in network) now streams with the token the app keeps
+        Catalogue.Vid locked = app.api.catalogue.videos.stream().filter(v -> v.authenticated).findFirst().get();
+        AtomicReference<Object> result = new AtomicReference<>();
+        new VideoRepository().getVideoStreamByHref2(host, app.api.baseUrl() + "streams/videos/" + locked.id, listener(result));
+        app.waitFor("the stream", () -> result.get() != null);
+        assertNotNull(String.valueOf(result.get()), ((VideoStream) result.get()).getStreamUrl());
+        ApiStandIn.Received stream = app.api.received("/streams/videos/" + locked.id).get(0);
+        assertEquals("Bearer " + auth.getEntitlementToken().getAccessToken(), stream.authorization);
+
+        // sign out
+        AtomicReference<Boolean> signedOut = new AtomicReference<>();
+        auth.validateEntitlement(host, signedOut::set);
+        app.waitFor("the sign-out", () -> signedOut.get() != null);
+        assertTrue(signedOut.get());
+        assertEquals(1, app.api.received("/auth/logout").size());
+        assertNull(auth.getEntitlementToken());
+        assertFalse(auth.isAuthenticated());
+        assertFalse(AppPrefs.isUserAuthenticated(app.app));
+        assertNull(AffiliateManager.getInstance().getSignedInAffiliate(app.app));
+    }
+
+    @Test
+    public void aProviderThatAllowsNoWebViewSignsInInACustomTab() {
+        start(app);
+        SignInBaseActivity signIn = (SignInBaseActivity) app.launch(ActivityIntents.getSignInIntent(app.app));
+        shadowOf(app.app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService"); // no browser bound
+        pick(app, signIn, "YouTube TV");
+
+        Intent tab = app.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, tab.getAction());
+        assertTrue(tab.getDataString(), tab.getDataString().contains("affiliate=aff-stream") && tab.getDataString().contains("response_type=code"));
+        assertNull(shadowOf(signIn.mSignInWebViewFragment.getWebView()).getLastLoadedUrl());
+        assertFalse(signIn.isSignInWebViewVisible());
+        assertEquals("aff-stream", AppPrefs.getGauthAffiliate(app.app).getId());
+    }
+
+    @Test
+    public void affiliateErrorsNameTheAssetFirstThenTheNetworkElseTheGenericMessage() {
+        start(app);
+        AuthManager auth = AuthManager.getInstance();
+        AtomicReference<AffiliateErrors> errors = new AtomicReference<>();
+        auth.fetchAffiliateErrors(errors::set);
+        app.waitFor("the affiliate errors", () -> errors.get() != null);
+
+        assertEquals("This live stream is not part of your package.", auth.getAffiliateErrorMessage(errors.get(), "live-alpha", "ALPHA"));
+        assertEquals("Your TV provider does not include " + app.api.catalogue.networks.get(0).name + ". - Contact your provider to add it.",
+                auth.getAffiliateErrorMessage(errors.get(), "some-video", app.api.catalogue.networks.get(0).code));
+        assertEquals(app.app.getString(com.veltavo.dfcgo.R.string.error_no_affiliate_errors),
+                auth.getAffiliateErrorMessage(errors.get(), null, "NO-SUCH-NETWORK"));
+    }
+
+    static <T> WorkerListener<T> listener(AtomicReference<Object> result) {
+        return new WorkerListener<T>() {
+            @Override public void onSuccess(T t) { result.set(t); }
+            @Override public void onError(Exception e) { result.set(e); }
+            @Override public void onCancelled() { result.set("cancelled"); }
+        };
+    }
+}
