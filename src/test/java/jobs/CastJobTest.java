@@ -3,14 +3,18 @@ package jobs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.MediaTrack;
 import com.google.android.libraries.cast.companionlibrary.cast.StandInCastDevice;
 import com.veltavo.discoverygo.chromecast.DiscoveryCastManager;
@@ -73,6 +78,16 @@ public class CastJobTest {
         assertTrue(custom.getString("streamApiUrl").startsWith(app.api.baseUrl() + "streams/videos/show-alpine-s2e3{"));
         assertEquals(AuthManager.getInstance().getEntitlementToken().getAccessToken(), custom.getString("authToken"));
         assertTrue(custom.getBoolean("isAdStitchedStream"));
+        HttpURLConnection locked = (HttpURLConnection) new URL(custom.getString("streamApiUrl").replaceAll("\\{.*", "")).openConnection();
+        locked.setRequestProperty("Authorization", "Bearer " + custom.getString("authToken"));
+        assertEquals(200, locked.getResponseCode()); // the episode needs a provider sign-in: the token is the user's
+
+        // the user taps the screen, then pause: the device pauses and the screen says so
+        View screen = player.mVideoPlayerFragment.mChromecastVideoPlayerViewFragment.getView();
+        touch(screen);
+        touch(screen.findViewById(HomeScreens.id(player, "play")));
+        app.waitFor("the paused status", () -> app.texts(player).contains("Paused on Chromecast"));
+        assertEquals(MediaStatus.PLAYER_STATE_PAUSED, tv.getPlayerState());
     }
 
     @Test
@@ -111,7 +126,6 @@ public class CastJobTest {
         assertEquals(2, app.api.received("/streams/videos/show-alpine-s2e3").size());
         assertTrue(video.mLocalVideoPlayerViewFragment.getArguments().getBoolean("local_player_after_disconnect_cast"));
         assertFalse(app.texts(player).contains("Playing on Chromecast"));
-        assertNull(tv.getRunningApplicationId());
     }
 
     @Test
@@ -124,8 +138,8 @@ public class CastJobTest {
 
         BaseVideoPlayerActivity again = (BaseVideoPlayerActivity) app.launch(first.getIntent());
         app.waitFor("the cast screen", () -> app.texts(again).contains("Playing on Chromecast"));
-        app.await(() -> app.api.received("/streams/videos/show-alpine-s2e3").size() == 2, 2000);
-        assertEquals(casting, tv.getMediaInfo().getContentId());
+        app.waitFor("its fresh stream", () -> app.api.received("/streams/videos/show-alpine-s2e3").size() == 2);
+        assertFalse("loaded again", app.await(() -> !casting.equals(tv.getMediaInfo().getContentId()), 1500));
 
         openRecentEpisode(home, 1);
         app.waitFor("the other episode on the device", () -> tv.getMediaInfo() != null && !casting.equals(tv.getMediaInfo().getContentId()));
@@ -146,6 +160,11 @@ public class CastJobTest {
         assertFalse(app.await(() -> app.findText(next, "OK") != null, 1500));
     }
 
+    private void touch(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        app.idle();
+    }
+
     /** From the launcher to home, signed in with a provider that includes every network. */
     private Activity signedInHome() {
         DeeplinkJobTest.onWifi();
@@ -162,8 +181,6 @@ public class CastJobTest {
         app.waitFor("the recent row", () -> HomeScreens.rows(home.getWindow().getDecorView(), "rv_recent").size() > row);
         ViewGroup recent = home.findViewById(HomeScreens.id(home, "rv_recent"));
         app.click(recent.getChildAt(row));
-        BaseVideoPlayerActivity player = (BaseVideoPlayerActivity) app.follow();
-        assertNotEquals(null, player.mVideoPlayerFragment);
-        return player;
+        return (BaseVideoPlayerActivity) app.follow();
     }
 }

@@ -14,6 +14,7 @@ import model.types.ErrorCode;
 
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.DiscoveryApplication;
+import com.veltavo.discoverygo.chromecast.DiscoveryCastManager;
 import com.veltavo.discoverygo.activities.roadblock.RoadBlockPhoneActivity;
 import com.veltavo.discoverygo.activities.roadblock.RoadBlockTabletActivity;
 import com.veltavo.discoverygo.models.api.settings.Roadblock;
@@ -66,6 +67,8 @@ public class SplashActivity extends BaseActivity implements WorkerListener<Boole
         if (isFinishing() || isActivityDestroyed()) {
             return;
         }
+        // The settings name the cast receiver; the cast manager was built before they arrived.
+        DiscoveryCastManager.getInstance().setApplicationId(AppPrefs.getChromecastReceiverId(this));
         startActivity(getNextScreenIntent());
         finish();
     }
