@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AssumptionViolatedException;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,8 +56,7 @@ import stub.api.ApiStandIn;
  *     }
  * }
  * </pre>
- * Activities are named by class name, so a test compiles while they are still out of the staged
- * build; launching one that is not in the build skips the test (assumption). While waiting
+ * Activities are named by class name; launching one that is not in the build fails. While waiting
  * (waitFor, follow, settle) the main looper runs and its clock follows the wall clock, so Volley
  * and Rx answers, AsyncTasks and postDelayed work arrive as on a device; nothing sleeps blindly.
  * Static singletons of the app are cleared before each test, and the application's onCreate runs
@@ -173,7 +171,7 @@ public class AppHarness extends ExternalResource {
         try {
             return (Class<? extends Activity>) Class.forName(className);
         } catch (ClassNotFoundException e) {
-            throw new AssumptionViolatedException(className + " is not in the build yet");
+            throw new AssertionError(className + " is not in the build", e);
         }
     }
 
