@@ -31,7 +31,7 @@ public class AdsAndBeaconsJobTest {
     @Test
     public void aPrerollReportsItsBeaconsAdEventsAndThePlaybackStart() {
         Catalogue.Vid episode = app.api.catalogue.videos.stream().filter(v -> v.type.equals("episode") && !v.authenticated).findFirst().get();
-        VodPlaybackJobTest.startWithDeeplink(app, "episodes/" + episode.id);
+        DeeplinkJobTest.startWithDeeplink(app, "episodes/" + episode.id);
         BaseVodVideoPlayerActivity player = (BaseVodVideoPlayerActivity) app.follow();
         VideoPlayer exo = VodPlaybackJobTest.startPlayer(app, player);
 

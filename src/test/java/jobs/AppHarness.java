@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -23,17 +25,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.analytics.tracking.AnalyticsTracker;
+import app.analytics.tracking.AppboyManager;
+import app.auth.AuthManager;
+import app.auth.RequestQueue;
+import app.cache.watched.WatchedVideosCache;
+import app.content.fetch.AffiliateManager;
+import app.content.fetch.ContentManager;
+import app.content.fetch.FrontDoorManager;
+import app.content.fetch.MessagesRepository;
+import app.content.fetch.NetworkManager;
+import app.content.fetch.SettingsManager;
+import app.myvideos2.MyVideosManager;
+import app.net.logging.BeaconUtility;
+import app.startup.StartupManager;
+import com.veltavo.discoverygo.activities.SplashActivity;
+import com.veltavo.discoverygo.chromecast.DiscoveryCastManager;
 import stub.api.ApiStandIn;
 
 /**
@@ -48,7 +66,7 @@ import stub.api.ApiStandIn;
  *         app.firstRun(false);                           // skip the welcome pages (optional)
  *         app.launch(AppHarness.SPLASH);                 // the launcher, by class name
  *         Activity home = app.follow();                  // waits for the next started activity, starts it
- *         app.waitFor(() -> app.texts(home).contains("POPULAR"));   // or app.settle(home)
+ *         app.waitFor("the rows", () -> app.texts(home).contains("POPULAR")); // or app.settle(home)
  *         System.out.println(app.describe(home));        // the visible texts, list rows on one line each
  *         app.click(app.findText(home, "A-Z"));          // a tap on the view showing that text
  *         Intent next = app.nextStarted();               // what the app started (not consumed)
@@ -56,7 +74,8 @@ import stub.api.ApiStandIn;
  *     }
  * }
  * </pre>
- * Activities are named by class name; launching one that is not in the build fails. While waiting
+ * A test of a screen other than home runs the app's start first with start(), which leaves home
+ * closed; onWifi() spares the player's cellular notice. While waiting
  * (waitFor, follow, settle) the main looper runs and its clock follows the wall clock, so Volley
  * and Rx answers, AsyncTasks and postDelayed work arrive as on a device; nothing sleeps blindly.
  * Static singletons of the app are cleared before each test, and the application's onCreate runs
@@ -64,20 +83,8 @@ import stub.api.ApiStandIn;
  */
 public class AppHarness extends ExternalResource {
 
-    public static final String SPLASH = "com.veltavo.discoverygo.activities.SplashActivity";
+    public static final String SPLASH = SplashActivity.class.getName();
     public static final long TIMEOUT_MS = 20000;
-
-    /** Static state of the app that would otherwise leak from one test into the next. */
-    private static final String[] SINGLETONS = {
-            "app.content.fetch.FrontDoorManager#sInstance", "app.content.fetch.SettingsManager#sInstance",
-            "app.content.fetch.MessagesRepository#sInstance", "app.content.fetch.NetworkManager#sInstance",
-            "app.content.fetch.ContentManager#sInstance", "app.content.fetch.AffiliateManager#sInstance",
-            "app.myvideos2.MyVideosManager#sInstance", "app.cache.watched.WatchedVideosCache#sInstance",
-            "app.analytics.tracking.AppboyManager#sInstance", "app.analytics.tracking.AnalyticsTracker#mIsInitialized",
-            "app.startup.StartupManager#sInstance", "app.net.logging.BeaconUtility#BEACON_SERVICE",
-            "com.veltavo.discoverygo.chromecast.DiscoveryCastManager#mCastManager",
-            "com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager#sInstance",
-    };
 
     public ApiStandIn api;
     public Application app;
@@ -89,13 +96,21 @@ public class AppHarness extends ExternalResource {
         api = ApiStandIn.start();
         app = RuntimeEnvironment.getApplication();
         stopRequestQueue();
-        for (String singleton : SINGLETONS) {
-            setStatic(singleton.split("#")[0], singleton.split("#")[1], null);
-        }
-        Object auth = callStatic("app.auth.AuthManager", "getInstance");
-        if (auth != null) {
-            setField(auth, "mEntitlementToken", null);
-        }
+        // static state of the app that would otherwise leak from one test into the next
+        FrontDoorManager.sInstance = null;
+        SettingsManager.sInstance = null;
+        MessagesRepository.sInstance = null;
+        NetworkManager.sInstance = null;
+        ContentManager.sInstance = null;
+        AffiliateManager.sInstance = null;
+        MyVideosManager.sInstance = null;
+        WatchedVideosCache.sInstance = null;
+        AppboyManager.sInstance = null;
+        AnalyticsTracker.mIsInitialized = false;
+        StartupManager.sInstance = null;
+        BeaconUtility.BEACON_SERVICE = null;
+        DiscoveryCastManager.mCastManager = null; // onCreate makes a new one, which is also VideoCastManager's instance
+        AuthManager.getInstance().mEntitlementToken = null;
         app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
                 .putString("front_door_url", api.frontDoorUrl())
                 .putString("sdk_service_url", api.serviceUrl())
@@ -123,6 +138,24 @@ public class AppHarness extends ExternalResource {
     public void firstRun(boolean first) {
         app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
                 .putBoolean("first_launch_after_install", first).commit();
+    }
+
+    /**
+     * Runs the app's start as a returning user until it asks for its first screen (home), which a
+     * test of another screen leaves closed: takes it off the queue. Returns the launcher.
+     */
+    public Activity start() {
+        firstRun(false);
+        Activity splash = launch(SPLASH);
+        waitFor("the start to finish", () -> nextStarted() != null);
+        shadowOf(app).getNextStartedActivity();
+        return splash;
+    }
+
+    /** The device is on Wi-Fi (Robolectric's default network is mobile, where the player asks first). */
+    public void onWifi() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     // region activities
@@ -191,11 +224,7 @@ public class AppHarness extends ExternalResource {
         }
     }
 
-    /** Runs the app until the condition holds; fails after TIMEOUT_MS. */
-    public void waitFor(BooleanSupplier condition) {
-        waitFor("the condition", condition);
-    }
-
+    /** Runs the app until the condition holds; fails after TIMEOUT_MS, naming what it waited for. */
     public void waitFor(String what, BooleanSupplier condition) {
         if (!await(condition, TIMEOUT_MS)) {
             throw new AssertionError("timed out waiting for " + what + "; screens: " + describeAll());
@@ -407,52 +436,10 @@ public class AppHarness extends ExternalResource {
 
     // endregion
 
-    // region reflection on the app's static state (classes may still be out of the build)
-
     private static void stopRequestQueue() {
-        Object queue = getStatic("app.auth.RequestQueue", "sInstance");
-        if (queue != null) {
-            ((com.android.volley.RequestQueue) queue).stop();
-            setStatic("app.auth.RequestQueue", "sInstance", null);
+        if (RequestQueue.sInstance != null) {
+            RequestQueue.sInstance.stop();
+            RequestQueue.sInstance = null;
         }
     }
-
-    private static Object getStatic(String className, String fieldName) {
-        try {
-            Field field = Class.forName(className).getDeclaredField(fieldName);
-            field.setAccessible(true);
-            return field.get(null);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
-    }
-
-    private static void setStatic(String className, String fieldName, Object value) {
-        try {
-            Field field = Class.forName(className).getDeclaredField(fieldName);
-            field.setAccessible(true);
-            field.set(null, field.getType() == boolean.class ? Boolean.FALSE : value);
-        } catch (ReflectiveOperationException e) {
-            // not in the build (yet): nothing to clear
-        }
-    }
-
-    private static Object callStatic(String className, String methodName) {
-        try {
-            return Class.forName(className).getMethod(methodName).invoke(null);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
-    }
-
-    private static void setField(Object target, String fieldName, Object value) {
-        try {
-            Field field = target.getClass().getField(fieldName);
-            field.set(target, value);
-        } catch (ReflectiveOperationException e) {
-            // no such field in this version of the class
-        }
-    }
-
-    // endregion
 }

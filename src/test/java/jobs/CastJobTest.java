@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +29,10 @@ import com.veltavo.discoverygo.chromecast.DiscoveryCastManager;
 
 import app.auth.AppPrefs;
 import app.auth.AuthManager;
+import app.intents.ActivityIntents;
 import app.player.upnext.BaseVideoPlayerFragment;
 import app.videoplayer.controls.BaseVideoPlayerActivity;
+import com.veltavo.dfcgo.R;
 
 /**
  * J20, Chromecast: with a cast device connected, the episode the user opens plays on the device
@@ -85,7 +85,7 @@ public class CastJobTest {
         // the user taps the screen, then pause: the device pauses and the screen says so
         View screen = player.mVideoPlayerFragment.mChromecastVideoPlayerViewFragment.getView();
         touch(screen);
-        touch(screen.findViewById(HomeScreens.id(player, "play")));
+        touch(screen.findViewById(R.id.play));
         app.waitFor("the paused status", () -> app.texts(player).contains("Paused on Chromecast"));
         assertEquals(MediaStatus.PLAYER_STATE_PAUSED, tv.getPlayerState());
     }
@@ -148,7 +148,7 @@ public class CastJobTest {
 
     @Test
     public void theFirstTimeACastDeviceIsAroundHomePointsAtTheCastButtonOnce() {
-        DeeplinkJobTest.onWifi();
+        app.onWifi();
         Activity home = HomeScreens.startHome(app);
         assertFalse(AppPrefs.isChromecastFTUShown(app.app));
         DiscoveryCastManager.getInstance().onDeviceSelected(tv);
@@ -167,19 +167,16 @@ public class CastJobTest {
 
     /** From the launcher to home, signed in with a provider that includes every network. */
     private Activity signedInHome() {
-        DeeplinkJobTest.onWifi();
-        app.firstRun(false);
-        app.launch(AppHarness.SPLASH);
-        app.waitFor("home", () -> app.nextStarted() != null);
-        Intent home = shadowOf(app.app).getNextStartedActivity();
+        app.onWifi();
+        app.start();
         SignInJobTest.signIn(app, "Cable One Plus");
-        return app.launch(home);
+        return app.launch(ActivityIntents.getHomeIntent(app.app));
     }
 
     /** Taps an episode of home's "Recently added" row (0: Alpine Rescue S2E3, 1: City Kitchen S1E3) and opens the player. */
     private BaseVideoPlayerActivity openRecentEpisode(Activity home, int row) {
-        app.waitFor("the recent row", () -> HomeScreens.rows(home.getWindow().getDecorView(), "rv_recent").size() > row);
-        ViewGroup recent = home.findViewById(HomeScreens.id(home, "rv_recent"));
+        app.waitFor("the recent row", () -> HomeScreens.rows(home.findViewById(R.id.rv_recent)).size() > row);
+        ViewGroup recent = home.findViewById(R.id.rv_recent);
         app.click(recent.getChildAt(row));
         return (BaseVideoPlayerActivity) app.follow();
     }

@@ -7,21 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import com.veltavo.discoverygo.activities.DeeplinkActivity;
+import com.veltavo.discoverygo.activities.ShowActivity;
 
 /** J18, deeplinks: a link the app is opened with goes through DeeplinkActivity to its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,36 +27,34 @@ public class DeeplinkJobTest {
     @Rule
     public final AppHarness app = new AppHarness();
 
-    /** The device is on Wi-Fi (on a cellular network the player asks first). */
-    static void onWifi() {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    /** The app opened with a link to the path (a returning user on Wi-Fi): the launcher, then the deeplink screen it opens. */
+    static Activity startWithDeeplink(AppHarness app, String path) {
+        app.onWifi();
+        app.firstRun(false);
+        app.launch(new Intent(Intent.ACTION_VIEW, link(app, path)).setClassName(app.app, AppHarness.SPLASH));
+        return app.follow();
     }
 
-    private Uri link(String path) {
+    private static Uri link(AppHarness app, String path) {
         return Uri.parse(app.api.baseUrl() + "go/" + path);
     }
 
     @Test
     public void theAppOpenedWithAShowLinkOpensTheShow() {
-        app.firstRun(false);
-        app.launch(new Intent(Intent.ACTION_VIEW, link("shows/" + app.api.catalogue.shows.get(0).slug)).setClassName(app.app, AppHarness.SPLASH));
-        Activity deeplink = app.follow();
+        String slug = app.api.catalogue.shows.get(0).slug;
+        Activity deeplink = startWithDeeplink(app, "shows/" + slug);
         assertEquals("DeeplinkActivity", deeplink.getClass().getSimpleName());
 
         Intent show = app.nextStarted();
-        assertEquals("ShowActivity", show.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        assertEquals(app.api.catalogue.shows.get(0).slug, show.getStringExtra("show_id"));
+        assertEquals(ShowActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals(slug, show.getStringExtra("show_id"));
         assertTrue(deeplink.isFinishing());
     }
 
     @Test
     public void eachDeeplinkPathOpensItsScreen() {
-        onWifi();
-        app.firstRun(false);
-        app.launch(AppHarness.SPLASH);
-        app.waitFor(() -> app.nextStarted() != null);
-        shadowOf(app.app).clearNextStartedActivities();
+        app.onWifi();
+        app.start();
         Map<String, String> screens = new LinkedHashMap<>();
         screens.put("shows/?sort=airDate", "HomePhoneActivity");
         screens.put("episodes/" + app.api.catalogue.videos.stream().filter(v -> v.type.equals("episode") && !v.authenticated).findFirst().get().id, "VodVideoPlayerPhoneActivity");
@@ -71,7 +66,7 @@ public class DeeplinkJobTest {
         screens.put("nothing-known", "HomePhoneActivity");
 
         for (Map.Entry<String, String> path : screens.entrySet()) {
-            app.launch(new Intent(app.app, DeeplinkActivity.class).putExtra(DeeplinkActivity.BUNDLE_DEEPLINK_URI, link(path.getKey())));
+            app.launch(new Intent(app.app, DeeplinkActivity.class).putExtra(DeeplinkActivity.BUNDLE_DEEPLINK_URI, link(app, path.getKey())));
             for (String screen : path.getValue().split(",")) {
                 app.waitFor(path.getKey(), () -> app.nextStarted() != null);
                 Intent next = shadowOf(app.app).getNextStartedActivity();

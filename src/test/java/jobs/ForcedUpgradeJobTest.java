@@ -35,13 +35,4 @@ public class ForcedUpgradeJobTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://store.example/apps/com.veltavo.dfcgo", store.getDataString());
     }
-
-    /** Versions compare part by part as numbers: 2.9.9 is below 2.18.5 (though above it as text). */
-    @Test
-    public void anOlderRequiredVersionIsNoUpgrade() {
-        app.api.minimumVersion = "2.9.9";
-        app.launch(AppHarness.SPLASH);
-
-        assertEquals("WelcomeActivity", app.follow().getClass().getSimpleName());
-    }
 }

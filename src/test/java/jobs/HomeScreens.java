@@ -5,18 +5,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageButton;
-
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.veltavo.dfcgo.R;
 
 /**
  * What the home jobs' tests do on the home screens, on top of AppHarness: the drawer and the
@@ -45,26 +45,25 @@ final class HomeScreens {
 
     /** Opens the drawer with the toolbar's navigation button and taps the row with the given title. */
     static void chooseInDrawer(AppHarness app, Activity home, String row) {
-        Toolbar toolbar = home.findViewById(id(home, "toolbar"));
-        DrawerLayout drawer = home.findViewById(id(home, "drawer_layout"));
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 app.click(toolbar.getChildAt(i));
             }
         }
-        View navigation = home.findViewById(id(home, "container_navigation"));
+        View navigation = home.findViewById(R.id.container_navigation);
         waitDrawing(app, home, "the drawer", () -> drawer.isDrawerOpen(Gravity.LEFT) && find(navigation, row) != null);
         app.click((View) find(navigation, row).getParent());
         waitDrawing(app, home, "the drawer to close", () -> !drawer.isDrawerOpen(Gravity.LEFT) && !drawer.isDrawerVisible(Gravity.LEFT));
     }
 
-    /** The texts of each row of the list (the first of that id under the view), including hidden ones. */
-    static List<String> rows(View root, String listId) {
-        RecyclerView list = root.findViewById(root.getResources().getIdentifier(listId, "id", root.getContext().getPackageName()));
+    /** The texts of each row of the list (null: none), including hidden ones. */
+    static List<String> rows(View list) {
         List<String> rows = new ArrayList<>();
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+        for (int i = 0; list != null && i < ((ViewGroup) list).getChildCount(); i++) {
             List<String> cells = new ArrayList<>();
-            texts(list.getChildAt(i), cells);
+            texts(((ViewGroup) list).getChildAt(i), cells);
             if (!cells.isEmpty()) {
                 rows.add(String.join(" | ", cells));
             }
@@ -86,11 +85,14 @@ final class HomeScreens {
         return null;
     }
 
-    /** The texts under a view, joined as a list row. */
-    static String rowsOf(View view) {
-        List<String> cells = new ArrayList<>();
-        texts(view, cells);
-        return String.join(" | ", cells);
+    /** The titles of a tab strip's tabs (a sliding tab layout's first child holds the tabs). */
+    static List<String> tabs(Activity activity, int tabLayout) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(tabLayout)).getChildAt(0);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            texts(strip.getChildAt(i), titles);
+        }
+        return titles;
     }
 
     private static void texts(View view, List<String> out) {
@@ -101,9 +103,5 @@ final class HomeScreens {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    static int id(Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 }

@@ -1,12 +1,13 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+
+import com.veltavo.dfcgo.R;
+import com.veltavo.discoverygo.activities.ShowActivity;
 
 /** J10, the info page of a video: opened from a home row, it shows the video and toggles watch later. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +43,9 @@ public class InfoPageJobTest {
     public void theShowNameLeadsToTheShowUnlessTheInfoPageCameFromIt() {
         Activity info = openInfoOfTheFirstRecentVideo();
         app.click(app.findText(info, "Alpine Rescue"));
-        assertEquals("ShowActivity", app.nextStarted().getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        org.robolectric.Shadows.shadowOf(app.app).getNextStartedActivity();
+        assertEquals(ShowActivity.class.getName(), shadowOf(app.app).getNextStartedActivity().getComponent().getClassName());
 
-        Intent fromShowPage = new Intent(info.getIntent()).putExtra("previous_activity", "com.veltavo.discoverygo.activities.ShowActivity");
+        Intent fromShowPage = new Intent(info.getIntent()).putExtra("previous_activity", ShowActivity.class.getName());
         Activity again = app.launch(fromShowPage);
         app.waitFor("the info page", () -> app.findText(again, "Alpine Rescue") != null);
         app.click(app.findText(again, "Alpine Rescue"));
@@ -51,12 +54,11 @@ public class InfoPageJobTest {
 
     private Activity openInfoOfTheFirstRecentVideo() {
         Activity home = HomeScreens.startHome(app);
-        app.waitFor("the recent row", () -> !HomeScreens.rows(home.getWindow().getDecorView(), "rv_recent").isEmpty());
-        android.view.ViewGroup recent = home.findViewById(HomeScreens.id(home, "rv_recent"));
-        app.click(recent.getChildAt(0).findViewById(HomeScreens.id(home, "img_home_info_button")));
+        app.waitFor("the recent row", () -> !HomeScreens.rows(home.findViewById(R.id.rv_recent)).isEmpty());
+        ViewGroup recent = home.findViewById(R.id.rv_recent);
+        app.click(recent.getChildAt(0).findViewById(R.id.img_home_info_button));
         Activity info = app.follow();
         app.waitFor("the episode's description", () -> app.texts(info).stream().anyMatch(t -> t.contains("Mountain rescue teams")));
-        assertNotNull(info);
         return info;
     }
 }

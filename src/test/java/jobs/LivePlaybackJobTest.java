@@ -24,7 +24,7 @@ public class LivePlaybackJobTest {
 
     @Test
     public void aFreeLiveStreamPlaysItsStream() {
-        VodPlaybackJobTest.startWithDeeplink(app, "live/live-beta");
+        DeeplinkJobTest.startWithDeeplink(app, "live/live-beta");
         LiveVideoPlayerActivity player = (LiveVideoPlayerActivity) app.follow();
         VideoPlayer exo = VodPlaybackJobTest.startPlayer(app, player);
 

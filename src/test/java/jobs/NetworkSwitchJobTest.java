@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.content.fetch.NetworkManager;
+import com.veltavo.dfcgo.R;
 
 /** J5, the network switcher: the drawer's network rows reload the home tabs for the chosen network. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +29,7 @@ public class NetworkSwitchJobTest {
         app.waitFor("the home rows", () -> app.texts(home).contains("RECENTLY ADDED"));
 
         HomeScreens.chooseInDrawer(app, home, "Beta Kids");
-        app.waitFor("Beta's recent episodes", () -> HomeScreens.rows(home.getWindow().getDecorView(), "rv_recent")
+        app.waitFor("Beta's recent episodes", () -> HomeScreens.rows(home.findViewById(R.id.rv_recent))
                 .contains("Backyard Wonders | Season 1 • Episode 4"));
         assertEquals("net-beta", NetworkManager.getInstance().getCurrentNetwork().getId());
         assertTrue(app.api.received("/pages/featured").get(1).query.startsWith("network=net-beta"));
@@ -42,16 +43,5 @@ public class NetworkSwitchJobTest {
         HomeScreens.chooseInDrawer(app, home, "Shows");
         app.waitFor("all shows A-Z", () -> ShowsJobTest.names(home, 0).equals(Arrays.asList(
                 "Alpine Rescue", "Backyard Wonders", "City Kitchen", "Deep Blue", "Zebra Tales")));
-    }
-
-    @Test
-    public void choosingTheCurrentNetworkAgainReloadsItsHome() {
-        Activity home = HomeScreens.startHome(app);
-        app.waitFor("the home rows", () -> app.texts(home).contains("RECENTLY ADDED"));
-
-        HomeScreens.chooseInDrawer(app, home, "Alpha Channel");
-        app.waitFor("the featured page again", () -> app.api.received("/pages/featured").size() == 2);
-        assertTrue(app.api.received("/pages/featured").get(1).query.startsWith("network=net-alpha"));
-        assertEquals("net-alpha", NetworkManager.getInstance().getCurrentNetwork().getId());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.google.android.exoplayer2.Player;
 
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ads.player.VideoPlayer;
 import app.player.preview.ShowPreviewPlayerActivity;
+import com.veltavo.dfcgo.R;
 
 /** J13, show previews: the show page's preview button opens the preview player, which plays the preview's stream. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,13 +25,11 @@ public class PreviewPlaybackJobTest {
 
     @Test
     public void theShowPagePreviewPlaysAndTheShowPageComesBackAtItsEnd() {
-        Activity showPage = VodPlaybackJobTest.startWithDeeplink(app, "shows/show-backyard");
-        showPage = showPage.getClass().getSimpleName().startsWith("Show") ? showPage : app.follow();
-        Activity page = showPage;
-        int previewId = page.getResources().getIdentifier("txt_preview", "id", page.getPackageName());
-        app.waitFor("the preview button", () -> page.findViewById(previewId) != null && page.findViewById(previewId).isShown());
+        DeeplinkJobTest.startWithDeeplink(app, "shows/show-backyard");
+        Activity page = app.follow();
+        app.waitFor("the preview button", () -> page.findViewById(R.id.txt_preview) != null && page.findViewById(R.id.txt_preview).isShown());
         app.settle(page);
-        app.click(page.findViewById(previewId));
+        app.click(page.findViewById(R.id.txt_preview));
 
         ShowPreviewPlayerActivity player = (ShowPreviewPlayerActivity) app.follow();
         VideoPlayer exo = VodPlaybackJobTest.startPlayer(app, player);

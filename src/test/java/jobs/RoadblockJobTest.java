@@ -29,7 +29,7 @@ public class RoadblockJobTest {
 
     @Test
     public void anEnabledRoadblockShowsItsSplashThenItsWebPage() {
-        DeeplinkJobTest.onWifi();
+        app.onWifi();
         app.api.roadblockEnabled = true;
         app.firstRun(false);
         app.launch(AppHarness.SPLASH);
@@ -57,9 +57,7 @@ public class RoadblockJobTest {
     @Test
     public void otherLinksOfTheRoadblockPageStayInItsWebView() {
         app.api.roadblockEnabled = true;
-        app.firstRun(false);
-        app.launch(AppHarness.SPLASH);
-        app.waitFor(() -> app.nextStarted() != null);
+        app.start();
         RoadBlockWebViewActivity page = (RoadBlockWebViewActivity) app.launch(new Intent(app.app, RoadBlockWebViewActivity.class)
                 .putExtra(RoadBlockWebViewActivity.BUNDLE_HREF, app.api.baseUrl() + "roadblock"));
         WebView web = page.mWebViewFragment.getWebView();

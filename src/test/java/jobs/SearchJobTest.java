@@ -21,47 +21,42 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.veltavo.dfcgo.R;
+import com.veltavo.discoverygo.activities.SearchActivity;
+import com.veltavo.discoverygo.activities.ShowActivity;
+import com.veltavo.discoverygo.models.api.SearchResult;
+
 /** J15, search: the front door's search link, the results, their paging and taps, and the recent-search suggestions. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 
-    static final String SEARCH = "com.veltavo.discoverygo.activities.SearchActivity";
-
     @Rule
     public final AppHarness app = new AppHarness();
 
-    /** The app's start (splash: front door, settings, then home is asked for), then the search screen. */
-    private Activity openSearch() {
-        app.firstRun(false);
-        app.launch(AppHarness.SPLASH);
-        app.waitFor("the start to finish", () -> app.nextStarted() != null);
-        shadowOf(app.app).getNextStartedActivity(); // home: not this job's
-        return app.launch(new Intent().setClassName(app.app, SEARCH));
-    }
-
-    private <T extends View> T view(Activity activity, String id) {
-        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+    /** The app's start (home is asked for: not this job's), then the search screen. */
+    private SearchActivity openSearch() {
+        app.start();
+        return (SearchActivity) app.launch(new Intent(app.app, SearchActivity.class));
     }
 
     /** The names of the results the list holds (loaded pages). */
-    private List<String> resultNames(Activity search) throws Exception {
-        RecyclerView.Adapter<?> adapter = this.<RecyclerView>view(search, "rv_search_results").getAdapter();
+    private static List<String> resultNames(SearchActivity search) {
         List<String> names = new ArrayList<>();
-        List<?> items = (List<?>) adapter.getClass().getMethod("getItems").invoke(adapter);
-        for (Object item : items == null ? new ArrayList<>() : items) {
-            names.add((String) item.getClass().getMethod("getName").invoke(item));
+        List<SearchResult> items = search.mSearchResultsAdapter.getItems();
+        for (SearchResult item : items == null ? new ArrayList<SearchResult>() : items) {
+            names.add(item.getName());
         }
         return names;
     }
 
     private void submit(Activity search, String query) {
-        this.<SearchView>view(search, "search_view").setQuery(query, true);
+        search.<SearchView>findViewById(R.id.search_view).setQuery(query, true);
         app.idle();
     }
 
     /** The recent searches the suggestions offer for the typed text. */
     private List<String> suggestions(Activity search, String typed) {
-        SearchView box = view(search, "search_view");
+        SearchView box = search.findViewById(R.id.search_view);
         box.setQuery(typed, false);
         Cursor cursor = box.getSuggestionsAdapter().getCursor();
         List<String> found = new ArrayList<>();
@@ -72,8 +67,8 @@ public class SearchJobTest {
     }
 
     @Test
-    public void aSearchFindsTheMatchingShowsAndVideosAndTheQueryBecomesASuggestion() throws Exception {
-        Activity search = openSearch();
+    public void aSearchFindsTheMatchingShowsAndVideosAndTheQueryBecomesASuggestion() {
+        SearchActivity search = openSearch();
 
         submit(search, "zebra");
         app.waitFor("the results", () -> app.texts(search).contains("Zebra Tales"));
@@ -86,21 +81,15 @@ public class SearchJobTest {
     }
 
     @Test
-    public void moreResultsLoadAsTheListScrollsToItsEnd() throws Exception {
-        Activity search = openSearch();
+    public void moreResultsLoadAsTheListScrollsToItsEnd() {
+        SearchActivity search = openSearch();
         submit(search, "zebra"); // one show and four clips: two pages of four
         app.waitFor("the first page", () -> app.texts(search).contains("Zebra Tales"));
         assertEquals(4, resultNames(search).size());
 
-        RecyclerView list = view(search, "rv_search_results");
+        RecyclerView list = search.findViewById(R.id.rv_search_results);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        app.waitFor("the second page", () -> {
-            try {
-                return resultNames(search).size() == 5;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        app.waitFor("the second page", () -> resultNames(search).size() == 5);
         assertEquals(2, app.api.received("/search").size());
     }
 
@@ -121,10 +110,10 @@ public class SearchJobTest {
 
         app.click((View) app.findText(search, "Zebra Tales").getParent());
         Intent show = shadowOf(app.app).getNextStartedActivity();
-        assertEquals("com.veltavo.discoverygo.activities.ShowActivity", show.getComponent().getClassName());
+        assertEquals(ShowActivity.class.getName(), show.getComponent().getClassName());
         assertEquals("show-zebra", show.getStringExtra("show_id"));
 
-        this.<RecyclerView>view(search, "rv_search_results").scrollToPosition(1);
+        search.<RecyclerView>findViewById(R.id.rv_search_results).scrollToPosition(1);
         app.idle();
         app.click((View) app.findText(search, "Sneak Peeks: Zebra Tales 1").getParent());
         app.waitFor("the cellular notice", () -> app.findText(search, "OK") != null); // Robolectric's network is mobile

@@ -32,7 +32,7 @@ public class SessionExpiryJobTest {
 
     @Test
     public void theSessionAlarmSignsTheUserOutAndOpensHome() {
-        SignInJobTest.start(app);
+        app.start();
         SignInJobTest.signIn(app, "Fiber Net");
         assertTrue(AuthManager.getInstance().isAuthenticated());
 
@@ -62,7 +62,7 @@ public class SessionExpiryJobTest {
 
     @Test
     public void goingOfflineShowsTheConnectionErrorOnTheOpenScreen() {
-        SignInJobTest.start(app);
+        app.start();
         Activity signIn = app.launch(ActivityIntents.getSignInIntent(app.app));
         assertNull(app.findText(signIn, "Retry"));
 

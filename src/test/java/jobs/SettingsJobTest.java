@@ -19,22 +19,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import com.veltavo.dfcgo.R;
+import com.veltavo.discoverygo.activities.SettingsActivity;
+
 /** J17, settings and support pages: the settings rows, the cellular switch, a support page in the web view. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 
-    static final String SETTINGS = "com.veltavo.discoverygo.activities.SettingsActivity";
-
     @Rule
     public final AppHarness app = new AppHarness();
 
-    /** The app's start (the splash loads the front door and settings, then asks for home), then the settings screen. */
+    /** The app's start (home is asked for: not this job's), then the settings screen. */
     private Activity openSettings() {
-        app.firstRun(false);
-        app.launch(AppHarness.SPLASH);
-        app.waitFor("the start to finish", () -> app.nextStarted() != null);
-        shadowOf(app.app).getNextStartedActivity(); // home: not this job's
-        Activity settings = app.launch(new Intent().setClassName(app.app, SETTINGS));
+        app.start();
+        Activity settings = app.launch(new Intent(app.app, SettingsActivity.class));
         app.waitFor("the settings rows", () -> app.texts(settings).contains("About"));
         return settings;
     }
@@ -44,8 +42,8 @@ public class SettingsJobTest {
         return (View) app.findText(activity, title).getParent();
     }
 
-    private WebView webView(Activity activity) {
-        return activity.findViewById(activity.getResources().getIdentifier("webView", "id", activity.getPackageName()));
+    private static WebView webView(Activity activity) {
+        return activity.findViewById(R.id.webView);
     }
 
     @Test
@@ -69,7 +67,7 @@ public class SettingsJobTest {
     @Test
     public void theCellularSwitchSetsWhetherVideoStreamsOverCellular() {
         Activity settings = openSettings();
-        Switch cellular = settings.findViewById(settings.getResources().getIdentifier("switch_settings", "id", settings.getPackageName()));
+        Switch cellular = settings.findViewById(R.id.switch_settings);
         boolean before = cellular.isChecked();
 
         app.click(cellular);
@@ -80,7 +78,7 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void onlyTheContactPageSendsItsLinksOutsideTheApp() throws Exception {
+    public void onlyTheContactPageSendsItsLinksOutsideTheApp() {
         Activity settings = openSettings();
         app.click(row(settings, "Contact Us / Send Feedback"));
         Activity contact = app.follow();
@@ -100,9 +98,7 @@ public class SettingsJobTest {
     }
 
     /** A tap on a link in the page: whether the app takes it away from the web view. */
-    private boolean followLink(Activity web, String url) throws Exception {
-        Object fragment = web.getClass().getField("mWebViewFragment").get(web);
-        return (Boolean) fragment.getClass().getMethod("shouldOverrideUrlLoading", WebView.class, String.class)
-                .invoke(fragment, webView(web), url);
+    private static boolean followLink(Activity web, String url) {
+        return shadowOf(webView(web)).getWebViewClient().shouldOverrideUrlLoading(webView(web), url);
     }
 }

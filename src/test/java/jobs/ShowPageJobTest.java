@@ -20,6 +20,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import app.myvideos2.MyVideosManager;
+import com.veltavo.dfcgo.R;
+import com.veltavo.discoverygo.activities.ShowActivity;
+
 /**
  * J8, the show page: seasons and episodes, clips by category, more shows, the favourite button.
  * On a phone-sized screen: the page works out its episodes panel's height from the screen's.
@@ -28,19 +32,14 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShowPageJobTest {
 
-    static final String SHOW = "com.veltavo.discoverygo.activities.ShowActivity";
-
     @Rule
     public final AppHarness app = new AppHarness();
 
-    /** The app's start (splash, then home is asked for), then the show page as BaseActivity.gotoShowPage(show) opens it. */
+    /** The app's start (home is asked for: not this job's), then the show page as BaseActivity.gotoShowPage(show) opens it. */
     private Activity openAlpineRescue() {
-        app.firstRun(false);
-        app.launch(AppHarness.SPLASH);
-        app.waitFor("the start to finish", () -> app.nextStarted() != null);
-        shadowOf(app.app).getNextStartedActivity(); // home: not this job's
+        app.start();
         String base = app.api.baseUrl() + "shows/show-alpine";
-        Activity show = app.launch(new Intent().setClassName(app.app, SHOW)
+        Activity show = app.launch(new Intent(app.app, ShowActivity.class)
                 .putExtra("show_href", base + "/page?network=net-alpha")
                 .putExtra("show_id", "show-alpine")
                 .putExtra("clips", base + "/clips"));
@@ -53,19 +52,8 @@ public class ShowPageJobTest {
         return app.api.catalogue.video("show-alpine-s" + season + "e" + episode).name;
     }
 
-    private <T extends View> T view(Activity activity, String id) {
-        return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
-    }
-
-    /** Scrolls the episodes to their end, where the more-shows row is. */
-    private void scrollToMoreShows(Activity show) {
-        RecyclerView episodes = view(show, "rv_videos");
-        episodes.scrollToPosition(episodes.getAdapter().getItemCount() - 1);
-        app.waitFor("the more shows row", () -> app.findText(show, "City Kitchen") != null);
-    }
-
     @Test
-    public void aShowOpensWithItsSeasonsEpisodesAndMoreShows() {
+    public void aShowOpensWithItsLatestSeasonsEpisodesAndTheHeartMakesItAFavourite() {
         Activity show = openAlpineRescue();
 
         List<String> texts = app.texts(show);
@@ -74,55 +62,36 @@ public class ShowPageJobTest {
         for (int e = 1; e <= 3; e++) {
             assertTrue(texts.toString(), texts.contains(episodeName(2, e)));
         }
-        scrollToMoreShows(show); // shows like this one: the same network first
-        assertTrue(app.texts(show).contains("More Shows"));
+
+        app.click(show.findViewById(R.id.txt_favorite));
+        app.waitFor("the favourite", () -> MyVideosManager.getInstance().getFavoriteItem("show-alpine") != null);
     }
 
     @Test
-    public void pickingASeasonLoadsItsEpisodes() {
+    public void theSeasonPickerAndExtrasLoadTheirVideos() {
         Activity show = openAlpineRescue();
-        Spinner seasons = view(show, "show_spinner");
 
-        seasons.setSelection(0); // Season 1
+        ((Spinner) show.findViewById(R.id.show_spinner)).setSelection(0); // Season 1
         app.waitFor("season 1", () -> app.texts(show).contains(episodeName(1, 1)));
-
         assertEquals(1, app.api.received("/shows/show-alpine/seasons/1/episodes").size());
         assertTrue(app.texts(show).contains("Season 1"));
-    }
-
-    @Test
-    public void extrasShowTheClipsByCategory() {
-        Activity show = openAlpineRescue();
 
         app.click(app.findText(show, "Extras"));
-
         app.waitFor("the clips", () -> app.texts(show).contains("Sneak Peeks: Alpine Rescue 1"));
         assertTrue(app.texts(show).contains("Sneak Peeks")); // the first category
         assertEquals(1, app.api.received("/shows/show-alpine/clips").size());
     }
 
     @Test
-    public void theHeartAddsTheShowToTheFavourites() throws Exception {
+    public void moreShowsAfterTheEpisodesOpensTheListOfLikeShowsAndAShowThere() {
         Activity show = openAlpineRescue();
+        RecyclerView episodes = show.findViewById(R.id.rv_videos);
+        episodes.scrollToPosition(episodes.getAdapter().getItemCount() - 1);
+        // shows like this one: the same network first
+        app.waitFor("the more shows row", () -> app.findText(show, "City Kitchen") != null);
+        assertTrue(app.texts(show).contains("More Shows"));
 
-        app.click(view(show, "txt_favorite"));
-
-        Object myVideos = Class.forName("app.myvideos2.MyVideosManager").getMethod("getInstance").invoke(null);
-        app.waitFor("the favourite", () -> {
-            try {
-                return myVideos.getClass().getMethod("getFavoriteItem", String.class).invoke(myVideos, "show-alpine") != null;
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-    }
-
-    @Test
-    public void moreShowsOpensTheListOfLikeShowsAndAShowThere() {
-        Activity show = openAlpineRescue();
-        scrollToMoreShows(show);
-
-        app.click(view(show, "btn_more_shows"));
+        app.click(show.findViewById(R.id.btn_more_shows));
         Activity more = app.follow();
 
         assertEquals("MoreShowsActivity", more.getClass().getSimpleName());
@@ -130,7 +99,7 @@ public class ShowPageJobTest {
         app.click((View) app.findText(more, "City Kitchen").getParent());
         Intent next = shadowOf(app.app).getNextStartedActivity();
         assertNotNull(next);
-        assertEquals(SHOW, next.getComponent().getClassName());
+        assertEquals(ShowActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("show-kitchen", next.getStringExtra("show_id"));
     }
 }

@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.adapters.AzShowsAdapter;
+import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.models.api.Show;
 
 /** J6, the shows tab: the network's shows A-Z and by air date, page by page. */
@@ -59,7 +60,7 @@ public class ShowsJobTest {
 
     /** The shows of the A-Z (0) or latest (1) list of the shows tab. */
     static List<String> names(Activity home, int page) {
-        ViewGroup pager = home.findViewById(HomeScreens.id(home, "shows_viewpager"));
+        ViewGroup pager = home.findViewById(R.id.shows_viewpager);
         List<RecyclerView> lists = new ArrayList<>();
         collect(pager, lists);
         List<String> names = new ArrayList<>();

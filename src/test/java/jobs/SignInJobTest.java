@@ -25,11 +25,11 @@ import app.auth.AuthManager;
 import app.content.fetch.AffiliateManager;
 import app.content.fetch.VideoRepository;
 import app.intents.ActivityIntents;
+import app.presenter.async.WorkerListener;
+import app.signin.SignInBaseActivity;
 import app.signin2.SignInFragmentBase;
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.models.api.Affiliate;
-import app.presenter.async.WorkerListener;
-import app.signin.SignInBaseActivity;
 import com.veltavo.discoverygo.models.api.AffiliateErrors;
 import com.veltavo.discoverygo.models.api.VideoStream;
 import stub.api.ApiStandIn;
@@ -71,18 +71,9 @@ public class SignInJobTest {
         app.click((View) app.findText(signIn, provider).getParent());
     }
 
-    /** Runs the app's start (the launcher) until it opens home, which the test leaves closed. */
-    static Activity start(AppHarness app) {
-        app.firstRun(false);
-        Activity splash = app.launch(AppHarness.SPLASH);
-        app.waitFor("home", () -> app.nextStarted() != null);
-        assertTrue(shadowOf(app.app).getNextStartedActivity().getComponent().getClassName().contains("Home"));
-        return splash;
-    }
-
     @Test
     public void signsInWithAProviderWatchesALockedEpisodeAndSignsOut() {
-        Activity host = start(app);
+        Activity host = app.start();
         SignInBaseActivity signIn = signIn(app, "Cable One Plus");
 
         AuthManager auth = AuthManager.getInstance();
@@ -116,7 +107,7 @@ public class SignInJobTest {
 
     @Test
     public void aProviderThatAllowsNoWebViewSignsInInACustomTab() {
-        start(app);
+        app.start();
         SignInBaseActivity signIn = (SignInBaseActivity) app.launch(ActivityIntents.getSignInIntent(app.app));
         shadowOf(app.app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService"); // no browser bound
         pick(app, signIn, "YouTube TV");
@@ -131,7 +122,7 @@ public class SignInJobTest {
 
     @Test
     public void affiliateErrorsNameTheAssetFirstThenTheNetworkElseTheGenericMessage() {
-        start(app);
+        app.start();
         AuthManager auth = AuthManager.getInstance();
         AtomicReference<AffiliateErrors> errors = new AtomicReference<>();
         auth.fetchAffiliateErrors(errors::set);
@@ -140,11 +131,11 @@ public class SignInJobTest {
         assertEquals("This live stream is not part of your package.", auth.getAffiliateErrorMessage(errors.get(), "live-alpha", "ALPHA"));
         assertEquals("Your TV provider does not include " + app.api.catalogue.networks.get(0).name + ". - Contact your provider to add it.",
                 auth.getAffiliateErrorMessage(errors.get(), "some-video", app.api.catalogue.networks.get(0).code));
-        assertEquals(app.app.getString(com.veltavo.dfcgo.R.string.error_no_affiliate_errors),
+        assertEquals(app.app.getString(R.string.error_no_affiliate_errors),
                 auth.getAffiliateErrorMessage(errors.get(), null, "NO-SUCH-NETWORK"));
     }
 
-    static <T> WorkerListener<T> listener(AtomicReference<Object> result) {
+    private static <T> WorkerListener<T> listener(AtomicReference<Object> result) {
         return new WorkerListener<T>() {
             @Override public void onSuccess(T t) { result.set(t); }
             @Override public void onError(Exception e) { result.set(e); }

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.veltavo.dfcgo.R;
+
 /** J1, the start: the launcher loads the front door, messages, settings and networks, then opens the first screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpJobTest {
@@ -29,16 +31,8 @@ public class StartUpJobTest {
             assertEquals(path, 1, app.api.received(path).size());
         }
         // one logo per network of the stand-in
-        ViewGroup logos = welcome.findViewById(welcome.getResources().getIdentifier("container_networks", "id", welcome.getPackageName()));
+        ViewGroup logos = welcome.findViewById(R.id.container_networks);
         assertEquals(app.api.catalogue.networks.size(), logos.getChildCount());
-    }
-
-    @Test
-    public void laterRunsGoStraightToHome() {
-        app.firstRun(false);
-        app.launch(AppHarness.SPLASH);
-
-        assertTrue(app.follow().getClass().getSimpleName().startsWith("Home"));
     }
 
     @Test

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
 import android.view.SurfaceHolder;
 
 import com.google.android.exoplayer2.Player;
@@ -17,24 +13,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.stream.Collectors;
 
 import ads.player.VideoPlayer;
-import app.auth.AuthManager;
-import app.ServiceLocator;
-import app.content.api.ServiceConfig;
-import app.content.api.AuthProvider;
-import app.content.api.MarkerStore;
-import app.myvideos2.PlaybackMarkerCache;
 import app.myvideos2.MyVideosManager;
-import app.net.logging.GsonUtility;
 import app.player.callbacks.BaseVodVideoPlayerActivity;
 import app.player.local.PlayerFragment;
-import com.veltavo.discoverygo.models.api.Affiliate;
-import com.veltavo.discoverygo.models.api.Video;
-import stub.api.ApiStandIn;
+import app.videoplayer.controls.BaseVideoPlayerActivity;
 import stub.api.Catalogue;
 
 /** J11, VOD playback: an episode opens its player, which plays its SSDAI stream with ads, up next and progress. */
@@ -44,11 +30,16 @@ public class VodPlaybackJobTest {
     @Rule
     public final AppHarness app = new AppHarness();
 
+    private Catalogue.Vid lockedEpisode() {
+        return app.api.catalogue.videos.stream().filter(v -> v.type.equals("episode") && v.authenticated).findFirst().get();
+    }
+
     @Test
     public void anEpisodeTheProviderAllowsPlaysItsStreamSavesProgressAndPlaysUpNext() {
-        Catalogue.Vid episode = app.api.catalogue.videos.stream().filter(v -> v.type.equals("episode") && v.authenticated).findFirst().get();
-        signIn(app, "aff-cable");
-        startWithDeeplink(app, "episodes/" + episode.id);
+        Catalogue.Vid episode = lockedEpisode();
+        app.start();
+        SignInJobTest.signIn(app, "Cable One Plus");
+        DeeplinkJobTest.startWithDeeplink(app, "episodes/" + episode.id);
         BaseVodVideoPlayerActivity player = (BaseVodVideoPlayerActivity) app.follow();
         VideoPlayer exo = startPlayer(app, player);
 
@@ -79,8 +70,7 @@ public class VodPlaybackJobTest {
 
     @Test
     public void anEpisodeThatNeedsSignInSendsTheViewerToSignIn() {
-        Catalogue.Vid episode = app.api.catalogue.videos.stream().filter(v -> v.type.equals("episode") && v.authenticated).findFirst().get();
-        startWithDeeplink(app, "episodes/" + episode.id);
+        DeeplinkJobTest.startWithDeeplink(app, "episodes/" + lockedEpisode().id);
 
         app.waitFor("the sign-in screen", () -> app.nextStarted() != null);
         assertTrue(app.nextStarted().getComponent().getClassName().endsWith("SignInPhoneActivity"));
@@ -88,26 +78,6 @@ public class VodPlaybackJobTest {
     }
 
     // helpers shared by the playback tests
-
-    /** Starts the app (on Wi-Fi, not the first run) with a deeplink; returns the deeplink screen. */
-    static Activity startWithDeeplink(AppHarness app, String path) {
-        app.firstRun(false);
-        ConnectivityManager connectivity = app.app.getSystemService(ConnectivityManager.class);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(app.api.baseUrl() + "go/" + path)).setClassName(app.app, AppHarness.SPLASH));
-        return app.follow();
-    }
-
-    /** Signs in with the TV provider as the sign-in web view does: the provider's page, then its redirect to the app. */
-    static void signIn(AppHarness app, String affiliateId) {
-        Affiliate affiliate = GsonUtility.getGson().fromJson(
-                app.api.catalogue.affiliate(app.api.catalogue.affiliates.stream().filter(a -> a.id.equals(affiliateId)).findFirst().get()).toString(),
-                Affiliate.class);
-        String authorize = app.api.baseUrl() + "auth/authorize?affiliate=" + affiliateId + "&client_id=app&redirect_uri="
-                + Uri.encode(ApiStandIn.REDIRECT_URI) + "&state=s&response_type=token";
-        AuthManager.getInstance().handleAuthRedirect(app.app, app.api.providerSignIn(authorize, "viewer", "secret"), affiliate);
-    }
 
     /** Waits for the local player, then gives it its surface, as the window would. */
     static VideoPlayer startPlayer(AppHarness app, Activity activity) {
@@ -120,8 +90,8 @@ public class VodPlaybackJobTest {
         return local.mVideoPlayer;
     }
 
-    static PlayerFragment localPlayer(Activity activity) {
-        app.videoplayer.controls.BaseVideoPlayerActivity player = (app.videoplayer.controls.BaseVideoPlayerActivity) activity;
+    private static PlayerFragment localPlayer(Activity activity) {
+        BaseVideoPlayerActivity player = (BaseVideoPlayerActivity) activity;
         return player.mVideoPlayerFragment == null ? null : player.mVideoPlayerFragment.mLocalVideoPlayerViewFragment;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,12 +22,17 @@ public class WelcomeJobTest {
     @Rule
     public final AppHarness app = new AppHarness();
 
-    @Test
-    public void aFirstRunShowsTheWelcomePagesThenGoesHome() {
-        app.firstRun(true);
+    /** A first run (the default): from the launcher to the welcome pages with their images. */
+    private WelcomeActivity openWelcome() {
         app.launch(AppHarness.SPLASH);
         WelcomeActivity welcome = (WelcomeActivity) app.follow();
         app.waitFor("the welcome images", () -> WelcomeActivity.getImages(welcome) != null);
+        return welcome;
+    }
+
+    @Test
+    public void aFirstRunShowsTheWelcomePagesThenGoesHome() {
+        WelcomeActivity welcome = openWelcome();
         assertEquals(app.api.catalogue.welcome().get(0).getAsJsonObject().getAsJsonArray("images").size(),
                 WelcomeActivity.getImages(welcome).size());
 
@@ -37,19 +43,16 @@ public class WelcomeJobTest {
 
     @Test
     public void theNextImageFadesInOnlyOnceItHasLoadedAndTheCurrentOneHasHadItsTime() {
-        app.firstRun(true);
-        app.launch(AppHarness.SPLASH);
-        WelcomeActivity welcome = (WelcomeActivity) app.follow();
-        app.waitFor("the welcome images", () -> WelcomeActivity.getImages(welcome) != null);
+        WelcomeActivity welcome = openWelcome();
         welcome.mCountDownTimer.cancel();
-        View shown = WelcomeActivity.getForegroundImageView(welcome), next = WelcomeActivity.getBackgroundImageView(welcome);
+        ImageView shown = WelcomeActivity.getForegroundImageView(welcome), next = WelcomeActivity.getBackgroundImageView(welcome);
         WelcomeActivity.setTimerFinished(welcome, false);
         WelcomeActivity.setNextImageLoaded(welcome, false);
 
-        new WelcomeImageCallback(welcome, WelcomeActivity.getForegroundImageView(welcome), WelcomeActivity.getBackgroundImageView(welcome)).onBitmapLoaded(null);
+        new WelcomeImageCallback(welcome, shown, next).onBitmapLoaded(null);
         assertEquals(View.INVISIBLE, next.getVisibility()); // loaded, but the current image's time is not up
 
-        new WelcomeRotationTimer(welcome, 1, 1, WelcomeActivity.getForegroundImageView(welcome), WelcomeActivity.getBackgroundImageView(welcome)).onFinish();
+        new WelcomeRotationTimer(welcome, 1, 1, shown, next).onFinish();
         assertEquals(View.VISIBLE, next.getVisibility()); // both: the crossfade starts
         app.await(() -> shown.getVisibility() == View.INVISIBLE, 3000);
         assertEquals(View.INVISIBLE, shown.getVisibility()); // faded out; it takes the image after

@@ -51,8 +51,10 @@ import static stub.api.Catalogue.o;
  * Every answer is computed from the {@link Catalogue} and the request: the front door and the SDK
  * lookup list the rels the app reads, lists page with a {@code Link: <..>; rel="next"} header,
  * search matches the query, TV-provider sign-in issues tokens, My Videos lists and markers are kept
- * per user (by bearer token), streams depend on the network and the sign-in, and the ping, beacon
- * and event endpoints record what they receive ({@link #received(String)}).
+ * per user (by bearer token), streams depend on the network and the sign-in. Every request is
+ * recorded ({@link #received(String)}), the ping and event endpoints' bodies included.
+ * Not served, as the app reaches them only over https: the ad beacons (BeaconUtility.toHttps) and
+ * the login host's v1/oauth2/token (ApiRequests), which the Custom Tab sign-in's code would go to.
  */
 public class ApiStandIn {
 
@@ -80,22 +82,25 @@ public class ApiStandIn {
         final Map<String, JsonObject> watchlater = new LinkedHashMap<>(), favorites = new LinkedHashMap<>(), markers = new LinkedHashMap<>();
     }
 
-    public static final String REDIRECT_URI = "https://www.redirect.example/";
+    static final String REDIRECT_URI = "https://www.redirect.example/";
     static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     public final Catalogue catalogue = new Catalogue();
-    /** settings entries.version.minimumVersionRequired: raise it above 2.18.5 to force the upgrade page. */
-    public volatile String minimumVersion = "2.0.0";
+    /**
+     * settings entries.version.minimumVersionRequired: raise it above 2.18.5 to force the upgrade page.
+     * 2.9.9 is below 2.18.5 as numbers part by part, above it as text: every start checks the comparison.
+     */
+    public volatile String minimumVersion = "2.9.9";
     /** settings entries.features.roadblock.enabled. */
     public volatile boolean roadblockEnabled = false;
-    /** Items per page of every paged list (the request may ask for another with ?size=). */
+    /** Items per page of every paged list. */
     public volatile int pageSize = 4;
 
     final HttpServer server;
     final ExecutorService executor = Executors.newCachedThreadPool();
     final List<Received> received = Collections.synchronizedList(new ArrayList<>());
-    final Map<String, Session> sessions = new ConcurrentHashMap<>(), codes = new ConcurrentHashMap<>();
+    final Map<String, Session> sessions = new ConcurrentHashMap<>();
     final Map<String, UserLists> users = new ConcurrentHashMap<>();
     final Map<String, String> streamSessions = new ConcurrentHashMap<>(); // sid -> video or live id
     final AtomicInteger counter = new AtomicInteger(1000);
@@ -128,16 +133,11 @@ public class ApiStandIn {
 
     public String serviceUrl() { return catalogue.base + "/sdk"; }
 
-    /** The requests received so far whose path starts with the prefix (e.g. "/ping", "/beacons", "/events"). */
+    /** The requests received so far whose path starts with the prefix (e.g. "/ping", "/events"). */
     public List<Received> received(String pathPrefix) {
         synchronized (received) {
             return received.stream().filter(r -> r.path.startsWith(pathPrefix)).collect(Collectors.toList());
         }
-    }
-
-    /** Ends every session, as an expired sign-in would: the next user or stream request answers 401. */
-    public void expireSessions() {
-        sessions.clear();
     }
 
     /**
@@ -237,7 +237,7 @@ public class ApiStandIn {
                     : answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
             c.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
             if (out.length > 0 && c.status != 204) ex.getResponseHeaders().set("Content-Type", c.contentType);
-            boolean noBody = c.status == 204 || c.status == 302 || "HEAD".equals(c.method);
+            boolean noBody = c.status == 204 || c.status == 302;
             ex.sendResponseHeaders(c.status, noBody || out.length == 0 ? -1 : out.length);
             if (!noBody && out.length > 0) {
                 try (OutputStream os = ex.getResponseBody()) {
@@ -262,13 +262,7 @@ public class ApiStandIn {
     }
 
     Catalogue.Page page(Call c, int total) {
-        int size = pageSize, number = 1;
-        try {
-            if (c.q.containsKey("size")) size = Integer.parseInt(c.q.get("size"));
-            if (c.q.containsKey("page")) number = Integer.parseInt(c.q.get("page"));
-        } catch (NumberFormatException ignored) {
-        }
-        return new Catalogue.Page(total, number, size, pageBase(c));
+        return new Catalogue.Page(total, Integer.parseInt(c.q.getOrDefault("page", "1")), pageSize, pageBase(c));
     }
 
     /** A JSON array answer paged through the Link and X-Total-Count headers. */
@@ -287,19 +281,16 @@ public class ApiStandIn {
     // endregion
 
     Object route(Call c) {
-        String s0 = c.seg(0), s1 = c.seg(1);
-        if (s0 == null) return frontDoor();
-        if (c.path.endsWith("/v1/oauth2/token")) return token(c);
+        String s0 = String.valueOf(c.seg(0)), s1 = c.seg(1);
         switch (s0) {
             case "frontdoor": return frontDoor();
             case "sdk": return sdk(c);
             case "networks":
-                return s1 == null ? el(catalogue.networks.stream().map(n -> catalogue.network(n, catalogue.networks.indexOf(n) + 1)).collect(Collectors.toList()))
-                        : catalogue.net(s1) == null ? null : arr(catalogue.network(catalogue.net(s1), 1));
+                return el(catalogue.networks.stream().map(n -> catalogue.network(n, catalogue.networks.indexOf(n) + 1)).collect(Collectors.toList()));
             case "messages": return catalogue.messages();
             case "settings": return catalogue.settings(minimumVersion, roadblockEnabled);
             case "welcome": return catalogue.welcome();
-            case "support": return s1 == null ? null : arr(catalogue.supportPage(s1));
+            case "support": return Arrays.asList(catalogue.supportTypes).contains(s1) ? arr(catalogue.supportPage(s1)) : null;
             case "pages": return "featured".equals(s1) ? featuredPage(c) : null;
             case "collections": return s1 == null ? null : collectionBySlug(c, s1);
             case "shows": return shows(c);
@@ -327,11 +318,10 @@ public class ApiStandIn {
             case "hls": return hls(c);
             case "ping": {
                 String target = streamSessions.get(String.valueOf(s1));
-                if (target == null) return o("error", "unknown session");
+                if (target == null) return error(c, 404, "not_found", "unknown session");
                 double playerTime = c.q.containsKey("playerTime") ? Double.parseDouble(c.q.get("playerTime")) : 0;
                 return o("next_time", catalogue.live(target) != null ? -1 : playerTime + 30, "sid", s1);
             }
-            case "beacons":
             case "events":
                 c.status = "POST".equals(c.method) ? 202 : 200;
                 return o("status", "ok");
@@ -343,75 +333,60 @@ public class ApiStandIn {
     }
 
     JsonObject frontDoor() {
+        JsonArray links = catalogue.links("self", "/frontdoor", "networks", "/networks", "messages", "/messages", "settings", "/settings",
+                "welcome", "/welcome", "featured_page", "/pages/featured", "genres", "/genres",
+                "collection_with_slug", "/collections/{slug}", "collection_with_slug_expanded", "/collections/{slug}?expanded=true",
+                "shows_by_name", "/shows?sort=name", "shows_by_airdate", "/shows?sort=airdate",
+                "search", "/search?type=all", "livestreams", "/livestreams",
+                "show_with_id", "/shows/{showId}", "video_with_id", "/videos/{videoId}", "genre_with_id", "/genres/{genreId}",
+                "curatedlist_with_id", "/curatedlists/{curatedlistId}", "livestream_with_id", "/livestreams/{liveStreamId}",
+                "affiliates", "/affiliates", "affiliates_by_name", "/affiliates?sort=name", "affiliate_errors", "/affiliates/errors",
+                "authorization", "/auth/authorize?client_id={clientId}&redirect_uri={redirectUri}&state={state}&networks={networksCode}");
+        for (String support : catalogue.supportTypes) links.add(catalogue.link(support, "/support/" + support));
         return o("id", "frontdoor", "name", "Front Door", "type", "frontdoor", "slug", "frontdoor", "image", catalogue.image("frontdoor"),
                 "networks", el(catalogue.networks.stream().map(n -> o("id", n.id, "name", n.name, "code", n.code, "slug", n.slug, "primary", true))
                         .collect(Collectors.toList())),
-                "links", catalogue.links("self", "/frontdoor", "networks", "/networks", "messages", "/messages", "settings", "/settings",
-                        "welcome", "/welcome", "featured_page", "/pages/featured", "browse", "/genres", "genres", "/genres",
-                        "collection_with_slug", "/collections/{slug}", "collection_with_slug_expanded", "/collections/{slug}?expanded=true",
-                        "shows_by_name", "/shows?sort=name", "shows_by_airdate", "/shows?sort=airdate", "shows", "/shows?sort=name",
-                        "search", "/search?type=all", "livestreams", "/livestreams",
-                        "show_with_id", "/shows/{showId}", "video_with_id", "/videos/{videoId}", "genre_with_id", "/genres/{genreId}",
-                        "curatedlist_with_id", "/curatedlists/{curatedlistId}", "livestream_with_id", "/livestreams/{liveStreamId}",
-                        "shows_by_id", "/sdk/shows?id=", "local_watchlist", "/sdk/videos?id=",
-                        "affiliates", "/affiliates", "affiliates_by_name", "/affiliates?sort=name", "affiliate_errors", "/affiliates/errors",
-                        "authorization", "/auth/authorize?client_id={clientId}&redirect_uri={redirectUri}&state={state}&networks={networksCode}",
-                        "token", "/v1/oauth2/token", "events", "/events",
-                        "about", "/support/about", "faq", "/support/faq", "legal", "/support/legal", "privacy", "/support/privacy",
-                        "ccpaprivacy", "/support/ccpaprivacy", "ccpaprivacynotice", "/support/ccpaprivacynotice",
-                        "terms", "/support/terms", "contact", "/support/contact"));
+                "links", links);
     }
 
     // region catalogue answers
 
+    /** The featured page of a network (or of all networks): its collections' first pages, each paged on at /collections/{slug}. */
     Object featuredPage(Call c) {
-        String net = c.q.get("network");
-        List<String> showIds = catalogue.shows(net, "popularity").stream().map(s -> s.id).collect(Collectors.toList());
-        List<String> featured = new ArrayList<>(showIds);
-        featured.add(1, catalogue.curatedLists.get(0).id);
-        List<String> recent = catalogue.recentEpisodes(net).stream().map(v -> v.id).collect(Collectors.toList());
-        List<String> clips = catalogue.videos.stream().filter(v -> v.type.equals("clip") && (net == null || catalogue.show(v.showId).netId.equals(net)))
-                .map(v -> v.id).collect(Collectors.toList());
-        String q = net == null ? "" : "?network=" + net;
-        return arr(o("featured", arr(withSelf(catalogue.collection("featured", "Featured", "featured", featured, new Catalogue.Page(featured.size(), 1, pageSize, catalogue.base + "/collections/featured" + q)))),
-                "recent", arr(withSelf(catalogue.collection("recent", "Recently Added", "recent", recent, new Catalogue.Page(recent.size(), 1, pageSize, catalogue.base + "/collections/recent" + q)))),
-                "shortform", arr(withSelf(catalogue.collection("shortform", "Short Clips", "shortform", clips, new Catalogue.Page(clips.size(), 1, pageSize, catalogue.base + "/collections/shortform" + q)))),
-                "recommended", arr(withSelf(catalogue.collection("recommended", "Recommended", "recommended", showIds, new Catalogue.Page(showIds.size(), 1, pageSize, catalogue.base + "/collections/recommended" + q)))),
-                "popular", arr(withSelf(catalogue.collection("popular", "Popular", "popular", showIds, new Catalogue.Page(showIds.size(), 1, pageSize, catalogue.base + "/collections/popular" + q))))));
+        String net = c.q.get("network"), q = net == null ? "" : "?network=" + net;
+        JsonObject page = new JsonObject();
+        for (String slug : new String[]{"featured", "recent", "shortform", "recommended", "popular"}) {
+            List<String> ids = collectionItems(slug, net);
+            page.add(slug, arr(catalogue.collection(slug, COLLECTION_NAMES.get(slug), slug, ids,
+                    new Catalogue.Page(ids.size(), 1, pageSize, catalogue.base + "/collections/" + slug + q))));
+        }
+        return arr(page);
     }
 
-    JsonObject withSelf(JsonObject collection) {
-        String id = collection.get("id").getAsString();
-        collection.add("links", catalogue.links("self", "/collections/" + id));
-        return collection;
+    static final Map<String, String> COLLECTION_NAMES = Map.of("featured", "Featured", "recent", "Recently Added", "shortform", "Short Clips",
+            "recommended", "Recommended", "popular", "Popular", "watch-more", "Watch More", "curated-lists", "Curated Lists", "curated-row", "Collections");
+
+    /** The items of the collection with the slug, of a network or (null) all: shows, episodes, clips, curated lists or network apps. */
+    List<String> collectionItems(String slug, String net) {
+        List<String> showIds = catalogue.shows(net, "popularity").stream().map(s -> s.id).collect(Collectors.toList());
+        switch (slug) {
+            case "featured": // the first curated list second in the carousel
+                showIds.add(Math.min(1, showIds.size()), catalogue.curatedLists.get(0).id);
+                return showIds;
+            case "recent": return catalogue.recentEpisodes(net).stream().map(v -> v.id).collect(Collectors.toList());
+            case "shortform":
+                return catalogue.videos.stream().filter(v -> v.type.equals("clip") && (net == null || catalogue.show(v.showId).netId.equals(net)))
+                        .map(v -> v.id).collect(Collectors.toList());
+            case "recommended": case "popular": return showIds;
+            case "watch-more": return catalogue.networks.stream().map(n -> "app-" + n.id).collect(Collectors.toList());
+            case "curated-lists": case "curated-row": return catalogue.curatedLists.stream().map(cl -> cl.id).collect(Collectors.toList());
+            default: return null;
+        }
     }
 
     Object collectionBySlug(Call c, String slug) {
-        String net = c.q.get("network");
-        List<String> showIds = catalogue.shows(net, "popularity").stream().map(s -> s.id).collect(Collectors.toList());
-        switch (slug) {
-            case "featured": {
-                List<String> ids = new ArrayList<>(showIds);
-                ids.add(1, catalogue.curatedLists.get(0).id);
-                return collection(c, "featured", "Featured", "featured", ids);
-            }
-            case "recent":
-                return collection(c, "recent", "Recently Added", "recent", catalogue.recentEpisodes(net).stream().map(v -> v.id).collect(Collectors.toList()));
-            case "shortform":
-                return collection(c, "shortform", "Short Clips", "shortform", catalogue.videos.stream()
-                        .filter(v -> v.type.equals("clip") && (net == null || catalogue.show(v.showId).netId.equals(net))).map(v -> v.id).collect(Collectors.toList()));
-            case "recommended": case "popular":
-                return collection(c, slug, slug.substring(0, 1).toUpperCase() + slug.substring(1), slug, showIds);
-            case "watch-more":
-                return collection(c, slug, "Watch More", slug, catalogue.networks.stream().map(n -> "app-" + n.id).collect(Collectors.toList()));
-            case "curated-lists": case "curated-row":
-                return collection(c, slug, slug.equals("curated-row") ? "Collections" : "Curated Lists", slug,
-                        catalogue.curatedLists.stream().map(cl -> cl.id).collect(Collectors.toList()));
-            default: {
-                Catalogue.Curated cl = catalogue.curated(slug);
-                return cl == null ? null : collection(c, cl.id, cl.name, "curatedlist", cl.itemIds);
-            }
-        }
+        List<String> ids = collectionItems(slug, c.q.get("network"));
+        return ids == null ? null : collection(c, slug, COLLECTION_NAMES.get(slug), slug, ids);
     }
 
     Object shows(Call c) {
@@ -431,22 +406,17 @@ public class ApiStandIn {
                 JsonArray seasons = new JsonArray();
                 for (int n = 1; n <= last; n++) seasons.add(catalogue.season(s, n));
                 return arr(o("show", arr(catalogue.show(s)),
-                        "moreshows", arr(moreShows(c, s, new Catalogue.Page(moreShowIds(s).size(), 1, pageSize, catalogue.base + "/shows/" + s.id + "/more"))),
+                        "moreshows", arr(moreShows(s, new Catalogue.Page(moreShowIds(s).size(), 1, pageSize, catalogue.base + "/shows/" + s.id + "/more"))),
                         "seasons", arr(o("all", seasons, "episodes", o("seasonnumber", last,
                                 "items", el(latest.subList(p.from, p.to).stream().map(catalogue::video).collect(Collectors.toList())),
                                 "episodesPagination", p.bodyPagination()))),
                         "preview", arr(catalogue.video(catalogue.video(s.id + "-preview")))));
             }
-            case "seasons": {
-                if (c.seg(3) == null) {
-                    JsonArray seasons = new JsonArray();
-                    for (int n = 1; n <= s.seasons.length; n++) seasons.add(catalogue.season(s, n));
-                    return seasons;
-                }
+            case "seasons": { // a season's episodes (alldefaulttypes_by_number)
+                if (!"episodes".equals(c.seg(4))) return null;
                 int n = Integer.parseInt(c.seg(3));
                 if (n < 1 || n > s.seasons.length) return null;
-                return "episodes".equals(c.seg(4)) ? paged(c, catalogue.episodes(s.id, n).stream().map(catalogue::video).collect(Collectors.toList()))
-                        : arr(catalogue.season(s, n));
+                return paged(c, catalogue.episodes(s.id, n).stream().map(catalogue::video).collect(Collectors.toList()));
             }
             case "clips":
                 return paged(c, catalogue.clips(s.id, c.q.get("category")).stream().map(catalogue::video).collect(Collectors.toList()));
@@ -458,8 +428,7 @@ public class ApiStandIn {
                 }
                 return cats;
             }
-            case "more": return arr(moreShows(c, s, page(c, moreShowIds(s).size())));
-            case "previews": return arr(catalogue.video(catalogue.video(s.id + "-preview")));
+            case "more": return arr(moreShows(s, page(c, moreShowIds(s).size())));
             default: return null;
         }
     }
@@ -474,7 +443,7 @@ public class ApiStandIn {
         return (other.genreId.equals(s.genreId) ? 0 : 2) + (other.netId.equals(s.netId) ? 0 : 1);
     }
 
-    JsonObject moreShows(Call c, Catalogue.ShowD s, Catalogue.Page p) {
+    JsonObject moreShows(Catalogue.ShowD s, Catalogue.Page p) {
         return catalogue.collection("moreshows-" + s.id, "More Like " + s.name, "moreshows", moreShowIds(s), p);
     }
 
@@ -504,8 +473,7 @@ public class ApiStandIn {
     }
 
     Object search(Call c) {
-        String term = c.q.getOrDefault("query", c.q.getOrDefault("q", c.q.getOrDefault("searchTerm", c.seg(1) == null ? "" : c.seg(1))))
-                .trim().toLowerCase(Locale.US);
+        String term = c.q.getOrDefault("query", "").trim().toLowerCase(Locale.US);
         List<JsonObject> hits = new ArrayList<>();
         if (!term.isEmpty()) {
             catalogue.shows.stream().filter(s -> (s.name + " " + s.description).toLowerCase(Locale.US).contains(term))
@@ -524,8 +492,7 @@ public class ApiStandIn {
 
     Object affiliates(Call c) {
         String s1 = c.seg(1);
-        if ("errors".equals(s1)) return catalogue.affiliateErrors();
-        if (s1 != null) return catalogue.affiliate(s1) == null ? null : arr(catalogue.affiliate(catalogue.affiliate(s1)));
+        if (s1 != null) return "errors".equals(s1) ? catalogue.affiliateErrors() : null;
         String name = c.q.getOrDefault("name", "").toLowerCase(Locale.US);
         return paged(c, catalogue.affiliates.stream()
                 .filter(a -> a.name.toLowerCase(Locale.US).contains(name))
@@ -537,6 +504,9 @@ public class ApiStandIn {
     // endregion
 
     // region sign-in service
+
+    /** How long a sign-in lasts (auth_session, s): the app sets its session-expiry alarm by it. */
+    static final int SESSION_SECONDS = 24 * 3600;
 
     Session newSession(String userId, String affiliateId) {
         int n = counter.incrementAndGet();
@@ -551,7 +521,7 @@ public class ApiStandIn {
         f.put("token_type", s.affiliateId == null ? "AnonToken" : "AuthToken");
         f.put("expires_in", "3600");
         f.put("uuid", s.uuid);
-        f.put("auth_session", String.valueOf(Instant.now().getEpochSecond()));
+        f.put("auth_session", String.valueOf(SESSION_SECONDS));
         if (s.affiliateId != null) {
             f.put("api_uuid", s.userId);
             f.put("affiliate_id", s.affiliateId);
@@ -582,8 +552,7 @@ public class ApiStandIn {
                     return providerPage(c, aff, "The user name or password is not right.");
                 }
                 Session s = newSession("user-" + Catalogue.slugOf(user), aff.id);
-                String code = "code" + counter.incrementAndGet();
-                codes.put(code, s);
+                String code = "code" + counter.incrementAndGet(); // for the login host's token exchange (not served: https)
                 if ("code".equals(c.q.get("response_type"))) {
                     return redirect(c, redirect + "?code=" + code + (c.q.get("state") == null ? "" : "&state=" + enc(c.q.get("state"))));
                 }
@@ -593,7 +562,6 @@ public class ApiStandIn {
             }
             case "logout": {
                 Session s = c.bearer() == null ? null : sessions.remove(c.bearer());
-                codes.values().removeIf(x -> x == s);
                 return o("success", s != null);
             }
             default: return null;
@@ -621,27 +589,6 @@ public class ApiStandIn {
 
     static String form(Map<String, String> fields) {
         return fields.entrySet().stream().map(e -> e.getKey() + "=" + enc(e.getValue())).collect(Collectors.joining("&"));
-    }
-
-    /** login host v1/oauth2/token: authorization_code or refresh_token grant -> GAuthResponse. */
-    Object token(Call c) {
-        if (!"POST".equals(c.method)) return error(c, 405, "invalid_request", "POST only");
-        Session s;
-        if ("refresh_token".equals(c.q.get("grant_type"))) {
-            String refresh = c.q.getOrDefault("refresh_token", "");
-            s = sessions.values().stream().filter(x -> x.refresh.equals(refresh)).findFirst().orElse(null);
-            if (s != null) {
-                sessions.remove(s.token);
-                s = newSession(s.userId, s.affiliateId);
-            }
-        } else {
-            s = codes.remove(c.q.getOrDefault("code", ""));
-        }
-        if (s == null || !sessions.containsKey(s.token)) return error(c, 400, "invalid_grant", "code or refresh token is not valid");
-        Map<String, String> f = tokenFields(s, null);
-        return o("access_token", s.token, "refresh_token", s.refresh, "expires_in", f.get("expires_in"), "token_type", f.get("token_type"),
-                "uuid", s.uuid, "api_uuid", s.userId, "affiliate_id", s.affiliateId, "auth_client_id", c.q.getOrDefault("client_id", s.affiliateId + "-client"),
-                "hashed_uuid", f.get("hashed_uuid"), "hba_status", "false", "sso_status", "true");
     }
 
     // endregion
@@ -767,25 +714,17 @@ public class ApiStandIn {
         String s1 = c.seg(1);
         if (s1 == null) {
             String u = "/sdk/users/{userId}/";
+            // device_token is only a key the app looks its token up by (AuthManager.tokenFor): never fetched
             return o("id", "sdk-lookup", "name", "Service lookup", "type", "lookup", "slug", "lookup",
                     "links", catalogue.links("self", "/sdk", "settings", "/sdk/settings{?platform,key}", "device_token", "/sdk/device_token",
-                            "messages", "/messages", "events", "/events", "featured_page", "/pages/featured",
-                            "collection_with_slug", "/collections/{slug}", "featured", "/collections/featured",
-                            "popular", "/collections/popular", "recent", "/collections/recent",
-                            "get_marker", u + "markers{?id}", "get_markers", u + "markers{?id}", "add_markers", u + "markers",
-                            "get_watchlater", u + "watchlater", "add_watchlater", u + "watchlater", "update_watchlater", u + "watchlater",
-                            "remove_watchlater", u + "watchlater{?id}",
-                            "get_favorites", u + "favorites", "add_favorites", u + "favorites", "update_favorites", u + "favorites",
-                            "remove_favorites", u + "favorites{?id}", "get_continuewatching", u + "continuewatching",
-                            "local_watchlist", "/sdk/videos{?id}", "videos_with_ids", "/sdk/videos{?id}", "shows_by_id", "/sdk/shows{?id}"));
+                            "get_markers", u + "markers{?id}", "add_markers", u + "markers",
+                            "get_watchlater", u + "watchlater", "add_watchlater", u + "watchlater", "remove_watchlater", u + "watchlater{?id}",
+                            "get_favorites", u + "favorites", "add_favorites", u + "favorites", "remove_favorites", u + "favorites{?id}",
+                            "get_continuewatching", u + "continuewatching", "videos_with_ids", "/sdk/videos{?id}", "shows_by_id", "/sdk/shows{?id}"));
         }
         switch (s1) {
             case "settings": return catalogue.serviceSettings(c.q.getOrDefault("platform", "android"), minimumVersion);
-            case "device_token": {
-                Session s = c.bearer() == null ? null : sessions.get(c.bearer());
-                return s == null ? error(c, 401, "invalid_token", "no session") : o(tokenFields(s, null).entrySet().stream()
-                        .flatMap(e -> java.util.stream.Stream.of(e.getKey(), e.getValue())).toArray());
-            }
+            // videos_with_ids and shows_by_id, which the app also asks for with PATCH and a body
             case "videos":
                 return el(ids(c).stream().map(catalogue::video).filter(v -> v != null).map(catalogue::video).collect(Collectors.toList()));
             case "shows":
@@ -831,7 +770,7 @@ public class ApiStandIn {
         switch (c.method) {
             case "GET":
                 return paged(c, new ArrayList<>(items.values()));
-            case "POST": case "PUT": case "PATCH": {
+            case "POST": {
                 JsonElement posted = JsonParser.parseString(c.body.isEmpty() ? "[]" : c.body);
                 int added = 0;
                 for (JsonElement e : posted.isJsonArray() ? posted.getAsJsonArray() : arr(posted)) {
@@ -865,7 +804,7 @@ public class ApiStandIn {
             return el(lists.markers.values().stream().filter(m -> wanted.isEmpty() || wanted.contains(m.get("videoId").getAsString()))
                     .collect(Collectors.toList()));
         }
-        if (!Arrays.asList("POST", "PUT", "PATCH").contains(c.method)) return error(c, 405, "method_not_allowed", c.method);
+        if (!"POST".equals(c.method)) return error(c, 405, "method_not_allowed", c.method);
         JsonElement posted = JsonParser.parseString(c.body.isEmpty() ? "[]" : c.body);
         int saved = 0;
         for (JsonElement e : posted.isJsonArray() ? posted.getAsJsonArray() : arr(posted)) {

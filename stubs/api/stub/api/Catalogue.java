@@ -148,7 +148,7 @@ public class Catalogue {
     // region lookups
 
     public Net net(String id) {
-        return networks.stream().filter(n -> n.id.equals(id) || n.code.equalsIgnoreCase(id) || n.slug.equals(id)).findFirst().orElse(null);
+        return networks.stream().filter(n -> n.id.equals(id)).findFirst().orElse(null);
     }
 
     public ShowD show(String idOrSlug) {
@@ -163,8 +163,8 @@ public class Catalogue {
         return genres.stream().filter(g -> g.id.equals(idOrSlug) || g.slug.equals(idOrSlug)).findFirst().orElse(null);
     }
 
-    public Curated curated(String idOrSlug) {
-        return curatedLists.stream().filter(c -> c.id.equals(idOrSlug) || slugOf(c.name).equals(idOrSlug)).findFirst().orElse(null);
+    public Curated curated(String id) {
+        return curatedLists.stream().filter(c -> c.id.equals(id)).findFirst().orElse(null);
     }
 
     public Live live(String id) {
@@ -293,9 +293,8 @@ public class Catalogue {
                 "twitter", o("username", s.slug.replace("-", ""), "hashtag", "#" + s.slug.replace("-", "")),
                 "socialUrl", base + "/share/shows/" + s.slug, "imdbLink", "https://film-db.example/" + s.slug,
                 "links", links("self", "/shows/" + s.id, "show_page", "/shows/" + s.id + "/page?network={networkId}",
-                        "seasons", "/shows/" + s.id + "/seasons", "clips", "/shows/" + s.id + "/clips",
-                        "clips_categories", "/shows/" + s.id + "/categories", "more_shows", "/shows/" + s.id + "/more",
-                        "previews", "/shows/" + s.id + "/previews"));
+                        "clips", "/shows/" + s.id + "/clips", "clips_categories", "/shows/" + s.id + "/categories",
+                        "more_shows", "/shows/" + s.id + "/more"));
     }
 
     public JsonObject season(ShowD s, int n) {
@@ -424,7 +423,10 @@ public class Catalogue {
         for (Net n : networks) {
             nets.add(n.code, o("status", 403, "message", "Your TV provider does not include " + n.name + ".", "details", "Contact your provider to add it."));
         }
-        return o("networks", nets, "assets", o("live-alpha", o("status", 403, "message", "This live stream is not part of your package.")));
+        JsonObject assets = new JsonObject(); // the live streams that need a provider sign-in
+        liveStreams.stream().filter(l -> l.authenticated)
+                .forEach(l -> assets.add(l.id, o("status", 403, "message", "This live stream is not part of your package.")));
+        return o("networks", nets, "assets", assets);
     }
 
     public JsonObject supportPage(String type) {
@@ -447,20 +449,20 @@ public class Catalogue {
 
     /** One page of a list: the slice bounds and the next/prev links (Link header or embedPagination). */
     public static final class Page {
-        public final int from, to, total, number, size;
+        public final int from, to;
         public final String first, last, next, prev;
 
         public Page(int total, int number, int size, String urlWithoutPage) {
-            this.total = total; this.size = Math.max(1, size);
-            int pages = Math.max(1, (total + this.size - 1) / this.size);
-            this.number = Math.min(Math.max(1, number), pages);
-            this.from = Math.min(total, (this.number - 1) * this.size);
-            this.to = Math.min(total, this.from + this.size);
+            size = Math.max(1, size);
+            int pages = Math.max(1, (total + size - 1) / size);
+            number = Math.min(Math.max(1, number), pages);
+            this.from = Math.min(total, (number - 1) * size);
+            this.to = Math.min(total, this.from + size);
             String sep = urlWithoutPage.contains("?") ? "&" : "?";
             first = urlWithoutPage + sep + "page=1";
             last = urlWithoutPage + sep + "page=" + pages;
-            next = this.number < pages ? urlWithoutPage + sep + "page=" + (this.number + 1) : null;
-            prev = this.number > 1 ? urlWithoutPage + sep + "page=" + (this.number - 1) : null;
+            next = number < pages ? urlWithoutPage + sep + "page=" + (number + 1) : null;
+            prev = number > 1 ? urlWithoutPage + sep + "page=" + (number - 1) : null;
         }
 
         /** RFC 5988 header as app/net/logging/StringMapParser and PaginatedGsonRequest split it: on ',' and ';', untrimmed, so no blanks after ','. */

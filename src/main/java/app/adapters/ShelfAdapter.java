@@ -272,7 +272,6 @@ public class ShelfAdapter extends PagedRecyclerAdapter<Video> {
         public MoreShowsAdapter mMoreShowsAdapter;
         public BasePagination mMoreshowsPagination;
         public Moreshows mBoundMoreshows;
-        public boolean mIsLoading;
 
         public MoreShowsViewHolder(View itemView, ShowVideoEvents listener) {
             super(itemView);
@@ -317,7 +316,6 @@ public class ShelfAdapter extends PagedRecyclerAdapter<Video> {
         }
 
         public static void setLoading(MoreShowsViewHolder holder, boolean loading) {
-            holder.mIsLoading = loading;
             if (!loading && (holder.mMoreshowsPagination == null || holder.mMoreshowsPagination.getNextUrl() == null)) {
                 holder.mMoreShowsAdapter.hideLoader();
             }

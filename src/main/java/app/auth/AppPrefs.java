@@ -103,10 +103,6 @@ public class AppPrefs {
         return getString(context, KEY_FRONT_DOOR_URL, BuildConfig.API_FRONT_DOOR_URL);
     }
 
-    public static void setFrontDoorUrl(Context context, String url) {
-        putString(context, KEY_FRONT_DOOR_URL, url);
-    }
-
     /**
      * The front door's host (and port), with a trailing slash: "api.media.example/".
      */
@@ -117,10 +113,6 @@ public class AppPrefs {
 
     public static String getServiceUrl(Context context) {
         return getString(context, KEY_SERVICE_URL, BuildConfig.SDK_SERVICE_URL);
-    }
-
-    public static void setServiceUrl(Context context, String url) {
-        putString(context, KEY_SERVICE_URL, url);
     }
 
     public static String getPlatform(Context context) {

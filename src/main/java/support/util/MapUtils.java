@@ -6,13 +6,11 @@ import java.util.Map;
 public class MapUtils {
 
     /**
-     * Builds a mutable map from alternating keys and values: of(key1, value1, key2, value2, ...).
+     * A mutable map holding the one entry (the request parameters, which callers may add to).
      */
-    public static Map<String, Object> of(Object... keysAndValues) {
+    public static Map<String, Object> of(Object key, Object value) {
         Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            map.put(String.valueOf(keysAndValues[i]), keysAndValues[i + 1]);
-        }
+        map.put(String.valueOf(key), value);
         return map;
     }
 }

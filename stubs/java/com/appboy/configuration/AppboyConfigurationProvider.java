@@ -4,14 +4,6 @@
  */
 package com.appboy.configuration;
 
-import android.content.Context;
-
 /** Braze's configuration, read from the app's resources (the stand-in reads nothing). */
 public class AppboyConfigurationProvider {
-
-    private final Context mContext;
-
-    public AppboyConfigurationProvider(Context context) {
-        mContext = context;
-    }
 }

@@ -10,12 +10,10 @@ import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
 
-import com.appboy.IAppboyNotificationFactory;
 import com.appboy.configuration.AppboyConfigurationProvider;
-import com.appboy.models.push.BrazeNotificationPayload;
 
 /** Braze's default notification: the push's title ("t") and text ("a") on Braze's default channel. */
-public class AppboyNotificationFactory implements IAppboyNotificationFactory {
+public class AppboyNotificationFactory {
 
     public static final String DEFAULT_CHANNEL_ID = "com_appboy_default_notification_channel";
 
@@ -28,7 +26,6 @@ public class AppboyNotificationFactory implements IAppboyNotificationFactory {
         return sInstance;
     }
 
-    @Override
     public Notification createNotification(AppboyConfigurationProvider appboyConfigurationProvider, Context context, Bundle notificationExtras, Bundle appboyExtras) {
         if (context == null || notificationExtras == null) {
             return null;
@@ -39,10 +36,5 @@ public class AppboyNotificationFactory implements IAppboyNotificationFactory {
                 .setContentText(notificationExtras.getString("a"))
                 .setAutoCancel(true)
                 .build();
-    }
-
-    @Override
-    public Notification createNotification(BrazeNotificationPayload payload) {
-        return null;
     }
 }

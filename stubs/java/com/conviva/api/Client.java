@@ -85,11 +85,6 @@ public class Client {
         record(sessionKey, "player attached");
     }
 
-    public synchronized void detachPlayer(int sessionKey) throws ConvivaException {
-        session(sessionKey).player = null;
-        record(sessionKey, "player detached");
-    }
-
     public synchronized void adStart(int sessionKey, String adId) throws ConvivaException {
         Session session = session(sessionKey);
         session.adId = adId;
@@ -115,10 +110,6 @@ public class Client {
             session(sessionKey);
         }
         record(sessionKey, "event " + eventName + " " + (attributes == null ? "{}" : new HashMap<>(attributes)));
-    }
-
-    public synchronized boolean isSessionActive(int sessionKey) {
-        return mSessions.containsKey(sessionKey);
     }
 
     /** Everything recorded so far, oldest first, as "[sessionKey] what". */

@@ -764,15 +764,13 @@ public class AnalyticsTracker {
     }
 
     /**
-     * Receives the batches of the Discovery events queue, keeps them (oldest first) and posts each
-     * batch as JSON to the events URL of the settings (entries.events), once the settings have one.
+     * Receives the batches of the Discovery events queue and posts each batch as JSON to the events
+     * URL of the settings (entries.events), once the settings have one.
      */
     public static class EventLog implements EventDispatcher {
-        public final List<TrackingEvent> mSentEvents = Collections.synchronizedList(new ArrayList<TrackingEvent>());
         public final OkHttpClient mHttpClient = new OkHttpClient();
 
         public void dispatch(List<TrackingEvent> events, ProgressCallback delegate, long blockId) {
-            mSentEvents.addAll(events);
             String url = getEventConfiguration().getUrl();
             if (url != null) {
                 Request request = new Request.Builder().url(url)

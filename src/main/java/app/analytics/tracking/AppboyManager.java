@@ -21,8 +21,6 @@ public class AppboyManager {
 
     /** The activity the in-app message manager is registered with, if any. */
     public WeakReference<Activity> mInAppActivity = new WeakReference<>(null);
-    /** In-app messages are held back while the video player is showing. */
-    public boolean mIsVideoPlayerActivity;
 
     public static synchronized AppboyManager getInstance() {
         if (sInstance == null) {
@@ -56,11 +54,10 @@ public class AppboyManager {
     }
 
     /**
-     * Marks whether the current activity is the video player. While it is, the in-app message
-     * manager is unregistered, so Braze keeps its messages until another activity registers.
+     * Called when the current activity is (or is not) the video player. While it is, the in-app
+     * message manager is unregistered, so Braze keeps its messages until another activity registers.
      */
     public void setVideoPlayerActivity(boolean isVideoPlayerActivity) {
-        mIsVideoPlayerActivity = isVideoPlayerActivity;
         Activity activity = mInAppActivity.get();
         if (isVideoPlayerActivity && activity != null) {
             unregisterInAppManager(activity);

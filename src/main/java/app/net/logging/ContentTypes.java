@@ -1,7 +1,6 @@
 package app.net.logging;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -16,17 +15,13 @@ public final class ContentTypes {
 
     static {
         CONTENT_TYPES.put(".json", "application/json;");
-        CONTENT_TYPES.put(".xml", "application/xml;");
-        CONTENT_TYPES.put(".txt", "text/plain;");
-        CONTENT_TYPES.put(".html", "text/html;");
-        CONTENT_TYPES.put(".form", "application/x-www-form-urlencoded;");
     }
 
     private ContentTypes() {
     }
 
     public static String getContentType(String extension) {
-        String type = extension == null ? null : CONTENT_TYPES.get(extension.toLowerCase(Locale.US));
+        String type = CONTENT_TYPES.get(extension);
         return type != null ? type : DEFAULT_CONTENT_TYPE;
     }
 }

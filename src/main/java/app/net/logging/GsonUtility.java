@@ -2,8 +2,8 @@ package app.net.logging;
 
 import app.ServiceLocator;
 import app.core.net.gson.CollectionItemSerializer;
-import app.core.net.gson.DateTimeConverters;
 import app.core.net.gson.PolymorphicTypeAdapterFactory;
+import json.adapter.DateTimeJson;
 
 import com.veltavo.models.api.CollectionItem;
 import com.veltavo.models.api.Event;
@@ -42,8 +42,8 @@ public class GsonUtility {
     public static final GsonBuilder gsonBuilder = new GsonBuilder();
 
     static {
-        registerSerializer(DateTime.class, DateTimeConverters.Serializer);
-        registerDeserializer(DateTime.class, DateTimeConverters.Deserializer);
+        registerSerializer(DateTime.class, DateTimeJson.Serializer);
+        registerDeserializer(DateTime.class, DateTimeJson.Deserializer);
 
         // Register RuntimeTypeAdapterFactories to enable polymorphic deserialization of API objects.
 

@@ -2,8 +2,6 @@ package app.webview.fragment;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -18,6 +16,7 @@ import androidx.annotation.Nullable;
 
 import app.callbacks.DataListener;
 import app.genres.shows.AbstractContentFragment;
+import app.intents.ManualIntents;
 import app.listener.WebViewActivityListener;
 import app.util.AppLog;
 
@@ -131,7 +130,7 @@ public abstract class BaseWebFragment extends AbstractContentFragment implements
         boolean isWebLink = url.startsWith("http://") || url.startsWith("https://");
         if (mOpenOutsideOfApp || !isWebLink) {
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                startActivity(ManualIntents.createViewIntent(url));
             } catch (ActivityNotFoundException e) {
                 AppLog.w();
             }

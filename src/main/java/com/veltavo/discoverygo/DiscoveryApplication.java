@@ -79,10 +79,6 @@ public class DiscoveryApplication extends Application {
         return mInstance != null ? mInstance.getApplicationContext() : null;
     }
 
-    public static Context b() {
-        return getAppContext();
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -97,9 +93,7 @@ public class DiscoveryApplication extends Application {
     }
 
     /**
-     * Registers the services that the app looks up through the ServiceLocator. The SDK service URL,
-     * platform and key are read from AppPrefs here (ApiService keeps the URL), so a change of those
-     * settings takes effect when this is called again.
+     * Registers the services that the app looks up through the ServiceLocator.
      */
     public void registerServices() {
         Context context = getApplicationContext();

@@ -4,14 +4,6 @@
  */
 package com.appboy.models.push;
 
-import android.os.Bundle;
-
 /** A push notification's payload. */
 public class BrazeNotificationPayload {
-
-    private final Bundle mNotificationExtras;
-
-    public BrazeNotificationPayload(Bundle notificationExtras) {
-        mNotificationExtras = notificationExtras;
-    }
 }

@@ -32,10 +32,6 @@ public class PlayerStateManager {
         }
     }
 
-    public synchronized PlayerState getPlayerState() {
-        return mPlayerState;
-    }
-
     public synchronized void setPlayerSeekStart(int seekToPositionMs) throws ConvivaException {
         checkNotReleased();
         mEvents.add("seek start " + seekToPositionMs);
@@ -54,17 +50,12 @@ public class PlayerStateManager {
         }
     }
 
-    public synchronized int getBitrateKbps() {
-        return mBitrateKbps;
-    }
-
     public synchronized void setRenderedFrameRate(int framesPerSecond) throws ConvivaException {
         checkNotReleased();
-        mRenderedFrameRate = framesPerSecond;
-    }
-
-    public synchronized int getRenderedFrameRate() {
-        return mRenderedFrameRate;
+        if (framesPerSecond != mRenderedFrameRate) {
+            mRenderedFrameRate = framesPerSecond;
+            mEvents.add("frame rate " + framesPerSecond);
+        }
     }
 
     /** Everything reported so far, oldest first. */

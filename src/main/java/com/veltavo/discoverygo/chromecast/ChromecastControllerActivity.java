@@ -19,7 +19,6 @@ public abstract class ChromecastControllerActivity extends AppCompatActivity {
 
     /** The cast button of the options menu, when the activity shows one. */
     public MediaRouteButton mMediaRouteButton;
-    public MenuItem mMediaRouteMenuItem;
 
     /** Whether this screen offers casting at all. */
     public boolean isChromecastIconAvailable() {
@@ -44,9 +43,9 @@ public abstract class ChromecastControllerActivity extends AppCompatActivity {
         super.onCreateOptionsMenu(menu);
         if (isChromecastIconAvailable() && isChromecastMenuItemEnabled() && DiscoveryCastManager.getInstance() != null) {
             MediaRouteButton button = new MediaRouteButton(this);
-            mMediaRouteMenuItem = menu.add(Menu.NONE, R.id.media_route_menu_item, Menu.CATEGORY_SYSTEM, R.string.mr_button_content_description);
-            mMediaRouteMenuItem.setActionView(button);
-            mMediaRouteMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            MenuItem mediaRouteMenuItem = menu.add(Menu.NONE, R.id.media_route_menu_item, Menu.CATEGORY_SYSTEM, R.string.mr_button_content_description);
+            mediaRouteMenuItem.setActionView(button);
+            mediaRouteMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             addMediaRouterButton(button);
         }
         return true;

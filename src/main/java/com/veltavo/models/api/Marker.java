@@ -2,7 +2,7 @@ package com.veltavo.models.api;
 
 import app.net.logging.GsonUtility;
 import com.annimon.stream.Stream;
-import sdk.core.common.adapters.DateTimeAdapter;
+import json.adapter.DateTimeJson;
 
 import com.veltavo.models.interfaces.ICollectionSerializable;
 import com.veltavo.models.interfaces.api.ILink;
@@ -23,8 +23,8 @@ import org.joda.time.DateTimeZone;
 public class Marker extends NameContainer implements IMarker {
 
     static {
-        GsonUtility.registerSerializer(DateTime.class, DateTimeAdapter.Serializer);
-        GsonUtility.registerDeserializer(DateTime.class, DateTimeAdapter.Deserializer);
+        GsonUtility.registerSerializer(DateTime.class, DateTimeJson.Serializer);
+        GsonUtility.registerDeserializer(DateTime.class, DateTimeJson.Deserializer);
     }
 
     public static Marker fromVideo(IVideo video, long timestamp, String userId) {

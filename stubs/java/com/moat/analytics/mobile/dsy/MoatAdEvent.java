@@ -24,14 +24,6 @@ public class MoatAdEvent {
         return mEventType;
     }
 
-    public Integer getAdPlayhead() {
-        return mAdPlayhead;
-    }
-
-    public Double getAdVolume() {
-        return mAdVolume;
-    }
-
     @Override
     public String toString() {
         return "MoatAdEvent{" + mEventType + ", playhead=" + mAdPlayhead + "ms"

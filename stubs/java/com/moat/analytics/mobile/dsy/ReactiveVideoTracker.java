@@ -25,7 +25,6 @@ public class ReactiveVideoTracker {
     private WeakReference<View> mAdView = new WeakReference<>(null);
     private Map<String, String> mAdIds = Collections.emptyMap();
     private Integer mAdDuration;
-    private Double mPlayerVolume = MoatAdEvent.e;
     private boolean mTracking;
 
     ReactiveVideoTracker(String partnerCode) {
@@ -48,18 +47,10 @@ public class ReactiveVideoTracker {
         return true;
     }
 
-    public synchronized void setPlayerVolume(Double volume) {
-        mPlayerVolume = volume;
-    }
-
-    /** Records the event while tracking; events carrying no volume get the last player volume. */
+    /** Records the event while tracking. */
     public synchronized void dispatchEvent(MoatAdEvent event) {
         if (!mTracking || event == null) {
             return;
-        }
-        Double volume = event.getAdVolume();
-        if (volume == null || volume.isNaN()) {
-            event = new MoatAdEvent(event.getEventType(), event.getAdPlayhead(), mPlayerVolume);
         }
         mEvents.add(event);
         if (event.getEventType() == MoatAdEventType.AD_EVT_COMPLETE || event.getEventType() == MoatAdEventType.AD_EVT_STOPPED) {
@@ -69,14 +60,6 @@ public class ReactiveVideoTracker {
 
     public synchronized void stopTracking() {
         mTracking = false;
-    }
-
-    public synchronized boolean isTracking() {
-        return mTracking;
-    }
-
-    public synchronized Map<String, String> getAdIds() {
-        return Collections.unmodifiableMap(mAdIds);
     }
 
     /** The events recorded so far, oldest first. */

@@ -120,10 +120,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
         requestLayout();
     }
 
-    public int getPanelHeight() {
-        return mPanelHeight;
-    }
-
     public void setPanelSlideListener(PanelSlideListener listener) {
         mPanelSlideListener = listener;
     }
@@ -155,10 +151,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
             return;
         }
         smoothSlideTo(0f);
-    }
-
-    public SlideState getSlideState() {
-        return mSlideState;
     }
 
     private int computePanelTop(float slideOffset) {

@@ -12,10 +12,6 @@ public class Error {
         return code;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     @Override
     public String toString() {
         return new StringBuilder()

@@ -58,8 +58,8 @@ public class StandInCastDevice {
     private long[] mActiveTrackIds = new long[0];
     private long mPositionMs;
     private long mPositionTakenAt;
-    private double mVolume = 1.0;
-    private boolean mMute;
+    private final double mVolume = 1.0;
+    private final boolean mMute = false;
 
     public StandInCastDevice(String friendlyName) {
         mFriendlyName = friendlyName;
@@ -108,10 +108,6 @@ public class StandInCastDevice {
         mPlayerState = MediaStatus.PLAYER_STATE_IDLE;
         mIdleReason = MediaStatus.IDLE_REASON_NONE;
         mPositionMs = 0;
-    }
-
-    public synchronized String getRunningApplicationId() {
-        return mRunningApplicationId;
     }
 
     public synchronized String getSessionId() {
@@ -189,20 +185,6 @@ public class StandInCastDevice {
         if (mMediaInfo != null) {
             reportStatus();
         }
-    }
-
-    /** The device's own volume control (e.g. its remote); the attached sender hears about it. */
-    public synchronized void setVolume(double volume, boolean isMute) {
-        mVolume = Math.max(0.0, Math.min(1.0, volume));
-        mMute = isMute;
-        reportVolume();
-        if (mMediaInfo != null) {
-            reportStatus();
-        }
-    }
-
-    public synchronized double getVolume() {
-        return mVolume;
     }
 
     public synchronized boolean isMute() {

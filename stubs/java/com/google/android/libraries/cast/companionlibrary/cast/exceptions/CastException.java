@@ -7,10 +7,6 @@ package com.google.android.libraries.cast.companionlibrary.cast.exceptions;
 /** A cast command could not be carried out by the receiver (for example: no media is loaded). */
 public class CastException extends Exception {
 
-    public CastException() {
-        super();
-    }
-
     public CastException(String message) {
         super(message);
     }

@@ -7,10 +7,6 @@ package com.google.android.libraries.cast.companionlibrary.cast.exceptions;
 /** There is no connection to a cast device. */
 public class NoConnectionException extends Exception {
 
-    public NoConnectionException() {
-        super();
-    }
-
     public NoConnectionException(String message) {
         super(message);
     }

@@ -7,10 +7,6 @@ package com.google.android.libraries.cast.companionlibrary.cast.exceptions;
 /** The cast device is selected but the connection is not (yet) up. */
 public class TransientNetworkDisconnectionException extends Exception {
 
-    public TransientNetworkDisconnectionException() {
-        super();
-    }
-
     public TransientNetworkDisconnectionException(String message) {
         super(message);
     }
