@@ -8,6 +8,7 @@ import app.main.core.activity.BaseActivity;
 import app.api.request.AccessToken;
 import app.util.AppLog;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.LazyHeaders;
@@ -145,21 +146,11 @@ public class ImageLoader {
         }
 
         if (isContextAlive(context)) {
+            DrawableRequestBuilder<GlideUrl> request = Glide.with(context).load(glideUrl).dontAnimate().listener(listener);
             if (placeholder != null) {
-                Glide.with(context)
-                    .load(glideUrl)
-                    .error(placeholder.intValue())
-                    .placeholder(placeholder.intValue())
-                    .dontAnimate()
-                    .listener(listener)
-                    .into(imageView);
-            } else {
-                Glide.with(context)
-                    .load(glideUrl)
-                    .dontAnimate()
-                    .listener(listener)
-                    .into(imageView);
+                request = request.error(placeholder.intValue()).placeholder(placeholder.intValue());
             }
+            request.into(imageView);
         }
     }
 
