@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import org.junit.Rule;
@@ -27,11 +28,17 @@ public class DeeplinkJobTest {
     @Rule
     public final AppHarness app = new AppHarness();
 
-    /** The app opened with a link to the path (a returning user on Wi-Fi): the launcher, then the deeplink screen it opens. */
+    /**
+     * The app opened with its link to the path (a returning user on Wi-Fi): Android resolves the link to
+     * the launcher, which opens the deeplink screen.
+     */
     static Activity startWithDeeplink(AppHarness app, String path) {
         app.onWifi();
         app.firstRun(false);
-        app.launch(new Intent(Intent.ACTION_VIEW, link(app, path)).setClassName(app.app, AppHarness.SPLASH));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.media.example/go/" + path));
+        ResolveInfo handler = app.app.getPackageManager().resolveActivity(link, 0);
+        assertEquals(AppHarness.SPLASH, handler.activityInfo.name);
+        app.launch(link.setClassName(app.app, handler.activityInfo.name));
         return app.follow();
     }
 

@@ -12,6 +12,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Switch;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,7 @@ public class SettingsJobTest {
         Activity web = app.follow();
 
         assertEquals("WebViewActivity", web.getClass().getSimpleName());
+        assertEquals("Discovery GO", ((AppCompatActivity) web).getSupportActionBar().getTitle().toString()); // the roadblock is off
         app.waitFor("the support page", () -> webView(web) != null && shadowOf(webView(web)).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(webView(web)).getLastLoadDataWithBaseURL().data.contains("<h1>About</h1>"));
         assertEquals(1, app.api.received("/support/about").size());

@@ -1,19 +1,14 @@
 package net.rentarex;
 
-import com.veltavo.models.http.OkHttpRequest;
 import com.veltavo.models.interfaces.api.IAccessToken;
-import com.veltavo.models.interfaces.http.IHttpRequest;
-
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * Same as PayloadRequestBuilder, but sends the body with POST (PayloadRequestBuilder sends it with PATCH).
+ * The POST request builder that ApiService names: AltPayloadRequestBuilder, whose body goes with POST.
  */
-public class PostRequestBuilder<T> extends PayloadRequestBuilder<T> {
+public class PostRequestBuilder<T> extends AltPayloadRequestBuilder<T> {
     public PostRequestBuilder(String url, String jsonBody, IAccessToken accessToken) {
         super(url, jsonBody, accessToken);
     }
@@ -28,22 +23,5 @@ public class PostRequestBuilder<T> extends PayloadRequestBuilder<T> {
 
     public PostRequestBuilder(String url, Map<String, String> formValues, IAccessToken accessToken) {
         super(url, formValues, accessToken);
-    }
-
-    @Override
-    public IHttpRequest<Request> build() {
-        RequestBody body = buildBody();
-        if (body == null) {
-            return null;
-        }
-
-        Request.Builder builder = builderForToken(getAccessToken());
-        Request request = builder.url(getUrl())
-                .post(body)
-                .tag(this.hashCode())
-                .header(USER_AGENT_HEADER_NAME, _deviceUtility.getUserAgent())
-                .build();
-
-        return new OkHttpRequest(request);
     }
 }

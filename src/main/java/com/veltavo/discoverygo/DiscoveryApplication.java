@@ -229,10 +229,10 @@ public class DiscoveryApplication extends Application {
         return roadblock != null ? roadblock.getFwCSID() : null;
     }
 
-    /** The title of the roadblock web view: the roadblock's title, else the app's name. */
+    /** The title of the web views: the roadblock's title while the roadblock is on, else the app's name. */
     public String getAppTitle() {
         Roadblock roadblock = getRoadblock();
-        if (roadblock != null && !TextUtils.isEmpty(roadblock.getTitle())) {
+        if (isRoadBlockEnabled() && !TextUtils.isEmpty(roadblock.getTitle())) {
             return roadblock.getTitle();
         }
         return getString(R.string.app_name);
