@@ -16,6 +16,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
+import app.auth.AuthManager;
+import app.intents.ActivityIntents;
+
 import com.veltavo.dfcgo.R;
 
 /** J4, the home screen: the featured carousel and the recent, popular and other rows of the featured page. */
@@ -39,6 +42,19 @@ public class HomeJobTest {
         assertEquals(Arrays.asList("Alpine Rescue | Season 2 • Episode 3", "City Kitchen | Season 1 • Episode 3"),
                 HomeScreens.rows(home.findViewById(R.id.rv_recent)));
         assertEquals(Arrays.asList("Alpine Rescue", "City Kitchen"), HomeScreens.rows(home.findViewById(R.id.rv_popular)));
+    }
+
+    @Test
+    public void aSignedInUsersContinueWatchingRowHoldsTheVideosWithProgress() throws Exception {
+        app.start();
+        SignInJobTest.signIn(app, "Cable One Plus");
+        MyVideosJobTest.post(app, AuthManager.getInstance().getAccessToken().getAccessToken(), "markers",
+                "[{\"videoId\":\"show-kitchen-s1e2\",\"position\":600},{\"videoId\":\"show-alpine-s2e3\",\"position\":300}]");
+
+        Activity home = app.launch(ActivityIntents.getHomeIntent(app.app));
+        app.waitFor("the continue watching row", () -> HomeScreens.rows(home.findViewById(R.id.rv_continue_watching)).size() == 2);
+        assertTrue(HomeScreens.rows(home.findViewById(R.id.rv_continue_watching)).containsAll(
+                Arrays.asList("City Kitchen | Season 1 • Episode 2", "Alpine Rescue | Season 2 • Episode 3")));
     }
 
     /** The tablet layouts: home's tabs and toolbar buttons; My Videos (J14) with a tab per list. */

@@ -10,6 +10,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.google.android.exoplayer2.Player;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -17,11 +20,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import ads.player.VideoPlayer;
 import app.auth.AuthManager;
 import app.intents.ActivityIntents;
+import app.player.callbacks.BaseVodVideoPlayerActivity;
 import com.veltavo.dfcgo.R;
 
-/** J14, My Videos: continue watching, favourite shows and watch later (the tablet's tabs: HomeJobTest). */
+/** J14, My Videos: continue watching, favourite shows and watch later (the tablet's tabs: HomeJobTest), and up next from them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideosJobTest {
 
@@ -34,31 +39,67 @@ public class MyVideosJobTest {
         SignInJobTest.signIn(app, "Cable One Plus");
         String token = AuthManager.getInstance().getAccessToken().getAccessToken();
         // the user's lists, as another device of the user left them
-        post(token, "markers", "[{\"videoId\":\"show-kitchen-s1e2\",\"position\":600}]");
-        post(token, "favorites", "[{\"id\":\"show-zebra\"}]");
-        post(token, "watchlater", "[{\"id\":\"show-alpine-s2e3\"}]");
+        post(app, token, "markers", "[{\"videoId\":\"show-kitchen-s1e2\",\"position\":600}]");
+        post(app, token, "favorites", "[{\"id\":\"show-zebra\"}]");
+        post(app, token, "watchlater", "[{\"id\":\"show-alpine-s2e3\"}]");
 
         Activity home = app.launch(ActivityIntents.getHomeIntent(app.app));
-        String[][] lists = {{"Continue Watching", "City Kitchen"}, {"Favorite Shows", "Zebra Tales"}, {"Watch Later", "Alpine Rescue"}};
+        // in the order that once found Continue Watching's list fragment without its view
+        String[][] lists = {{"Favorite Shows", "Zebra Tales"}, {"Watch Later", "Alpine Rescue"}, {"Continue Watching", "City Kitchen"}};
         for (String[] list : lists) {
             HomeScreens.chooseInDrawer(app, home, list[0]);
-            HomeScreens.waitDrawing(app, home, list[0], () -> shownRows(home).stream().anyMatch(row -> row.startsWith(list[1])));
+            HomeScreens.waitDrawing(app, home, list[0], () -> shownRows(home, R.id.vp_home).stream().anyMatch(row -> row.startsWith(list[1])));
         }
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
+    public void onATabletUpNextAfterAVideoFromWatchLaterIsTheOneListedBeforeIt() throws Exception {
+        app.onWifi();
+        app.start();
+        SignInJobTest.signIn(app, "Cable One Plus");
+        post(app, AuthManager.getInstance().getAccessToken().getAccessToken(), "watchlater",
+                "[{\"id\":\"show-alpine-s2e3\"},{\"id\":\"show-kitchen-s1e2\"}]");
+        Activity home = app.launch(ActivityIntents.getHomeIntent(app.app));
+        app.click(home.findViewById(R.id.btn_home_myvideos));
+        Activity myVideos = app.follow();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) myVideos.findViewById(R.id.slidingtabs_myvideos)).getChildAt(0);
+        app.click(tabs.getChildAt(2)); // Watch Later
+        HomeScreens.waitDrawing(app, myVideos, "the watch later rows", () -> shownRows(myVideos, R.id.vp_myvideos).size() == 2);
+
+        app.click(shownList(myVideos, R.id.vp_myvideos).getChildAt(1)); // City Kitchen, listed after Alpine Rescue
+        BaseVodVideoPlayerActivity player = (BaseVodVideoPlayerActivity) app.follow();
+        assertEquals("VodVideoPlayerTabletActivity", player.getClass().getSimpleName());
+        VideoPlayer exo = VodPlaybackJobTest.startPlayer(app, player);
+        exo.onPlaybackStateChanged(Player.STATE_READY);
+        exo.notifyProgress(exo.getDuration() - 60000, exo.getDuration());
+        app.waitFor("the up next video", () -> !app.api.received("/videos/show-alpine-s2e3").isEmpty());
+        app.settle(player);
+        exo.onPlaybackStateChanged(Player.STATE_ENDED);
+        BaseVodVideoPlayerActivity next = (BaseVodVideoPlayerActivity) app.follow();
+        app.waitFor("the up next video's stream", () -> next.mVideo != null);
+        assertEquals("show-alpine-s2e3", next.mVideo.getId());
     }
 
     /** The rows of the My Videos list on screen (the pager's current page). */
-    private static List<String> shownRows(Activity home) {
-        ViewGroup pager = home.findViewById(R.id.vp_home);
+    private static List<String> shownRows(Activity activity, int pagerId) {
+        View list = shownList(activity, pagerId);
+        return list == null ? new ArrayList<>() : HomeScreens.rows(list);
+    }
+
+    private static ViewGroup shownList(Activity activity, int pagerId) {
+        ViewGroup pager = activity.findViewById(pagerId);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() == pager.getScrollX() && page.findViewById(R.id.rv_videos) != null) {
-                return HomeScreens.rows(page.findViewById(R.id.rv_videos));
+                return page.findViewById(R.id.rv_videos);
             }
         }
-        return new ArrayList<>();
+        return null;
     }
 
-    private void post(String token, String list, String json) throws Exception {
+    /** Adds to the user's list at the stand-in, as another device of the user would. */
+    static void post(AppHarness app, String token, String list, String json) throws Exception {
         HttpURLConnection post = (HttpURLConnection) new URL(app.api.serviceUrl() + "/users/me/" + list).openConnection();
         post.setRequestMethod("POST");
         post.setRequestProperty("Authorization", "Bearer " + token);

@@ -106,6 +106,7 @@ public class MyVideosFragment extends BaseBrowseFragment
 
         if (nestedFragment != null) {
             nestedFragment.onDestroyView();
+            nestedFragment = null; // its view is gone: onCreateDelegateView makes a new one
         }
 
         super.onDestroyView();

@@ -10,6 +10,8 @@ import app.content.api.MediaLibrary;
 import app.content.api.UserContentLibrary;
 import app.content.api.UserContentStore;
 
+import com.annimon.stream.Stream;
+
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.DiscoveryApplication;
 import com.veltavo.discoverygo.models.api.Show;
@@ -19,6 +21,7 @@ import com.veltavo.discoverygo.models.myvideos.MyVideosContentItem;
 import com.veltavo.discoverygo.models.myvideos.MyVideosItem;
 import com.veltavo.models.api.MediaContent;
 import com.veltavo.models.enums.TypeEnum;
+import com.veltavo.models.interfaces.api.IMediaContent;
 import com.veltavo.models.interfaces.api.IVideo;
 
 import java.util.ArrayList;
@@ -161,12 +164,12 @@ public class MyVideosManager {
     public MyVideosItem getPreviousContinueWatchingItem(String showId) {
         MyVideosItem[] items = null;
         if (mContinueWatchingManager != null) {
-            items = mContinueWatchingManager.getAll().toArray((MyVideosItem[]) null);
+            items = Stream.of(mContinueWatchingManager.<IMediaContent>getAll()).map(MyVideosItem::new).toArray(MyVideosItem[]::new);
         }
         if (items != null) {
             for (int index = 0; index < items.length; index++) {
-                if (items[index].getId() == showId) {
-                    if (--index > 0) {
+                if (showId.equals(items[index].getId())) {
+                    if (--index >= 0) {
                         return items[index];
                     }
                     break;
@@ -179,11 +182,11 @@ public class MyVideosManager {
     public MyVideosItem getPreviousWatchlistItem(String showId) {
         MyVideosItem[] items = null;
         if (mWatchlistManager != null) {
-            items = mWatchlistManager.getAll().toArray((MyVideosItem[]) null);
+            items = Stream.of(mWatchlistManager.<IMediaContent>getAll()).map(MyVideosItem::new).toArray(MyVideosItem[]::new);
         }
         for (int index = 0; index < items.length; index++) {
-            if (items[index].getId() == showId) {
-                if (--index > 0) {
+            if (showId.equals(items[index].getId())) {
+                if (--index >= 0) {
                     return items[index];
                 }
                 break;

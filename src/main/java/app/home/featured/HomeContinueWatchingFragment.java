@@ -170,7 +170,8 @@ public class HomeContinueWatchingFragment extends HomeFeaturedBaseFragment imple
 		if (fragment.mContinueWatchingAdapter != null && mediaContents != null) {
 			List myVideosItems = (List) Stream.of(mediaContents).map((Function<IMediaContent, MyVideosItem>) MyVideosItem::new).collect(Collectors.toList());
 
-			fragment.mContinueWatchingAdapter.updateItems(myVideosItems);
+			fragment.mContinueWatchingAdapter.clearItems();
+			fragment.mContinueWatchingAdapter.setItems(myVideosItems);
 			//Reload once when an empty list comes back.
 			if (mediaContents.size() == 0 && !fragment.reloadData) {
 				fragment.reloadData = true;
