@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -80,6 +81,8 @@ import stub.api.ApiStandIn;
  * and Rx answers, AsyncTasks and postDelayed work arrive as on a device; nothing sleeps blindly.
  * Static singletons of the app are cleared before each test, and the application's onCreate runs
  * again with the stand-in's URLs in AppPrefs (front_door_url, sdk_service_url).
+ * The harness plays the WebView for the app's hidden authorization WebView (AuthManager's, which
+ * gets the anonymous token when the stand-in refuses a request for want of one): see idle().
  */
 public class AppHarness extends ExternalResource {
 
@@ -90,6 +93,7 @@ public class AppHarness extends ExternalResource {
     public Application app;
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private long lastWallClock;
+    private WebView authorized;
 
     @Override
     protected void before() {
@@ -110,7 +114,12 @@ public class AppHarness extends ExternalResource {
         StartupManager.sInstance = null;
         BeaconUtility.BEACON_SERVICE = null;
         DiscoveryCastManager.mCastManager = null; // onCreate makes a new one, which is also VideoCastManager's instance
-        AuthManager.getInstance().mEntitlementToken = null;
+        AuthManager auth = AuthManager.getInstance();
+        auth.mEntitlementToken = null;
+        auth.mWebView = null;
+        auth.mTokenResponseListeners.clear(); // a token fetch the last test left waiting
+        auth.mTokenRequestorSemaphore.drainPermits();
+        auth.mTokenRequestorSemaphore.release();
         app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
                 .putString("front_door_url", api.frontDoorUrl())
                 .putString("sdk_service_url", api.serviceUrl())
@@ -212,7 +221,11 @@ public class AppHarness extends ExternalResource {
 
     // region waiting
 
-    /** Runs what the main looper has due, its clock following the wall clock since the last call. */
+    /**
+     * Runs what the main looper has due, its clock following the wall clock since the last call.
+     * When the app's hidden authorization WebView has loaded a new URL, plays the WebView (which
+     * Robolectric's does not): asks the stand-in for it and hands the redirect to its client.
+     */
     public void idle() {
         long now = System.currentTimeMillis();
         long elapsed = lastWallClock == 0 ? 0 : Math.max(0, now - lastWallClock);
@@ -221,6 +234,15 @@ public class AppHarness extends ExternalResource {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(elapsed));
         } else {
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        WebView web = AuthManager.getInstance().mWebView;
+        String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
+        if (url != null && web != authorized) {
+            authorized = web;
+            String redirect = api.providerSignIn(url.replace("|", "%7C"), "", ""); // the anonymous link redirects at once
+            if (redirect != null) {
+                shadowOf(web).getWebViewClient().onPageStarted(web, redirect, null);
+            }
         }
     }
 

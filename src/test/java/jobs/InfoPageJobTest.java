@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import app.intents.ActivityIntents;
 import com.veltavo.dfcgo.R;
 import com.veltavo.discoverygo.activities.ShowActivity;
 
@@ -37,6 +38,10 @@ public class InfoPageJobTest {
         app.click(app.findText(info, "Watch Later"));
         assertTrue(app.app.getSharedPreferences(app.app.getPackageName() + "_preferences", 0)
                 .getString("pageable_watchlist", "").contains("show-alpine-s2e3"));
+        // and My Videos' Watch Later lists it (with the anonymous token)
+        Activity home = app.launch(ActivityIntents.getHomeIntent(app.app));
+        HomeScreens.chooseInDrawer(app, home, "Watch Later");
+        HomeScreens.waitDrawing(app, home, "Watch Later", () -> MyVideosJobTest.shownRows(home, R.id.vp_home).stream().anyMatch(row -> row.startsWith("Alpine Rescue")));
     }
 
     @Test

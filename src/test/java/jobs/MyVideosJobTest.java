@@ -82,7 +82,7 @@ public class MyVideosJobTest {
     }
 
     /** The rows of the My Videos list on screen (the pager's current page). */
-    private static List<String> shownRows(Activity activity, int pagerId) {
+    static List<String> shownRows(Activity activity, int pagerId) {
         View list = shownList(activity, pagerId);
         return list == null ? new ArrayList<>() : HomeScreens.rows(list);
     }

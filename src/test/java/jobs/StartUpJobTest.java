@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import app.auth.AuthManager;
 import com.veltavo.dfcgo.R;
 
 /** J1, the start: the launcher loads the front door, messages, settings and networks, then opens the first screen. */
@@ -27,9 +33,16 @@ public class StartUpJobTest {
 
         assertEquals("WelcomeActivity", welcome.getClass().getSimpleName());
         assertTrue(splash.isFinishing());
-        for (String path : new String[] {"/frontdoor", "/messages", "/settings", "/networks", "/welcome"}) {
+        for (String path : new String[] {"/frontdoor", "/settings", "/networks", "/welcome"}) {
             assertEquals(path, 1, app.api.received(path).size());
         }
+        // signed out, the first request sent with the entitlement token goes without one and is refused; the
+        // hidden WebView gets the anonymous token on the front door's authorization link; the request goes again with it
+        List<String> sent = app.api.received("/").stream().filter(r -> r.path.equals("/messages") || r.path.startsWith("/auth/"))
+                .map(r -> r.status + " " + r.path + " " + r.authorization).collect(Collectors.toList());
+        String token = AuthManager.getInstance().getEntitlementToken().getAccessToken();
+        assertEquals(Arrays.asList("401 /messages null", "302 /auth/authorize null", "200 /messages Bearer " + token), sent);
+        assertFalse(AuthManager.getInstance().isAuthenticated()); // no TV provider
         // one logo per network of the stand-in
         ViewGroup logos = welcome.findViewById(R.id.container_networks);
         assertEquals(app.api.catalogue.networks.size(), logos.getChildCount());

@@ -26,7 +26,7 @@ public class WelcomeJobTest {
     private WelcomeActivity openWelcome() {
         app.launch(AppHarness.SPLASH);
         WelcomeActivity welcome = (WelcomeActivity) app.follow();
-        app.waitFor("the welcome images", () -> WelcomeActivity.getImages(welcome) != null);
+        app.waitFor("the first welcome image, shown", () -> welcome.mCountDownTimer != null); // then the rotation starts
         return welcome;
     }
 

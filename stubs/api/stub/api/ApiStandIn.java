@@ -50,7 +50,8 @@ import static stub.api.Catalogue.o;
  * </pre>
  * Every answer is computed from the {@link Catalogue} and the request: the front door and the SDK
  * lookup list the rels the app reads, lists page with a {@code Link: <..>; rel="next"} header,
- * search matches the query, TV-provider sign-in issues tokens, My Videos lists and markers are kept
+ * search matches the query, TV-provider sign-in issues tokens (an anonymous one on the authorization link
+ * without a provider), the catalogue is refused (401) without a token, My Videos lists and markers are kept
  * per user (by bearer token), streams depend on the network and the sign-in. Every request is
  * recorded ({@link #received(String)}), the ping and event endpoints' bodies included.
  * Not served, as the app reaches them only over https: the ad beacons (BeaconUtility.toHttps) and
@@ -58,10 +59,11 @@ import static stub.api.Catalogue.o;
  */
 public class ApiStandIn {
 
-    /** A request as the stand-in received it (params: query and form parameters, decoded). */
+    /** A request as the stand-in received it (params: query and form parameters, decoded) and the status it was answered with. */
     public static final class Received {
         public final String method, path, query, authorization, body;
         public final Map<String, String> params;
+        public volatile int status;
         Received(String method, String path, String query, String authorization, String body, Map<String, String> params) {
             this.method = method; this.path = path; this.query = query; this.authorization = authorization; this.body = body;
             this.params = Collections.unmodifiableMap(new LinkedHashMap<>(params));
@@ -220,7 +222,8 @@ public class ApiStandIn {
         try {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Call c = new Call(ex, body);
-            received.add(new Received(c.method, c.path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Authorization"), body, c.q));
+            Received r = new Received(c.method, c.path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Authorization"), body, c.q);
+            received.add(r);
             Object answer;
             try {
                 answer = route(c);
@@ -238,6 +241,7 @@ public class ApiStandIn {
             c.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
             if (out.length > 0 && c.status != 204) ex.getResponseHeaders().set("Content-Type", c.contentType);
             boolean noBody = c.status == 204 || c.status == 302;
+            r.status = c.status;
             ex.sendResponseHeaders(c.status, noBody || out.length == 0 ? -1 : out.length);
             if (!noBody && out.length > 0) {
                 try (OutputStream os = ex.getResponseBody()) {
@@ -280,8 +284,16 @@ public class ApiStandIn {
 
     // endregion
 
+    /**
+     * What the app asks for with its entitlement token (BaseRequest): refused without one, as the backend does; the app
+     * then gets its anonymous token (AuthManager) and asks again. The front door, sign-in, SDK services and images stay open.
+     */
+    static final List<String> TOKEN_ONLY = Arrays.asList("networks", "messages", "settings", "welcome", "support", "pages", "collections",
+            "shows", "videos", "genres", "curatedlists", "livestreams", "search", "affiliates", "streams");
+
     Object route(Call c) {
         String s0 = String.valueOf(c.seg(0)), s1 = c.seg(1);
+        if (TOKEN_ONLY.contains(s0) && c.bearer() == null) return error(c, 401, "unauthorized", "An access token is needed.");
         switch (s0) {
             case "frontdoor": return frontDoor();
             case "sdk": return sdk(c);
