@@ -70,7 +70,7 @@ public class HomeJobTest {
         assertEquals("MyVideosActivity", myVideos.getClass().getSimpleName());
         assertEquals(Arrays.asList("Continue Watching", "Favorite Shows", "Watch Later"), HomeScreens.tabs(myVideos, R.id.slidingtabs_myvideos));
         assertEquals("Continue Watching", ((AppCompatActivity) myVideos).getSupportActionBar().getTitle().toString());
-        ViewGroup strip = (ViewGroup) ((ViewGroup) myVideos.findViewById(R.id.slidingtabs_myvideos)).getChildAt(0);
+        ViewGroup strip = HomeScreens.tabStrip(myVideos, R.id.slidingtabs_myvideos);
         assertTrue(strip.getChildAt(0).isSelected());
     }
 }

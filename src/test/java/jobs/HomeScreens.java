@@ -85,14 +85,19 @@ final class HomeScreens {
         return null;
     }
 
-    /** The titles of a tab strip's tabs (a sliding tab layout's first child holds the tabs). */
+    /** The titles of a tab strip's tabs. */
     static List<String> tabs(Activity activity, int tabLayout) {
-        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(tabLayout)).getChildAt(0);
+        ViewGroup strip = tabStrip(activity, tabLayout);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < strip.getChildCount(); i++) {
             texts(strip.getChildAt(i), titles);
         }
         return titles;
+    }
+
+    /** The views of a sliding tab layout's tabs (its first child holds them). */
+    static ViewGroup tabStrip(Activity activity, int tabLayout) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(tabLayout)).getChildAt(0);
     }
 
     private static void texts(View view, List<String> out) {

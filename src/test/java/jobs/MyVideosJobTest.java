@@ -63,8 +63,7 @@ public class MyVideosJobTest {
         Activity home = app.launch(ActivityIntents.getHomeIntent(app.app));
         app.click(home.findViewById(R.id.btn_home_myvideos));
         Activity myVideos = app.follow();
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) myVideos.findViewById(R.id.slidingtabs_myvideos)).getChildAt(0);
-        app.click(tabs.getChildAt(2)); // Watch Later
+        app.click(HomeScreens.tabStrip(myVideos, R.id.slidingtabs_myvideos).getChildAt(2)); // Watch Later
         HomeScreens.waitDrawing(app, myVideos, "the watch later rows", () -> shownRows(myVideos, R.id.vp_myvideos).size() == 2);
 
         app.click(shownList(myVideos, R.id.vp_myvideos).getChildAt(1)); // City Kitchen, listed after Alpine Rescue
@@ -72,13 +71,7 @@ public class MyVideosJobTest {
         assertEquals("VodVideoPlayerTabletActivity", player.getClass().getSimpleName());
         VideoPlayer exo = VodPlaybackJobTest.startPlayer(app, player);
         exo.onPlaybackStateChanged(Player.STATE_READY);
-        exo.notifyProgress(exo.getDuration() - 60000, exo.getDuration());
-        app.waitFor("the up next video", () -> !app.api.received("/videos/show-alpine-s2e3").isEmpty());
-        app.settle(player);
-        exo.onPlaybackStateChanged(Player.STATE_ENDED);
-        BaseVodVideoPlayerActivity next = (BaseVodVideoPlayerActivity) app.follow();
-        app.waitFor("the up next video's stream", () -> next.mVideo != null);
-        assertEquals("show-alpine-s2e3", next.mVideo.getId());
+        assertEquals("show-alpine-s2e3", VodPlaybackJobTest.playToTheEnd(app, player, exo, "/videos/show-alpine-s2e3").mVideo.getId());
     }
 
     /** The rows of the My Videos list on screen (the pager's current page). */

@@ -59,13 +59,7 @@ public class VodPlaybackJobTest {
         assertTrue(MyVideosManager.getInstance().getContinueWatchingContent().stream().anyMatch(v -> v.getId().equals(episode.id)));
 
         // near the end the more episodes link gives the up next episode, which plays when this one ends
-        exo.notifyProgress(exo.getDuration() - 60000, exo.getDuration());
-        app.waitFor("the up next episode", () -> !app.api.received("/videos/" + episode.id + "/more").isEmpty());
-        app.settle(player);
-        exo.onPlaybackStateChanged(Player.STATE_ENDED);
-        BaseVodVideoPlayerActivity next = (BaseVodVideoPlayerActivity) app.follow();
-        app.waitFor("the next episode's stream", () -> next.mVideo != null);
-        assertEquals(episode.showId + "-s1e2", next.mVideo.getId());
+        assertEquals(episode.showId + "-s1e2", playToTheEnd(app, player, exo, "/videos/" + episode.id + "/more").mVideo.getId());
     }
 
     @Test
@@ -88,6 +82,20 @@ public class VodPlaybackJobTest {
         }
         app.waitFor("the stream's duration", () -> local.mVideoPlayer.getDuration() > 0);
         return local.mVideoPlayer;
+    }
+
+    /**
+     * Plays the video near its end, where the player asks for its up next video (the request waited for),
+     * then to its end: returns the player that the up next video opened, with its video loaded.
+     */
+    static BaseVodVideoPlayerActivity playToTheEnd(AppHarness app, Activity player, VideoPlayer exo, String upNextRequest) {
+        exo.notifyProgress(exo.getDuration() - 60000, exo.getDuration());
+        app.waitFor("the up next video", () -> !app.api.received(upNextRequest).isEmpty());
+        app.settle(player);
+        exo.onPlaybackStateChanged(Player.STATE_ENDED);
+        BaseVodVideoPlayerActivity next = (BaseVodVideoPlayerActivity) app.follow();
+        app.waitFor("the up next video's stream", () -> next.mVideo != null);
+        return next;
     }
 
     private static PlayerFragment localPlayer(Activity activity) {
