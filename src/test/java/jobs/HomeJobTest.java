@@ -18,6 +18,7 @@ import java.util.Arrays;
 
 import app.auth.AuthManager;
 import app.intents.ActivityIntents;
+import app.player.callbacks.BaseVodVideoPlayerActivity;
 
 import com.veltavo.dfcgo.R;
 
@@ -46,15 +47,22 @@ public class HomeJobTest {
 
     @Test
     public void aSignedInUsersContinueWatchingRowHoldsTheVideosWithProgress() throws Exception {
+        app.onWifi();
         app.start();
         SignInJobTest.signIn(app, "Cable One Plus");
         MyVideosJobTest.post(app, AuthManager.getInstance().getAccessToken().getAccessToken(), "markers",
-                "[{\"videoId\":\"show-kitchen-s1e2\",\"position\":600},{\"videoId\":\"show-alpine-s2e3\",\"position\":300}]");
+                "[{\"videoId\":\"show-kitchen-s1e2\",\"position\":600},{\"videoId\":\"show-zebra-s1e2\",\"position\":300}]");
 
         Activity home = app.launch(ActivityIntents.getHomeIntent(app.app));
-        app.waitFor("the continue watching row", () -> HomeScreens.rows(home.findViewById(R.id.rv_continue_watching)).size() == 2);
-        assertTrue(HomeScreens.rows(home.findViewById(R.id.rv_continue_watching)).containsAll(
-                Arrays.asList("City Kitchen | Season 1 • Episode 2", "Alpine Rescue | Season 2 • Episode 3")));
+        ViewGroup row = home.findViewById(R.id.rv_continue_watching);
+        app.waitFor("the continue watching row", () -> HomeScreens.rows(row).size() == 2);
+        assertTrue(HomeScreens.rows(row).containsAll(
+                Arrays.asList("City Kitchen | Season 1 • Episode 2", "Zebra Tales | Season 1 • Episode 2")));
+        // a video of the second network, which the provider includes, plays
+        app.click(row.getChildAt(HomeScreens.rows(row).indexOf("Zebra Tales | Season 1 • Episode 2")));
+        BaseVodVideoPlayerActivity player = (BaseVodVideoPlayerActivity) app.follow();
+        app.waitFor("the video", () -> player.mVideo != null);
+        assertEquals("show-zebra-s1e2", player.mVideo.getId());
     }
 
     /** The tablet layouts: home's tabs and toolbar buttons; My Videos (J14) with a tab per list. */

@@ -59,17 +59,18 @@ public class MyVideosJobTest {
         app.start();
         SignInJobTest.signIn(app, "Cable One Plus");
         post(app, AuthManager.getInstance().getAccessToken().getAccessToken(), "watchlater",
-                "[{\"id\":\"show-alpine-s2e3\"},{\"id\":\"show-kitchen-s1e2\"}]");
+                "[{\"id\":\"show-alpine-s2e3\"},{\"id\":\"show-zebra-s1e1\"}]");
         Activity home = app.launch(ActivityIntents.getHomeIntent(app.app));
         app.click(home.findViewById(R.id.btn_home_myvideos));
         Activity myVideos = app.follow();
         app.click(HomeScreens.tabStrip(myVideos, R.id.slidingtabs_myvideos).getChildAt(2)); // Watch Later
         HomeScreens.waitDrawing(app, myVideos, "the watch later rows", () -> shownRows(myVideos, R.id.vp_myvideos).size() == 2);
 
-        app.click(shownList(myVideos, R.id.vp_myvideos).getChildAt(1)); // City Kitchen, listed after Alpine Rescue
+        app.click(shownList(myVideos, R.id.vp_myvideos).getChildAt(1)); // Zebra Tales (second network), listed after Alpine Rescue
         BaseVodVideoPlayerActivity player = (BaseVodVideoPlayerActivity) app.follow();
         assertEquals("VodVideoPlayerTabletActivity", player.getClass().getSimpleName());
         VideoPlayer exo = VodPlaybackJobTest.startPlayer(app, player);
+        assertEquals("show-zebra-s1e1", player.mVideo.getId());
         exo.onPlaybackStateChanged(Player.STATE_READY);
         assertEquals("show-alpine-s2e3", VodPlaybackJobTest.playToTheEnd(app, player, exo, "/videos/show-alpine-s2e3").mVideo.getId());
     }

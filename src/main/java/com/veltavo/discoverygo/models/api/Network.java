@@ -166,6 +166,7 @@ public class Network extends ContentModel implements INetworkInfo {
         if(networkInfo.getAirDate() != null) {
             this.airDate = networkInfo.getAirDate().toString();
         }
+        this.id = networkInfo.getId();
         this.code = networkInfo.getCode();
         this.primary = networkInfo.isPrimary();
         this.name = networkInfo.getName();
