@@ -11,7 +11,7 @@ import app.net.logging.IntConfigProvider;
 import net.rentarex.DeleteRequestBuilder;
 import net.rentarex.GetRequestBuilder;
 import net.rentarex.PayloadRequestBuilder;
-import net.rentarex.PostRequestBuilder;
+import net.rentarex.AltPayloadRequestBuilder;
 
 import com.veltavo.models.ApiLookup;
 import com.veltavo.models.api.Content;
@@ -83,13 +83,13 @@ public class ApiService implements ContentFetcher {
 	}
 
 	public final IHttpResponse getHttpResponse(final String url, final String json, final boolean signRequest) {
-		final IRequestBuilder r = new PostRequestBuilder<>(url, json, getAccessToken(signRequest));
+		final IRequestBuilder r = new AltPayloadRequestBuilder<>(url, json, getAccessToken(signRequest));
 
 		return _http.execute((IHttpRequest) r.build(), true);
 	}
 
 	public final Observable<IHttpResponse> getHttpResponseAsync(final String url, final String json, final boolean signRequest) {
-		final IRequestBuilder r = new PostRequestBuilder<>(url, json, getAccessToken(signRequest));
+		final IRequestBuilder r = new AltPayloadRequestBuilder<>(url, json, getAccessToken(signRequest));
 		return _http.executeAsync((IHttpRequest) r.build(), true);
 	}
 
