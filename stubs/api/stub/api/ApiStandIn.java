@@ -85,8 +85,6 @@ public class ApiStandIn {
     }
 
     static final String REDIRECT_URI = "https://www.redirect.example/";
-    static final byte[] PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     public final Catalogue catalogue = new Catalogue();
     /**
@@ -339,8 +337,25 @@ public class ApiStandIn {
                 return o("status", "ok");
             case "img":
                 c.contentType = "image/png";
-                return PNG;
+                return art(s1, String.valueOf(c.seg(2)).replace(".png", ""));
             default: return null;
+        }
+    }
+
+    /**
+     * The stand-in art (stub/api/art, made by StandInArt): the key's own image (a logo, a roadblock part), else a fill
+     * of the aspect ratio's size ("original" and others: 16x9) in the colour that the key picks.
+     */
+    byte[] art(String key, String name) {
+        java.io.InputStream own = ApiStandIn.class.getResourceAsStream("art/" + key + "-" + name + ".png");
+        if (own == null) {
+            String aspect = Arrays.asList("1x1", "3x2", "4x3").contains(name) ? name : "16x9";
+            own = ApiStandIn.class.getResourceAsStream("art/" + aspect + "-" + Math.floorMod(key.hashCode(), 6) + ".png");
+        }
+        try (java.io.InputStream in = own) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 
