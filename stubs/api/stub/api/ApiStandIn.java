@@ -350,7 +350,7 @@ public class ApiStandIn {
         java.io.InputStream own = ApiStandIn.class.getResourceAsStream("art/" + key + "-" + name + ".png");
         if (own == null) {
             String aspect = Arrays.asList("1x1", "3x2", "4x3").contains(name) ? name : "16x9";
-            own = ApiStandIn.class.getResourceAsStream("art/" + aspect + "-" + Math.floorMod(key.hashCode(), 6) + ".png");
+            own = ApiStandIn.class.getResourceAsStream("art/" + aspect + "-" + Math.floorMod(key.hashCode(), StandInArt.FILLS.length) + ".png");
         }
         try (java.io.InputStream in = own) {
             return in.readAllBytes();
