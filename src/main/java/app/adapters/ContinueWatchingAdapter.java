@@ -84,7 +84,7 @@ public class ContinueWatchingAdapter extends PagedRecyclerAdapter<MyVideosItem> 
         MyVideosItem myVideosItem = adapter.getItem(position);
         if (myVideosItem != null && myVideosItem.getItem() != null) {
             MyVideosContentItem videosContentItem = (MyVideosContentItem) myVideosItem.getItem();
-            if (videosContentItem.getItem() != null) {
+            if (videosContentItem.getItem() instanceof Video) {
                 return (Video) videosContentItem.getItem();
             }
         }
@@ -227,6 +227,7 @@ public class ContinueWatchingAdapter extends PagedRecyclerAdapter<MyVideosItem> 
                     }
                 }
                 mVideoNameTextView.setMaxLines(1);
+                mPlayLockButton.setVisibility(View.VISIBLE);
             }
             else {
                 mVideoNameTextView.setMaxLines(2);
