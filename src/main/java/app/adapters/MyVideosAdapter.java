@@ -181,6 +181,8 @@ public class MyVideosAdapter extends PagedRecyclerAdapter<MyVideosItem> {
                 mVideoProgressBar.setVisibility(View.GONE);
             } else {
                 Video video = (Video)contentItem.getItem();
+                mRowSelectorView.setVisibility(View.VISIBLE);
+                mPlayLockButton.setVisibility(View.VISIBLE);
                 if (content.getTypeEnum() == TypeEnum.STUNT) {
                     mVideoNameTextView.setText(content.getName());
                     mVideoNameTextView.setMaxLines(3);
