@@ -28,7 +28,7 @@ public class ShowsLoadCallback implements WorkerListener<PageResponse<List<Video
         holder.mExtraButton.setVisibility(View.VISIBLE);
         ShelfAdapter.ShelfViewHolder.getAdapter(holder).clearItems();
         ShelfAdapter.ShelfViewHolder.getAdapter(holder).setItems(show.getResponseData());
-        ShelfAdapter.ShelfViewHolder.setLoading(holder, true);
+        ShelfAdapter.ShelfViewHolder.setLoading(holder, false);
     }
 
     @Override
