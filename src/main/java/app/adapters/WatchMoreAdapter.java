@@ -68,7 +68,8 @@ public class WatchMoreAdapter extends PagedRecyclerAdapter<CollectionItem> {
         if (item == null)
             return;
 
-        ((WatchMoreViewHolder)holder).bindManual((Manual)item.getItem());
+        if (item.getItem() instanceof Manual)
+            ((WatchMoreViewHolder)holder).bindManual((Manual)item.getItem());
     }
 
     class WatchMoreViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -87,7 +88,6 @@ public class WatchMoreAdapter extends PagedRecyclerAdapter<CollectionItem> {
         @Override
         public void onClick(View v) {
             Context context = itemView.getContext();
-            IContentModel obj = getItem(getAdapterPosition()).getItem();
 
             mHomeWatchMoreViewHolderClickListener.onItemClicked(getAdapterPosition());
         }
