@@ -247,7 +247,7 @@ public class AnalyticsTracker {
         event.put(context.getString(R.string.analytics_dlv_video_show_name), video.getShowName());
         event.put(context.getString(R.string.analytics_dlv_episode_number), video.getEpisodeNumber());
         event.put(context.getString(R.string.analytics_dlv_season), video.getSeasonNumber());
-        event.put(context.getString(R.string.analytics_dlv_network), video.getPrimaryNetworkCode().toLowerCase());
+        event.put(context.getString(R.string.analytics_dlv_network), video.getPrimaryNetworkCode() == null ? "" : video.getPrimaryNetworkCode().toLowerCase());
         event.put(context.getString(R.string.analytics_dlv_video_category), joinValues(video.getCategories(), "|"));
         event.put(context.getString(R.string.analytics_dlv_video_keywords), video.getTags() == null ? null : TextUtils.join("|", video.getTags()));
         addAccessFields(context, event, video.isAuthenticated());
