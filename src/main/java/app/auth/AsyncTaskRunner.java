@@ -20,6 +20,11 @@ public class AsyncTaskRunner
     public static Executor mExecutor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveTime,
             TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(maxPoolSize));
 
+    static
+    {
+        ((ThreadPoolExecutor) mExecutor).allowCoreThreadTimeOut(true);
+    }
+
     @SuppressLint("NewApi")
     public static <P> void executeTask(AsyncTask<P, ?, ?> taskToExecute, boolean shouldObeyQueue, P... params)
     {
