@@ -226,17 +226,11 @@ public class AuthManager extends BaseAuthService implements AuthProvider {
 
         RequestQueue.getInstance().cancelAll();
 
-        String decodedUrl = null;
-        try {
-            decodedUrl = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            decodedUrl = URLDecoder.decode(url);
-        }
         // Our URL is usually in the form of:
         // <base>#access_token=ABCD+OUR-ACCESS-TOKEN&other=keys&and=values
 
         // The # delimits the query portion of the URL from the hash portion of the URL.
-        String[] split = decodedUrl.split("#");
+        String[] split = url.split("#");
         if (split.length != 2) {
             AppLog.release();
             return null;
@@ -245,8 +239,10 @@ public class AuthManager extends BaseAuthService implements AuthProvider {
         // The other portion of the URL contains a lot of &s to delimit the query parameters and values.
         String[] params_keys_values = split[1].split("&");
         for (String key_value : params_keys_values) {
-            String[] key_values = key_value.split("=");
+            String[] key_values = key_value.split("=", 2);
             if (key_values.length == 2) {
+                key_values[0] = decodeComponent(key_values[0]);
+                key_values[1] = decodeComponent(key_values[1]);
                 message = "AuthorizationState: " + mAuthorizationState;
                 AppLog.pause();
 
@@ -254,6 +250,7 @@ public class AuthManager extends BaseAuthService implements AuthProvider {
                 if (key_values[0].toLowerCase().equals("state") && !key_values[1].toLowerCase().equals(mAuthorizationState)) {
                     //Authorization response state does not match the state generated here
                     AppLog.release();
+                    return null;
                 }
 
                 params.put(key_values[0], key_values[1]);
@@ -521,8 +518,17 @@ public class AuthManager extends BaseAuthService implements AuthProvider {
      * @param url Adobe MVPD token in URL
      */
     public void handleAuthRedirect(Context context, String url, Affiliate affiliate) {
-        setEntitlementTokenByUrl(url);
-        onAuthenticated(context, affiliate);
+        if (setEntitlementTokenByUrl(url) != null) {
+            onAuthenticated(context, affiliate);
+        }
+    }
+
+    private static String decodeComponent(String value) {
+        try {
+            return URLDecoder.decode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return URLDecoder.decode(value);
+        }
     }
 
     //region Utilities
