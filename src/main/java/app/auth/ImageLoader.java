@@ -40,6 +40,7 @@ public class ImageLoader {
         LazyHeaders headers = null;
         if (token != null && token.getAccessToken() != null) {
             headers = new LazyHeaders.Builder()
+                .addHeader("Authorization", "Bearer " + token.getAccessToken())
                 .build();
         }
         if (headers == null) {
