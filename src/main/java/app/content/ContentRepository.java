@@ -78,6 +78,11 @@ public class ContentRepository extends AuthenticatedService implements ContentCo
             PaginatedResult<List<Video>> videoResultList = _api.fetchPage(RelEnum.VIDEOS_WITH_IDS, Video.CollectionSerializer.class, params, embed, true);
             videos = videoResultList.getResult();
 
+            if(videos == null || videos.size() <= 0)
+            {
+                return new ArrayList<>();
+            }
+
             String showIds = (String) Stream.of(videos).map(VideoShowIdExtractor.getInstance())
                     .distinct()
                     .collect(Collectors.joining(","));
