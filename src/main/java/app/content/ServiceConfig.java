@@ -47,7 +47,9 @@ public class ServiceConfig extends LoggingBase implements app.content.api.Servic
 	@Override
 	public Freewheel getFreewheel() {
 		if (_freewheel != null) return _freewheel;
-		return _freewheel = getSettings().getEntries().getFreewheel();
+		ServiceSettings settings = getSettings();
+		if (settings == null) return new Freewheel();
+		return _freewheel = settings.getEntries().getFreewheel();
 	}
 
 	@Override
