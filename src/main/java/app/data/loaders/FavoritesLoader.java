@@ -35,7 +35,7 @@ public class FavoritesLoader extends BasePagination<IMediaContent> {
     String message = "loadUrl nextUrl:" + url;
     AppLog.reset();
     _subscriptions.add(Observable.fromCallable(() -> {
-      MyVideosManager.getInstance()
+      _subscriptions.add(MyVideosManager.getInstance()
           .mFavoritesManager.observeByUrl(url)
           .subscribeOn(_scheduler.computationScheduler())
           .observeOn(_scheduler.mainThreadScheduler())
@@ -50,7 +50,7 @@ public class FavoritesLoader extends BasePagination<IMediaContent> {
             
             notifyListSuccess((List) Stream.of((Iterable) result.getResult())
                 .collect(Collectors.toList()));
-          });
+          }));
       return true;
     }).subscribeOn(_scheduler.computationScheduler())
         .observeOn(_scheduler.mainThreadScheduler())
