@@ -33,7 +33,7 @@ public class FilteredMediaLoader extends BasePagination<IMediaContent> {
   @Override
   public void loadPage(String url) {
     _subscriptions.add(Observable.fromCallable(() -> {
-      MyVideosManager.getWatchlistManager().observeByUrl(url)
+      _subscriptions.add(MyVideosManager.getWatchlistManager().observeByUrl(url)
           .subscribeOn(_scheduler.computationScheduler())
           .observeOn(_scheduler.mainThreadScheduler())
           .subscribe((Consumer<PaginatedResult>) result -> {
@@ -50,7 +50,7 @@ public class FilteredMediaLoader extends BasePagination<IMediaContent> {
                     && video.getTypeEnum() != TypeEnum.SPECIAL
                 )
                 .collect(Collectors.toList()));
-          });
+          }));
       return true;
     }).subscribeOn(_scheduler.computationScheduler())
         .observeOn(_scheduler.mainThreadScheduler())
