@@ -30,7 +30,7 @@ public class PagedMediaLoader extends BasePagination<IMediaContent> {
   @Override
   public void loadPage(String url) {
     _subscriptions.add(Observable.fromCallable(() -> {
-      MyVideosManager.getContinueWatchingManager().observeByUrl(url)
+      _subscriptions.add(MyVideosManager.getContinueWatchingManager().observeByUrl(url)
           .subscribeOn(_scheduler.computationScheduler())
           .observeOn(_scheduler.mainThreadScheduler())
           .retry(2L)
@@ -43,7 +43,7 @@ public class PagedMediaLoader extends BasePagination<IMediaContent> {
             
             notifyListSuccess((List) Stream.of((Iterable) result.getResult())
                 .collect(Collectors.toList()));
-          });
+          }));
       return true;
     }).subscribeOn(_scheduler.computationScheduler())
         .observeOn(_scheduler.mainThreadScheduler())
