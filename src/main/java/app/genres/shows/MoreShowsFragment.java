@@ -106,6 +106,7 @@ public class MoreShowsFragment extends AbstractContentFragment implements ShowDe
         mMoreshowsAdapter = null;
         mMoreshowsItems = null;
         resetPagination();
+        setIsFragmentDataLoaded(false);
         super.onDestroyView();
     }
 
