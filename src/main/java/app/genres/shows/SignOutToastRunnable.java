@@ -14,6 +14,9 @@ public class SignOutToastRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (!callback.clickListener.fragment.isAdded()) {
+            return;
+        }
         callback.clickListener.fragment.updateSignInState();
         callback.clickListener.fragment.showContentView();
         Toast.makeText(callback.clickListener.activity, callback.clickListener.fragment.getString(R.string.sign_out_successful), Toast.LENGTH_SHORT).show();
