@@ -24,7 +24,11 @@ public class GenresCallback extends BaseCallback<Genre> {
     public void onStarted() {
         AppLog.resume();
         if (GenresFragment.getGenresAdapter(fragment) != null) {
-            GenresFragment.getGenresRecyclerView(fragment).post(() -> GenresFragment.getGenresAdapter(fragment).hideLoader());
+            GenresFragment.getGenresRecyclerView(fragment).post(() -> {
+                if (GenresFragment.getGenresAdapter(fragment) != null) {
+                    GenresFragment.getGenresAdapter(fragment).hideLoader();
+                }
+            });
         }
     }
 
