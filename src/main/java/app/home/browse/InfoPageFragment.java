@@ -238,7 +238,7 @@ public class InfoPageFragment extends AbstractContentFragment implements DataLis
     public void onDone() {
         AppLog.pause();
         cancelVideoTask();
-        if (!isFragmentDataLoaded()) {
+        if (!isFragmentDataLoaded() && mRecent != null) {
             if (mGetVideoTask == null)
                 mGetVideoTask = new VideoRepository();
             mGetVideoTask.getSingleVideoByHref2(getActivity(), mRecent.getSelfHref(), new VideoLoadCallback(this));
