@@ -254,8 +254,8 @@ public class HomeFeaturedFragment extends HomeFeaturedBaseFragment implements Da
 
     public static int getShowLogoWidth(HomeFeaturedFragment param) {
         return DeviceUtils.getDeviceType(param.mContext) == DeviceType.Phone
-                ? DeviceUtils.dpToPx(param.mContext, PHONE_SHOW_LOGO_WIDTH * param.mScreenDensityScale)
-                : DeviceUtils.dpToPx(param.mContext, TABLET_SHOW_LOGO_WIDTH * param.mScreenDensityScale);
+                ? DeviceUtils.dpToPx(param.mContext, PHONE_SHOW_LOGO_WIDTH)
+                : DeviceUtils.dpToPx(param.mContext, TABLET_SHOW_LOGO_WIDTH);
     }
 
     public static TextView getFeatureNameTextView(HomeFeaturedFragment param) {
