@@ -232,6 +232,9 @@ public class HomeFeaturedFragment2 extends HomeFeaturedBaseFragment implements F
 	public void onDone() {
 		AppLog.pause();
 		clearPagination();
+		if (mFeatured == null) {
+			return;
+		}
 		mFeaturedItems = mFeatured.getItems();
 
 		if (mHomeFeaturedAdapter != null) {
@@ -279,7 +282,7 @@ public class HomeFeaturedFragment2 extends HomeFeaturedBaseFragment implements F
 	}
 
 	public final void updateIndicatorVisibility(CirclePageIndicator circleIndicator) {
-		if (mFeatured.getItems() != null && mFeatured.getItems().size() > MIN_FEATURED_ITEMS) {
+		if (mFeatured != null && mFeatured.getItems() != null && mFeatured.getItems().size() > MIN_FEATURED_ITEMS) {
 			circleIndicator.setVisibility(View.VISIBLE);
 		}
 	}
