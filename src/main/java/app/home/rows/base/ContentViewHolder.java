@@ -119,7 +119,7 @@ public abstract class ContentViewHolder extends RecyclerView.ViewHolder implemen
 		@Override
 		public void onClick(View view) {
 			if (view == mHolder.mAddRemoveButton) {
-				mHolder.animateWatchlistState(mHolder, !((CheckBox) view).isChecked());
+				mHolder.animateWatchlistState(mHolder, ((CheckBox) view).isChecked());
 				mHolder.onAddRemoveClicked(mHolder.getLayoutPosition());
 			}
 		}
@@ -131,6 +131,7 @@ public abstract class ContentViewHolder extends RecyclerView.ViewHolder implemen
 				holder.itemView.getResources().getString(isAddedToWatchlist ?  R.string.added_to_my_watchlist : R.string.removed_from_my_watchlist));
 		final Animation animShowOverlay = AnimationUtils.loadAnimation(holder.itemView.getContext(), R.anim.watchlist_overlay_fade_in_out);
 		animShowOverlay.setAnimationListener(holder.new ViewAnimationListener());
+		holder.mOverlayLayout.setVisibility(View.VISIBLE);
 		holder.mOverlayLayout.startAnimation(animShowOverlay);
 	}
 }
