@@ -66,7 +66,7 @@ public class SignInJobTest {
                 && !list.mAffiliateByNameAdapter.getItems().isEmpty());
         List<Affiliate> providers = list.mAffiliateByNameAdapter.getItems();
         int row = providers.indexOf(providers.stream().filter(a -> a != null && provider.equals(a.getName())).findFirst().get());
-        list.mAffiliatesByNameRecyclerView.scrollToPosition(row + 1); // after the header of preferred providers
+        list.mAffiliatesByNameRecyclerView.scrollToPosition(row); // the header of preferred providers holds the list's first slot
         app.waitFor("the provider " + provider, () -> app.findText(signIn, provider) != null);
         app.click((View) app.findText(signIn, provider).getParent());
     }

@@ -22,6 +22,7 @@ import com.google.common.collect.Sets;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 public abstract class PagedRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -151,7 +152,7 @@ public abstract class PagedRecyclerAdapter<T> extends RecyclerView.Adapter<Recyc
 
         int footers = hasFooter() ? 1 : 0;
         int loaders = 1;
-        int headers = hasHeader() ? 1 : 0;
+        int headers = (hasHeader() && mItems == null) ? 1 : 0;
 
         return rows + footers + loaders + headers;
     }
@@ -231,7 +232,7 @@ public abstract class PagedRecyclerAdapter<T> extends RecyclerView.Adapter<Recyc
             return;
         }
 
-        ImmutableList<T> unionedItems = Sets.union( new HashSet<>( items ), new HashSet<>( mItems ) ).immutableCopy().asList();
+        ImmutableList<T> unionedItems = Sets.union( new LinkedHashSet<>( mItems ), new LinkedHashSet<>( items ) ).immutableCopy().asList();
 
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ItemDiffCallback(mItems, unionedItems));
 
@@ -246,7 +247,7 @@ public abstract class PagedRecyclerAdapter<T> extends RecyclerView.Adapter<Recyc
     {
         if (mItems != null && items.size() > 0)
         {
-            ImmutableList<T> differenceOfSets = Sets.difference(new HashSet<>( mItems ), new HashSet<>( items) ).immutableCopy().asList();
+            ImmutableList<T> differenceOfSets = Sets.difference(new LinkedHashSet<>( mItems ), new HashSet<>( items) ).immutableCopy().asList();
 
             DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ItemDiffCallback(mItems, differenceOfSets));
 
