@@ -42,6 +42,9 @@ public class LiveStreamsCallback extends BaseCallback<LiveStream> {
     @Override
     public void onListSuccess(final List<LiveStream> list) {
         super.onListSuccess(list);
+        if (list.isEmpty()) {
+            return;
+        }
 
         // Hard coding reference to first item in list of live streams
         final LiveStream live = list.get(0);
