@@ -345,7 +345,8 @@ public abstract class BaseActivity extends ChromecastControllerActivity implemen
     private String getContentNetworkName(IVideoPlayerViewModel videoPlayerViewModel) {
 
         Network network =
-                videoPlayerViewModel.getContent().getContentNetworks() != null ?
+                videoPlayerViewModel.getContent().getContentNetworks() != null
+                        && !videoPlayerViewModel.getContent().getContentNetworks().isEmpty() ?
                         (Network) videoPlayerViewModel.getContent().getContentNetworks().get(0) :
                         null;
         String networkName = "";
