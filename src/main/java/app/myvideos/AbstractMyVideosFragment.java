@@ -48,6 +48,7 @@ public abstract class AbstractMyVideosFragment extends AbstractContentFragment i
     public RecyclerView mVideoRecyclerView;
     public boolean _isLoading = false;
     public SchedulerProvider mScheduler;
+    private final Handler mReloadHandler = new Handler(Looper.getMainLooper());
 
     public abstract void displayItems(List<IMediaContent> items);
 
@@ -80,9 +81,7 @@ public abstract class AbstractMyVideosFragment extends AbstractContentFragment i
         AppLog.d();
 
         final int animationTime = getResources().getInteger(R.integer.animation_medium);
-        Handler handler = new Handler(Looper.getMainLooper());
-
-        handler.postDelayed(new Runnable() {
+        mReloadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadData();
@@ -126,6 +125,7 @@ public abstract class AbstractMyVideosFragment extends AbstractContentFragment i
     public void onDestroyView() {
         AppLog.d();
 
+        mReloadHandler.removeCallbacksAndMessages(null);
         mVideoRecyclerView = null;
         mMyVideosVideoAdapter = null;
         cancelPendingLoad();
