@@ -147,7 +147,7 @@ public class FavoritesFragment extends AbstractMyVideosFragment {
 
                         fragment.updateEmptyState();
                         Toast.makeText(fragment.getActivity(), String.format("%d %s " + arr[0], removedItems.size(), removedItems.size() == 1 ? arr[1] : arr[2]), Toast.LENGTH_SHORT).show();
-                    });
+                    }, throwable -> { });
         }
     }
 
