@@ -70,6 +70,9 @@ public class WatchlistFragment extends AbstractMyVideosFragment {
                     .subscribeOn(fragment.mScheduler.computationScheduler())
                     .observeOn(fragment.mScheduler.mainThreadScheduler())
                     .subscribe((Consumer<Object>) deletedIdsFromServer -> {
+                        if (fragment.getActivity() == null || fragment.mMyVideosVideoAdapter == null) {
+                            return;
+                        }
                         List<MyVideosItem> watchlist = fragment.mMyVideosVideoAdapter.getDeletedItems();
                         fragment.mMyVideosVideoAdapter.updateItems(watchlist);
                         final String[] subStrings = {
