@@ -88,7 +88,7 @@ public class CachedWatchlistManager implements UserContentStore {
     @Deprecated
     @Override
     public <T extends IMediaContent> Observable<Collection<T>> observeAll() {
-        if (!_features.isRemoteStorageForAuth() && !mAuth.isAuthenticated()) {
+        if (!_features.isRemoteStorageForAuth() || !mAuth.isAuthenticated()) {
             Observable[] singles = new Observable[2];
             singles[0] = !_features.isRemoteStorageForAuth() ? Observable.fromCallable(this::loadLocalContentList) : Observable.fromCallable(this::getLocalContent);
             singles[1] = getCachedContentObservable();
@@ -385,7 +385,7 @@ public class CachedWatchlistManager implements UserContentStore {
 
         if(mAuth.getAccessToken() == null){
             AppLog.release();
-            return wrapped;
+            return decoded;
         }
 
         Stream.of(_content.toMarkerVideos(continueWatchingList))
@@ -429,6 +429,8 @@ public class CachedWatchlistManager implements UserContentStore {
                                 .retry(1L)
                                 .subscribe((io.reactivex.functions.Consumer<Boolean>) isSuccess -> {
                                     clearCache();
+                                }, (io.reactivex.functions.Consumer<Throwable>) error -> {
+                                    // Local items stay saved in storage
                                 });
                         }
                     } else {

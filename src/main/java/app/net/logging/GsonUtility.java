@@ -50,6 +50,8 @@ public class GsonUtility {
         // MediaContent
         registerRuntimeSubtype(MediaContent.class, MediaContent.class, TypeEnum.NULL.getValue());
         registerRuntimeSubtype(MediaContent.class, Video.class, TypeEnum.EPISODE.getValue());
+        // a clip is a Video too; registerRuntimeSubtype registers each class once, so its second label goes on directly
+        REGISTERED_RUNTIME_TYPES.get(MediaContent.class).registerSubtype(Video.class, TypeEnum.CLIP.getValue());
         registerRuntimeSubtype(MediaContent.class, Limited.class, TypeEnum.LIMITED.getValue());
         registerRuntimeSubtype(MediaContent.class, Event.class, TypeEnum.EVENT.getValue());
         registerRuntimeSubtype(MediaContent.class, Preview.class, TypeEnum.PREVIEW.getValue());

@@ -99,7 +99,7 @@ public class Video extends ContentModel implements IVideoContentModel, ISerializ
             storeinfo = new StoreInfo(show.getStoreInfo());
             this.show = new Show(show);
         }
-        season = new Season(video.getSeason());
+        season = video.getSeason() != null ? new Season(video.getSeason()) : null; // a clip has no season
         parental = new Parental(video.getParental());
         progress = (Marker) video.getProgress();
         license = new License(video.getLicense());
