@@ -134,12 +134,12 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
         String pref = AppPrefs.getContinueWatching(getContext());
 
         if (pref == null) {
-            return true;
+            return false;
         } else {
             // Check if the pref has any items
             PaginatedResult<ArrayList<Video>> savedResult = GsonUtility.deserialize(Video.PaginatedCollectionSerializer.class, pref);
 
-            return !(savedResult != null && savedResult.getResult() != null && !savedResult.getResult().isEmpty());
+            return savedResult != null && savedResult.getResult() != null && !savedResult.getResult().isEmpty();
         }
     }
 
@@ -326,7 +326,7 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
     }
 
     public final PaginatedResult<ArrayList<Video>> readLocalPage() {
-        PaginatedResult<ArrayList<Video>> all = new PaginatedResult<>(null, null);
+        PaginatedResult<ArrayList<Video>> all = new PaginatedResult<>(new ArrayList<>(), null);
         String mediaContentString = AppPrefs.getContinueWatching(getContext());
 
         if (mediaContentString == null) {
@@ -382,7 +382,10 @@ public class ContinueWatchingRepository extends MyVideosRepositoryBase implement
                         .map((Function<Video, IMarker>) Video::getProgress)
                         .toList())
                         .retry(1L)
-                        .subscribe((io.reactivex.functions.Consumer<Boolean>) id -> clearStoredVideos());
+                        .subscribe((io.reactivex.functions.Consumer<Boolean>) id -> clearStoredVideos(),
+                                (io.reactivex.functions.Consumer<Throwable>) error -> {
+                                    // Keep stored items so they can be merged on the next login
+                                });
 
                 } else {
                     clearStoredVideos();
