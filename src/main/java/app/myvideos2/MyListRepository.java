@@ -234,7 +234,10 @@ public class MyListRepository implements UserContentLibrary {
                                             .toList() // List<UserContent>
                             )
                             .retry(1L)
-                            .subscribe((io.reactivex.functions.Consumer<Boolean>) id -> clearStoredItems());
+                            .subscribe((io.reactivex.functions.Consumer<Boolean>) id -> clearStoredItems(),
+                                    (io.reactivex.functions.Consumer<Throwable>) error -> {
+                                        // Keep local items so they can be merged on a later login
+                                    });
 
                         } else {
                             clearStoredItems();
