@@ -40,7 +40,8 @@ public class PlaybackMarkerCache implements MarkerStore {
             mMarkerSubject.sample(sendToFirebaseRate, TimeUnit.MILLISECONDS)
                     .subscribeOn(mScheduler.computationScheduler())
                     .observeOn(mScheduler.computationScheduler())
-                    .subscribe((io.reactivex.functions.Consumer<List<Marker>>) list -> mApi.saveMarkers(list).retry(1L).subscribe()
+                    .subscribe((io.reactivex.functions.Consumer<List<Marker>>) list -> mApi.saveMarkers(list).retry(1L).subscribe(saved -> { }, error -> { }),
+                            error -> { }
             );
         }
         // Pour markers into stream
