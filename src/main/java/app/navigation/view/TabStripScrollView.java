@@ -109,6 +109,8 @@ public class TabStripScrollView extends ScrollView implements Runnable {
 			AppLog.resume();
 			mVerticalSliderStrip.removeAllViews();
 			mTabs.clear();
+			mSelectedPosition = 0;
+			mPreviousPosition = 0;
 
 			ContentModel activeNetwork = NetworkManager.getInstance().getCurrentNetwork();
 			for (final NavigationItem navigationRow : tabs) {
@@ -124,6 +126,10 @@ public class TabStripScrollView extends ScrollView implements Runnable {
 				}
 
 				navigationRow.setSelected(selected);
+				if (selected) {
+					mSelectedPosition = mTabs.size();
+					mPreviousPosition = mSelectedPosition;
+				}
 
 				element.setOnClickListener(new TabClickListener());
 				mVerticalSliderStrip.addView(element);
