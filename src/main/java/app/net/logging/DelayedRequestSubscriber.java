@@ -19,9 +19,12 @@ public final class DelayedRequestSubscriber implements SingleOnSubscribe<IHttpRe
     @Override
     public void subscribe(SingleEmitter<IHttpResponse> emitter) {
         delayed._lock.lock();
-        delayed._response = delayed._httpService.execute(request, false);
-        delayed._latch.countDown();
-        delayed._lock.unlock();
+        try {
+            delayed._response = delayed._httpService.execute(request, false);
+        } finally {
+            delayed._latch.countDown();
+            delayed._lock.unlock();
+        }
 
         final IHttpResponse response = delayed._response;
 
