@@ -35,7 +35,7 @@ public class RetryInterceptor implements Interceptor {
             response = new OkHttpResponse(chain.proceed(request.unwrap()));
         } catch (NullPointerException | SocketTimeoutException e) {
         } catch (InterruptedIOException e) {
-            return null;
+            throw e;
         }
 
         if (response == null || response.getCode() >= HttpURLConnection.HTTP_INTERNAL_ERROR) {
@@ -73,6 +73,10 @@ public class RetryInterceptor implements Interceptor {
                     }
                 }
             }
+        }
+
+        if (response == null) {
+            throw new IOException("RetryInterceptor: no response received for " + request.url());
         }
 
         return (Response) response.unwrap();
