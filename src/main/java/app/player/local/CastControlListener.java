@@ -16,7 +16,7 @@ public class CastControlListener implements VideoControls.ControlsListener {
     @Override
     public void onPlayStateChanged(boolean selected) {
         if (ChromecastPlayerFragment.getVideoCastConsumer(fragment) != null) {
-            ChromecastPlayerFragment.getVideoCastConsumer(fragment).onTextTrackEnabledChanged(!selected);
+            ChromecastPlayerFragment.getVideoCastConsumer(fragment).onTextTrackEnabledChanged(selected);
         }
 
         // Update the remote status
