@@ -223,8 +223,10 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
                 mAdControlsBar.setPlayChecked(true);
 
                 IAdBreak adBreak = getAdBreak(mCurrentAdBreakIndex);
-                mVideoPlayerActivityListener.onError(adBreak.getPosition().getValue(), mVideoContent.getId());
-                AnalyticsTracker.sendNielsenAdEvent(getActivity(), adBreak.getType(), mVideoContent.getId());
+                if (adBreak != null) {
+                    mVideoPlayerActivityListener.onError(adBreak.getPosition().getValue(), mVideoContent.getId());
+                    AnalyticsTracker.sendNielsenAdEvent(getActivity(), adBreak.getType(), mVideoContent.getId());
+                }
             } catch (IndexOutOfBoundsException e) {
                 String.format("onResume() - current adBreak index (%d) does not exist in stream response for video id: %s", mCurrentAdBreakIndex, mVideoContent.getId());
                 AppLog.release();
@@ -1021,7 +1023,7 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
                     try {
                         AdEventTracker.sendBeacons(getActivity(), adBeacons, adBreak, mVideoStream, mVideoContent, playerPosition);
                     } catch (ActivityNotFoundException e) {
-                        String.format("AdControlsBar onPlayButtonClicked(%b)" + e.getMessage());
+                        String.format("AdControlsBar onPlayButtonClicked(%s)", e.getMessage());
                         AppLog.release();
                     }
                 }
@@ -1046,8 +1048,8 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
             if (existingTrackedBeacons == null) {
                 beaconWasSent = false;
             } else {
-                existingTrackedBeacons.addAll(beacons);
                 beaconWasSent = Stream.of(existingTrackedBeacons)
+                                        .filter(beacons::contains)
                                         .anyMatch(IBeacon::isSent);
             }
             if (!beaconWasSent) {
