@@ -70,8 +70,8 @@ public class AuthWebViewClient extends WebViewClient
     {
         Uri uri = Uri.parse(url);
         String fragment = uri.getFragment();
-        boolean errorFound = uri.getQueryParameterNames().contains("error_code");
-        boolean isThirdPartyHost = !(uri.getHost().contains("adobe") || uri.getHost().contains("discovery"));
+        boolean errorFound = uri.isHierarchical() && uri.getQueryParameterNames().contains("error_code");
+        boolean isThirdPartyHost = uri.getHost() != null && !(uri.getHost().contains("adobe") || uri.getHost().contains("discovery"));
 
         if(fragment != null && fragment.contains("access_token"))
         {
