@@ -46,6 +46,9 @@ public abstract class AbstractRoadblockSplashFragment extends AbstractContentFra
                     path = roadblock.getBackgroundMediaLandscapeUrl();
                     break;
             }
+            if (path == null) {
+                return;
+            }
             videoView.setVideoPath(path);
             videoView.start();
             videoView.setOnCompletionListener(new RoadblockVideoCompletionListener(this));
