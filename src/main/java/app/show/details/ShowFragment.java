@@ -317,7 +317,7 @@ public class ShowFragment extends AbstractContentFragment implements PlayerContr
         } else {
             if (mSeasons == null) {
                 mShowSeasonSpinner.setVisibility(View.GONE);
-                if (mLatestEpisodes.getItems().size() > 0) {
+                if (mLatestEpisodes != null && mLatestEpisodes.getItems().size() > 0) {
                     loadLatestEpisodes();
                 }
             } else {
@@ -406,6 +406,7 @@ public class ShowFragment extends AbstractContentFragment implements PlayerContr
     public final void loadLatestEpisodes() {
         EndlessScrollListener latestEpisodesScrollListener = getLatestEpisodesScrollListener();
         latestEpisodesScrollListener.reset();
+        mEpisodesRecyclerView.clearOnScrollListeners();
         mEpisodesRecyclerView.addOnScrollListener(latestEpisodesScrollListener);
 
         if (mEpisodes == null) {
