@@ -39,6 +39,8 @@ public class StreamLoadCallback implements WorkerListener<VideoStream> {
             if (errorType == 403) {
                 final String errorMessage = previewFragment.getContext().getString(R.string.error_unauthorized_title);
                 PreviewVideoFragment.showError(previewFragment, ErrorCode.STREAM_FORBIDDEN_ERROR, errorMessage);
+            } else {
+                PreviewVideoFragment.showStreamError(previewFragment, ErrorCode.VIDEO_PLAYER_ERROR, exception.getMessage());
             }
         } else if (exception instanceof SignInRequiredException) {
             PreviewVideoFragment.notifySessionInvalidated(previewFragment);
