@@ -150,6 +150,10 @@ public class SignInWebViewClient extends WebViewClient {
         String message = "onReceivedError: " + failingUrl;
         AppLog.release();
 
+        if (fragment.getWebView() == null) {
+            return;
+        }
+
         if (failingUrl.contains("#access_token")) {
             String callbackMessage = "webview onReceivedError - url contains callback hostname: " + failingUrl;
             AppLog.reset();
