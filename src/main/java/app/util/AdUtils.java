@@ -70,7 +70,7 @@ public class AdUtils
     public static Integer getAdNetworkId2(ServiceConfig serviceConfig)
     {
         int dpmnetworkid2 = 91559;
-        if(serviceConfig.getFreewheel().getAdProfile() != null && LocalConfigUtils.isOverrideEnabled(serviceConfig))
+        if(serviceConfig.getFreewheel().getAdNetworkId() != null && LocalConfigUtils.isOverrideEnabled(serviceConfig))
         {
             dpmnetworkid2 = serviceConfig.getFreewheel().getAdNetworkId();
         }
