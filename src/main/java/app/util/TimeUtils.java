@@ -133,7 +133,7 @@ public class TimeUtils
 
         TimeZone timeZone = TimeZone.getDefault();
         long millisecondsToGMT = timeZone.getRawOffset();
-        long millisecondsToDaylightSavings = timeZone.getDSTSavings();
+        long millisecondsToDaylightSavings = timeZone.inDaylightTime(new Date()) ? timeZone.getDSTSavings() : 0;
         return String.format("%d", TimeUnit.HOURS.convert(millisecondsToGMT + millisecondsToDaylightSavings, TimeUnit.MILLISECONDS));
     }
     
@@ -169,6 +169,7 @@ public class TimeUtils
 
     public static String formatUtcDate(Date date, String formatdate){
         java.text.DateFormat sdf = new SimpleDateFormat(formatdate);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String converted_datetime = "";
         try{
             try{
