@@ -314,7 +314,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity implements Pl
             List videos = new ArrayList<>();
             videos.add(clipVideo.getProgress());
 
-            MyVideosManager.getContinueWatchingManager().observeContains(videos).retry(1L).subscribe();
+            MyVideosManager.getContinueWatchingManager().observeContains(videos).retry(1L).subscribe(saved -> { }, error -> { });
 
             if (_features.isRemoteStorageForAuth() && mAuth.isAuthenticated()) {
                 // user on Feature Two & authenticated, nothing more to do here
@@ -511,7 +511,13 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity implements Pl
 
         if (hasFocus) {
             // Set the video player to be in immersive mode.
-            toggleSystemUi();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                View decorView = getWindow().getDecorView();
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+            }
         }
     }
 
