@@ -16,6 +16,7 @@ public class GenericWebFragment extends BaseWebFragment {
     public static final String TAG = AppLog.truncateTag(GenericWebFragment.class.getSimpleName());
     public String mHref;
     public String mHrefAnchor;
+    private boolean mHasPageError;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -34,6 +35,7 @@ public class GenericWebFragment extends BaseWebFragment {
         stopWebViewLoading();
         showLoaderView();
         setIsFragmentDataLoaded(false);
+        mHasPageError = false;
         loadUrl(mHref);
     }
 
@@ -61,6 +63,9 @@ public class GenericWebFragment extends BaseWebFragment {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        if (mHasPageError) {
+            return;
+        }
         showContentView();
         setIsFragmentDataLoaded(true);
     }
@@ -68,6 +73,7 @@ public class GenericWebFragment extends BaseWebFragment {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
+        mHasPageError = true;
         setIsFragmentDataLoaded(false);
         showAndTrackErrorView(ErrorCode.SETTINGS_ERROR, description);
     }
