@@ -22,6 +22,7 @@ public class RoadBlockWebFragment extends BaseWebFragment implements DataListene
 	public String mHref;
 	public LaunchVideoListener mRoadBlockActivityLaunchVideoListener;
 	public boolean isWebViewAvailable;
+	private boolean mPageLoadFailed;
 
 	@Override
 	public void onPageFinished(WebView view, String url)
@@ -32,7 +33,10 @@ public class RoadBlockWebFragment extends BaseWebFragment implements DataListene
 		{
 			getWebViewActivityListener().onUrlOpened(DiscoveryApplication.mInstance.getCurrentUrl());
 		}
-		onFragmentDataLoaded();
+		if (!mPageLoadFailed)
+		{
+			onFragmentDataLoaded();
+		}
 		AppLog.d(TAG);
 	}
 
@@ -67,6 +71,7 @@ public class RoadBlockWebFragment extends BaseWebFragment implements DataListene
 		stopLoading();
 		showLoaderView();
 		setIsFragmentDataLoaded(false);
+		mPageLoadFailed = false;
 		loadUrl(mHref);
 	}
 
@@ -171,6 +176,7 @@ public class RoadBlockWebFragment extends BaseWebFragment implements DataListene
 		super.onReceivedError(view, errorCode, description, failingUrl);
 
 		setIsFragmentDataLoaded(false);
+		mPageLoadFailed = true;
 		showAndTrackErrorView(ErrorCode.SETTINGS_ERROR, description);
 	}
 
