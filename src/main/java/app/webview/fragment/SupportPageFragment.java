@@ -21,6 +21,7 @@ public class SupportPageFragment extends BaseWebFragment implements DataListener
 	public String mHrefAnchor;
 	public FormatEnum mFormat;
 	public String mContent;
+	private boolean mPageLoadFailed;
 
 	public PageRepository mSupportPageTask;
 
@@ -63,6 +64,7 @@ public class SupportPageFragment extends BaseWebFragment implements DataListener
 	public void onFragmentDataLoaded()
 	{
 		AppLog.i(TAG);
+		mPageLoadFailed = false;
 
 		AppLog.i(TAG, "mFormat: %s", mFormat);
 		AppLog.i(TAG, "mContent Length: %d", mContent == null ? 0 : mContent.length());
@@ -146,6 +148,10 @@ public class SupportPageFragment extends BaseWebFragment implements DataListener
 	public void onPageFinished(WebView view, String url)
 	{
 		super.onPageFinished(view, url);
+		if (mPageLoadFailed)
+		{
+			return;
+		}
 		showContentView();
 		setIsFragmentDataLoaded(true);
 	}
@@ -155,6 +161,7 @@ public class SupportPageFragment extends BaseWebFragment implements DataListener
 	{
 		super.onReceivedError(view, errorCode, description, failingUrl);
 
+		mPageLoadFailed = true;
 		setIsFragmentDataLoaded(false);
 		showAndTrackErrorView(ErrorCode.SETTINGS_ERROR, description);
 	}
