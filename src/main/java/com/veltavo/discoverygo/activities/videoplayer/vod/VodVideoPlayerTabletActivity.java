@@ -138,7 +138,7 @@ public class VodVideoPlayerTabletActivity extends BaseVodVideoPlayerActivity {
             return;
         }
 
-        if (timeRemaining < UP_NEXT_INVOCATION_DEADLINE && !mIsUpNextInvoked) {
+        if (timeRemaining < UP_NEXT_INVOCATION_DEADLINE && !mIsUpNextInvoked && mUpNextVideoFragment != null) {
             mIsUpNextInvoked = true;
             mUpNextVideoFragment.loadVideoInfo();
         }
