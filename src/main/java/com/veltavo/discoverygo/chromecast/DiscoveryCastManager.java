@@ -212,11 +212,12 @@ public class DiscoveryCastManager extends VideoCastManager {
 
     public boolean postIsCasting() {
         final BooleanWrapper isCasting = new BooleanWrapper();
-        final CountDownLatch latch = new CountDownLatch(0);
+        final CountDownLatch latch = new CountDownLatch(1);
         mUIHandler.post(new Runnable() {
             @Override
             public void run() {
                 isCasting.bool = isCasting();
+                latch.countDown();
             }
         });
         try {
