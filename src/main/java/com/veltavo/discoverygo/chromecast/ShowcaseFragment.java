@@ -138,7 +138,10 @@ public class ShowcaseFragment extends AbstractContentFragment {
                             if (isSuccess) {
                                 mShowcaseFragmentListener.onShowcaseFinish(isSuccess);
                             }
-                            getView().setVisibility(View.GONE);
+                            View view = getView();
+                            if (view != null) {
+                                view.setVisibility(View.GONE);
+                            }
                         }
                     }).start();
         }
