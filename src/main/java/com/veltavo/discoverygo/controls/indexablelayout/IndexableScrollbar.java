@@ -282,7 +282,7 @@ public class IndexableScrollbar extends LinearLayout {
             }
         }
 
-        if(mAlphabetCache != null && (!mFullAlphabetMode || mAlphabetOffsetArray != null)) {
+        if(mAlphabetCache != null && !mAlphabetCache.isEmpty() && (!mFullAlphabetMode || mAlphabetOffsetArray != null)) {
             CharacterEntry scrubbedEntry = mAlphabetCache.get(index);
             mAdapter.onSectionSelected(scrubbedEntry.characterMap.first, scrubbedEntry.characterMap.second);
             while(index >= 0 && !mAlphabetCache.get(index).exists) {
@@ -372,9 +372,10 @@ public class IndexableScrollbar extends LinearLayout {
      */
     public void setTextAndPadding(int textSizeDimen, int paddingLeftDimen, int paddingRightDimen) {
         Resources r = getResources();
-        mRequestedTextSize = textSizeDimen > 0 ? Math.min((int) r.getDimension(textSizeDimen), MAX_TEXT_SIZE) : MAX_TEXT_SIZE;
-        mRequestedPaddingLeft = (int) r.getDimension(paddingLeftDimen);
-        mRequestedPaddingRight = (int) r.getDimension(paddingRightDimen);
+        float density = r.getDisplayMetrics().density;
+        mRequestedTextSize = textSizeDimen > 0 ? Math.min((int) (r.getDimension(textSizeDimen) / density + 0.5f), MAX_TEXT_SIZE) : MAX_TEXT_SIZE;
+        mRequestedPaddingLeft = (int) (r.getDimension(paddingLeftDimen) / density + 0.5f);
+        mRequestedPaddingRight = (int) (r.getDimension(paddingRightDimen) / density + 0.5f);
         rebuildViews();
     }
 
