@@ -66,9 +66,9 @@ public class Affiliate extends ContentModel {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        dest.writeInt(rank);
+        dest.writeInt(rank != null ? rank : 0);
         dest.writeString(grantType);
-        dest.writeByte((byte) (preferred ? 1 : 0));
+        dest.writeByte((byte) (Boolean.TRUE.equals(preferred) ? 1 : 0));
         dest.writeString(adHash);
         dest.writeString(authClientId);
     }
