@@ -1,6 +1,7 @@
 package com.veltavo.discoverygo.models.api;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.veltavo.discoverygo.models.api.base.ContentModel;
 import com.veltavo.discoverygo.models.api.interfaces.ICollectionItem;
@@ -51,6 +52,18 @@ public class CollectionItem extends ContentModel implements ICollectionItem {
         this.iContentModel = (IContentModel) in.readValue(IContentModel.class.getClassLoader());
         this.item = (CuratedRowItem) in.readValue(CuratedRowItem.class.getClassLoader());
     }
+
+    public static final Parcelable.Creator<CollectionItem> CREATOR = new Parcelable.Creator<CollectionItem>() {
+        @Override
+        public CollectionItem createFromParcel(Parcel source) {
+            return new CollectionItem(source);
+        }
+
+        @Override
+        public CollectionItem[] newArray(int size) {
+            return new CollectionItem[size];
+        }
+    };
 
     //endregion
 }
