@@ -28,6 +28,7 @@ public class CuratedRowItem extends ContentModel {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeList(this.items);
+        dest.writeString(this.href);
     }
 
     public CuratedRowItem(Parcel in) {
@@ -35,8 +36,8 @@ public class CuratedRowItem extends ContentModel {
         this.items = new ArrayList<>();
         in.readList(this.items, Video.class.getClassLoader());
 
-        // Value is read and discarded
-        in.readString();
+        // Value is read into href
+        this.href = in.readString();
     }
 
     public static final Creator<CuratedRowItem> CREATOR = new Creator<CuratedRowItem>() {
