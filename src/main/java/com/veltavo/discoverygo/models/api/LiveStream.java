@@ -242,7 +242,11 @@ public class LiveStream extends ContentModel implements IVideoContentModel {
 
     @Override
     public String getSsdaiPlayLink() {
-        return expandSsdaiURI(DiscoveryApplication.mInstance.getApplicationContext(), getSsdaiPlayLinkTemplate());
+        final String template = getSsdaiPlayLinkTemplate();
+        if (template == null) {
+            return null;
+        }
+        return expandSsdaiURI(DiscoveryApplication.mInstance.getApplicationContext(), template);
     }
 
     private String expandSsdaiURI(final Context context, final String template) {
