@@ -73,6 +73,9 @@ public class Network extends ContentModel implements INetworkInfo {
     }
 
     public int getColor(ColorEnum colorEnum) {
+        if (alternateColors == null) {
+            return -1;
+        }
         for (Color color : alternateColors) {
             if (color.type.equals(colorEnum.getValue())) {
                 return android.graphics.Color.parseColor(color.color);
@@ -140,7 +143,7 @@ public class Network extends ContentModel implements INetworkInfo {
 
     @Override
     public boolean isPrimary() {
-        return primary;
+        return primary != null && primary;
     }
 
     @Override
