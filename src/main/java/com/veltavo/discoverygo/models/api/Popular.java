@@ -29,6 +29,7 @@ public class Popular extends ContentModel implements ICollection, Parcelable {
         super(in);
         in.readList(items, CollectionItem.class.getClassLoader());
         embedPagination = (EmbedPagination) in.readValue(EmbedPagination.class.getClassLoader());
+        query = in.readString();
     }
 
     public EmbedPagination getEmbedPagination() {
@@ -59,5 +60,6 @@ public class Popular extends ContentModel implements ICollection, Parcelable {
         super.writeToParcel(dest, flags);
         dest.writeList(items);
         dest.writeValue(embedPagination);
+        dest.writeString(query);
     }
 }
