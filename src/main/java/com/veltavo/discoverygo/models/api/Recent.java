@@ -28,6 +28,7 @@ public class Recent extends ContentModel implements ICollection, Parcelable {
         super(in);
         in.readList(items, CollectionItem.class.getClassLoader());
         embedPagination = (EmbedPagination) in.readValue(EmbedPagination.class.getClassLoader());
+        query = in.readString();
     }
 
     public EmbedPagination getEmbedPagination() {
@@ -58,5 +59,6 @@ public class Recent extends ContentModel implements ICollection, Parcelable {
         super.writeToParcel(dest, flags);
         dest.writeList(items);
         dest.writeValue(embedPagination);
+        dest.writeString(query);
     }
 }
