@@ -172,6 +172,14 @@ public class Show extends ContentModel implements IContentModel, IShow {
         dest.writeList(this.subgenres);
         dest.writeValue(this.storeInfo);
         dest.writeList(this.alternateImages);
+        dest.writeStringList(this.seriesIds);
+        dest.writeString(this.status);
+        dest.writeByte(this.authenticated ? (byte) 1 : (byte) 0);
+        dest.writeString(this.imdbLink);
+        dest.writeString(this.socialUrl);
+        dest.writeString(this.callToAction);
+        dest.writeString(this.about);
+        dest.writeString(this.instagram != null ? this.instagram.getPage() : null);
     }
 
     public Show(IShow show) {
@@ -179,6 +187,16 @@ public class Show extends ContentModel implements IContentModel, IShow {
 
         description = show.getDescription();
         tunein = show.getTunein();
+        if (show.getInstagram() instanceof SocialMediaPage) {
+            instagram = (SocialMediaPage) show.getInstagram();
+        }
+        seriesIds = show.getSeriesIds();
+        status = show.getStatus();
+        authenticated = show.isAuthenticated();
+        imdbLink = show.getImdbLink();
+        socialUrl = show.getSocialUrl();
+        callToAction = show.getCallToAction();
+        about = show.getAbout();
 
         twitter = new Twitter(show.getTwitter());
         facebook = new Facebook(show.getFacebook());
@@ -236,6 +254,18 @@ public class Show extends ContentModel implements IContentModel, IShow {
         this.storeInfo = (StoreInfo) in.readValue(StoreInfo.class.getClassLoader());
         this.alternateImages = new ArrayList<>();
         in.readList(this.alternateImages, Image.class.getClassLoader());
+        this.seriesIds = in.createStringArrayList();
+        this.status = in.readString();
+        this.authenticated = in.readByte() != 0;
+        this.imdbLink = in.readString();
+        this.socialUrl = in.readString();
+        this.callToAction = in.readString();
+        this.about = in.readString();
+        String instagramPage = in.readString();
+        if (instagramPage != null) {
+            this.instagram = new SocialMediaPage();
+            this.instagram.setPage(instagramPage);
+        }
     }
 
     @Override
