@@ -46,11 +46,11 @@ public class StoreInfo implements Parcelable, IStoreInfo {
             return;
         }
 
-        googlePlay = new InternalIdContainer(storeInfo.getGooglePlay());
+        googlePlay = storeInfo.getGooglePlay() == null ? null : new InternalIdContainer(storeInfo.getGooglePlay());
 
-        iTunes = new InternalIdContainer(storeInfo.getiTunes());
+        iTunes = storeInfo.getiTunes() == null ? null : new InternalIdContainer(storeInfo.getiTunes());
 
-        amazon = new InternalIdContainer(storeInfo.getAmazon());
+        amazon = storeInfo.getAmazon() == null ? null : new InternalIdContainer(storeInfo.getAmazon());
     }
 
     public StoreInfo(Parcel in) {
