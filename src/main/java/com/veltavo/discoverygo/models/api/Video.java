@@ -90,7 +90,10 @@ public class Video extends ContentModel implements IVideoContentModel, ISerializ
         description = new Description(video.getDescription());
         episodeNumber = video.getEpisodeNumber();
         authenticated = video.isAuthenticated();
-        airDate = new Network(video.getNetworks().get(0)).getAirDate().toString();
+        if (video.getNetworks() != null && !video.getNetworks().isEmpty()) {
+            Date networkAirDate = new Network(video.getNetworks().get(0)).getAirDate();
+            airDate = networkAirDate != null ? networkAirDate.toString() : null;
+        }
         duration = video.getDuration();
         tags = video.getTags();
         IShow show = video.getShow();
@@ -166,7 +169,7 @@ public class Video extends ContentModel implements IVideoContentModel, ISerializ
 
     @Override
     public String getAdSiteSectionId() {
-        return String.format("go/apps/%s/%s", getPrimaryNetworkCode().toLowerCase(), getShowSlug());
+        return String.format("go/apps/%s/%s", getPrimaryNetworkCode() == null ? "" : getPrimaryNetworkCode().toLowerCase(), getShowSlug());
     }
 
     @Override
@@ -295,8 +298,11 @@ public class Video extends ContentModel implements IVideoContentModel, ISerializ
                 setProgress(markers.get(0));
                 resumePercent = getProgress().getCompletion();
             } else {
+                if (WatchedVideosCache.getInstance().isWatched(getId())) {
+                    return 1.0f;
+                }
                 setProgress(new Marker());
-                return WatchedVideosCache.getInstance().isWatched(getId()) ? 1.0f : 0.0f;
+                return 0.0f;
             }
         }
         resumePercent = resumePercent / 100;
@@ -357,6 +363,9 @@ public class Video extends ContentModel implements IVideoContentModel, ISerializ
     @Override
     public String getSsdaiPlayLink() {
         String ssdaiPlayLinkUri = getSsdaiPlayLinkTemplate();
+        if (ssdaiPlayLinkUri == null) {
+            return null;
+        }
 
         Context context = DiscoveryApplication.mInstance.getApplicationContext();
         return expandSsdaiURI(context, ssdaiPlayLinkUri);
@@ -418,7 +427,7 @@ public class Video extends ContentModel implements IVideoContentModel, ISerializ
 
     @Override
     public boolean isAuthenticated() {
-        return authenticated;
+        return authenticated != null && authenticated;
     }
 
     @Override
