@@ -196,7 +196,7 @@ public class VideoStream implements Parcelable, IVideoStream {
 	public void setAdBreakToInactive(int index) {
 		try {
 			getAdBreaks().get(index).setActive(false);
-		} catch (ArrayIndexOutOfBoundsException error) {
+		} catch (IndexOutOfBoundsException error) {
 			String.format("Error accessing AdBreak with given index: %d", index);
 			AppLog.release();
 		}
