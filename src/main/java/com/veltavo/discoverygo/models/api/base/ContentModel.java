@@ -100,8 +100,8 @@ public class ContentModel implements IContent, Parcelable {
 
 		ContentModel content = (ContentModel) obj;
 
-		return getId().equals(content.getId())
-				&& getName().equals(content.getName());
+		return TextUtils.equals(getId(), content.getId())
+				&& TextUtils.equals(getName(), content.getName());
 	}
 
 	@Override
