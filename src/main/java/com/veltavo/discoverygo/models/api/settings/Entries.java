@@ -52,6 +52,8 @@ public class Entries implements Parcelable {
         affiliates = (Affiliates) in.readValue(Affiliates.class.getClassLoader());
         events = (EventConfiguration) in.readValue(EventConfiguration.class.getClassLoader());
         features = (Features) in.readValue(Features.class.getClassLoader());
+        chromecast = (Chromecast) in.readValue(Chromecast.class.getClassLoader());
+        freewheel = (FreeWheel) in.readValue(FreeWheel.class.getClassLoader());
     }
 
     @Override
@@ -66,6 +68,8 @@ public class Entries implements Parcelable {
         dest.writeValue(affiliates);
         dest.writeValue(events);
         dest.writeValue(features);
+        dest.writeValue(chromecast);
+        dest.writeValue(freewheel);
     }
 
     @SuppressWarnings("unused")
