@@ -14,6 +14,7 @@ import com.veltavo.models.interfaces.api.streams.IAdBreak;
 import com.veltavo.models.interfaces.api.streams.IAdContainer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -83,7 +84,7 @@ public class Preplay implements Parcelable
 					adBreaks.add(adBreak);
 
 				});
-		Stream.of(adBreaks).sorted(ComparatorCompat.comparingDouble(IAdContainer::getStartTime));
+		Collections.sort(adBreaks, ComparatorCompat.comparingDouble(IAdContainer::getStartTime));
 
 		return adBreaks;
 	}
