@@ -231,7 +231,7 @@ public class MyVideos extends ArrayList<MyVideosItem> implements ICollection, Pa
 	{
 		if ((maxItems > 0) && (maxItems < getItems().size()))
 		{
-			items = getItems().subList(0, maxItems - 1);
+			items = getItems().subList(0, maxItems);
 		}
 	}
 
