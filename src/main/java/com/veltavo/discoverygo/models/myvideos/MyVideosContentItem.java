@@ -128,8 +128,7 @@ public class MyVideosContentItem implements IContentModel, IMediaContent, IUserC
 		final int prime = 23;
 		int result = 17;
 
-		result = (prime * result) + item.hashCode();
-		result = (prime * result) + item.hashCode();
+		result = (prime * result) + ((id == null) ? 0 : id.hashCode());
 
 		return result;
 	}
