@@ -65,6 +65,8 @@ public class MyVideosItem implements Parcelable, ICollectionItem, IMarker, IMedi
 		timestamp = in.readLong();
 		progress = in.readFloat();
 		item = (MyVideosContentItem) in.readValue(MyVideosContentItem.class.getClassLoader());
+		progressInMs = in.readLong();
+		userId = in.readString();
 	}
 
 	public MyVideosItem(IContentModel item)
@@ -314,6 +316,8 @@ public class MyVideosItem implements Parcelable, ICollectionItem, IMarker, IMedi
 		dest.writeLong(timestamp);
 		dest.writeFloat(progress);
 		dest.writeValue(item);
+		dest.writeLong(progressInMs);
+		dest.writeString(userId);
 	}
 
 	@Override
