@@ -31,7 +31,7 @@ public class IdContainer implements IIdContainer {
 
         IIdContainer idContainer = (IIdContainer) obj;
 
-        return getId().equals(idContainer.getId());
+        return getId() != null && getId().equals(idContainer.getId());
     }
 
     @Override
