@@ -40,6 +40,11 @@ public class MediaContent extends Content implements IMediaContent {
 		setAlternateImages(mediaContent.getAlternateImages());
 		setImage(mediaContent.getImage());
 		setSocialUrl(mediaContent.getSocialUrl());
+		if (mediaContent.getNetworks() != null) {
+			List<NetworkInfo> networksSetter = new ArrayList<>();
+			Stream.of(mediaContent.getNetworks()).forEach(x -> networksSetter.add(new NetworkInfo(x)));
+			setNetworks(networksSetter);
+		}
 		setGenres(mediaContent.getGenres());
 		setSubgenres(mediaContent.getSubgenres());
 	}

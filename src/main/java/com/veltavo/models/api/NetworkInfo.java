@@ -11,6 +11,18 @@ public class NetworkInfo extends NameContainer implements INetworkInfo {
 	public Image image;
 	public boolean primary;
 
+	public NetworkInfo() {
+	}
+
+	public NetworkInfo(INetworkInfo source) {
+		super(source);
+		if (source == null) return;
+		airDate = source.getAirDate();
+		code = source.getCode();
+		primary = source.isPrimary();
+		if (source.getImage() != null) image = new Image(source.getImage());
+	}
+
 	@Override
 	public Date getAirDate() {
 		return airDate;
