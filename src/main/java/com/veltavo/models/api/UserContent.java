@@ -181,14 +181,14 @@ public class UserContent extends NameContainer implements IUserContent, ISeriali
 
         @Override
         public PaginatedResult<ArrayList<UserContent>> fromJsonAsList(String s) {
-            final Type paginatedList = new TypeToken<ArrayList<UserContent>>() {
+            final Type paginatedList = new TypeToken<PaginatedResult<ArrayList<UserContent>>>() {
             }.getType();
             return GsonUtility.getGson().fromJson(s, paginatedList);
         }
 
         @Override
         public PaginatedResult<ArrayList<UserContent>> fromJsonAsList(Reader reader) {
-            final Type paginatedList = new TypeToken<ArrayList<UserContent>>() {
+            final Type paginatedList = new TypeToken<PaginatedResult<ArrayList<UserContent>>>() {
             }.getType();
             return GsonUtility.getGson().fromJson(reader, paginatedList);
         }
