@@ -69,6 +69,7 @@ public class AdBreak implements IAdBreak{
 	@SuppressWarnings("unchecked")
 	private void assembleAds(List<Map> ads)
 	{
+		Double adStartTime = timeOffset;
 		for(int counter = 0; counter < ads.size(); counter++)
 		{
 			Map ad = ads.get(counter);
@@ -92,10 +93,11 @@ public class AdBreak implements IAdBreak{
             IAd adder = new Ad().setMimeType((String) ad.get(MIME_TYPE))
                                 .setDuration((Double) ad.get(DURATION))
 								.setIndexInAdBreak(counter)
-								.setStartTime(timeOffset+(Double) ad.get(DURATION))
+								.setStartTime(adStartTime)
 								.setCreative((String) ad.get(CREATIVE))
                                 .setFwParameters(fwParameters).setEvents(events);
 			this.ads.add(adder);
+			adStartTime += (Double) ad.get(DURATION);
 		}
 	}
 
