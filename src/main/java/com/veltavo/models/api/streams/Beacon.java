@@ -30,16 +30,16 @@ public class Beacon implements IBeacon {
         switch (getType()) {
 
             case AD_FIRST_QUARTILE:
-                sendTime = ad.getDuration()*0.25f;
+                sendTime = ad.getStartTime() + ad.getDuration()*0.25f;
                 break;
             case AD_MIDPOINT:
-                sendTime = ad.getDuration()*0.5f;
+                sendTime = ad.getStartTime() + ad.getDuration()*0.5f;
                 break;
             case AD_THIRD_QUARTILE:
-                sendTime = ad.getDuration()*0.75f;
+                sendTime = ad.getStartTime() + ad.getDuration()*0.75f;
                 break;
             case AD_COMPLETE:
-                sendTime = ad.getDuration();
+                sendTime = ad.getStartTime() + ad.getDuration();
                 break;
 
             case AD_BREAK_IMPRESSION:
