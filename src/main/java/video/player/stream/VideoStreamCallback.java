@@ -32,6 +32,8 @@ public class VideoStreamCallback implements WorkerListener<VideoStream> {
             ApiError apiError = (ApiError) e;
             if (apiError.getError().getCode() == HttpURLConnection.HTTP_FORBIDDEN) {
                 liveStreamCallback.listener.trackEvent(LiveVideoPresenter.getVideoContentForId(liveStreamCallback.presenter).getId(), LiveVideoPresenter.getVideoContentForNetwork(liveStreamCallback.presenter).getPrimaryNetworkCode());
+            } else {
+                liveStreamCallback.listener.onError(e);
             }
         } else if (e instanceof SignInRequiredException) {
             LiveVideoPresenter.invalidateSession(liveStreamCallback.presenter);
