@@ -281,9 +281,9 @@ public class AzShowsAdapter extends PagedRecyclerAdapter<Show> implements Indexa
                 int logoWidth;
 
                 if (DeviceUtils.getDeviceType(holder.mContext) == DeviceType.Phone) {
-                    logoWidth = DeviceUtils.dpToPx(holder.mContext, holder.mScreenDensityScale * PHONE_SHOW_LOGO_WIDTH);
+                    logoWidth = DeviceUtils.dpToPx(holder.mContext, PHONE_SHOW_LOGO_WIDTH);
                 } else {
-                    logoWidth = DeviceUtils.dpToPx(holder.mContext, holder.mScreenDensityScale * TABLET_SHOW_LOGO_WIDTH);
+                    logoWidth = DeviceUtils.dpToPx(holder.mContext, TABLET_SHOW_LOGO_WIDTH);
                 }
                 return logoWidth;
             }
