@@ -25,7 +25,7 @@ public class NestedFragmentCallback extends BaseCallback<IMediaContent> {
         AppLog.resume();
 
         if (null != fragment.mMyVideosVideoAdapter) {
-            fragment.mVideoRecyclerView.post(() -> fragment.mMyVideosVideoAdapter.hideLoader());
+            fragment.mVideoRecyclerView.post(() -> { if (null != fragment.mMyVideosVideoAdapter) fragment.mMyVideosVideoAdapter.hideLoader(); });
         }
     }
 

@@ -23,8 +23,8 @@ public class ContinueWatchingLoadCallback extends BaseCallback<IMediaContent> {
         if(HomeContinueWatchingFragment.getContinueWatchingAdapter(fragment) != null &&
                 HomeContinueWatchingFragment.getContinueWatchingRecyclerView(fragment) != null) {
             HomeContinueWatchingFragment.getContinueWatchingRecyclerView(fragment)
-                    .post(() -> HomeContinueWatchingFragment.getContinueWatchingAdapter(fragment)
-                            .showLoader());
+                    .post(() -> { if (HomeContinueWatchingFragment.getContinueWatchingAdapter(fragment) != null) HomeContinueWatchingFragment.getContinueWatchingAdapter(fragment)
+                            .showLoader(); });
         }
     }
 

@@ -20,7 +20,7 @@ public class EditorialPaginationCallback extends BaseCallback<EditorialCollectio
 	public void onStarted() {
 		AppLog.trace();
 		if (PopularFragment.getPopularAdapter(fragment) != null) {
-			PopularFragment.getPopularRecyclerView(fragment).post(() -> PopularFragment.getPopularAdapter(fragment).hideLoader());
+			PopularFragment.getPopularRecyclerView(fragment).post(() -> { if (PopularFragment.getPopularAdapter(fragment) != null) PopularFragment.getPopularAdapter(fragment).hideLoader(); });
 		}
 	}
 

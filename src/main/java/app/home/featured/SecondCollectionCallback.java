@@ -21,7 +21,7 @@ public class SecondCollectionCallback extends BaseCallback<EditorialCollection> 
     public void onStarted() {
         AppLog.resume();
         if (HomeShortformFragment.getHomeShortformAdapter(fragment) != null) {
-            HomeShortformFragment.getShortformRecyclerView(fragment).post(() -> HomeShortformFragment.getHomeShortformAdapter(fragment).hideLoader());
+            HomeShortformFragment.getShortformRecyclerView(fragment).post(() -> { if (HomeShortformFragment.getHomeShortformAdapter(fragment) != null) HomeShortformFragment.getHomeShortformAdapter(fragment).hideLoader(); });
         }
     }
 

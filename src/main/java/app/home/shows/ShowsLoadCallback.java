@@ -23,7 +23,7 @@ public class ShowsLoadCallback extends BaseCallback<Show> {
     public void onStarted() {
         AppLog.resume();
         if (AllShowsFragment.getAllShowsAdapter(fragment) != null) {
-            AllShowsFragment.getShowsRecyclerView(fragment).post(() -> AllShowsFragment.getAllShowsAdapter(fragment).hideLoader());
+            AllShowsFragment.getShowsRecyclerView(fragment).post(() -> { if (AllShowsFragment.getAllShowsAdapter(fragment) != null) AllShowsFragment.getAllShowsAdapter(fragment).hideLoader(); });
         }
     }
 
