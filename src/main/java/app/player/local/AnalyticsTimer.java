@@ -63,7 +63,7 @@ public class AnalyticsTimer implements Runnable {
 				attributes.put(activity.getString(R.string.analytics_dlv_video_show_name), video.getShow().getName());
 				attributes.put(activity.getString(R.string.analytics_dlv_episode_number), video.getEpisodeNumber());
 				attributes.put(activity.getString(R.string.analytics_dlv_network),
-						video.getPrimaryNetwork().getCode().toLowerCase());
+						video.getPrimaryNetworkCode() == null ? "" : video.getPrimaryNetworkCode().toLowerCase());
 				attributes.put(activity.getString(R.string.analytics_dlv_season), video.getSeasonNumber());
 				attributes.put(activity.getString(R.string.analytics_dlv_video_id), video.getAdVideoId());
 				attributes.put(activity.getString(R.string.analytics_dlv_video_category),
