@@ -121,7 +121,7 @@ public class CuratedlistFragment extends AbstractContentFragment implements Cura
         mSlidingUpPanelLayout = (SlidingUpPanelLayout) v.findViewById(R.id.sliding_layout);
         mSlidingUpPanelLayout.setEnableDragViewTouchEvents(true);
         mSlidingUpPanelLayout.setPanelSlideListener(new CuratedlistPanelListener(this));
-        mSlidingUpPanelLayout.a(mCuratedlistVideosRecyclerView, 0);
+        mSlidingUpPanelLayout.setScrollableView(mCuratedlistVideosRecyclerView, 0);
 
         if (mCuratedlist != null && mCuratedlistItems != null)
         {

@@ -220,7 +220,7 @@ public class ShowFragment extends AbstractContentFragment implements PlayerContr
 
         mSlidingUpPanelLayout = view.findViewById(R.id.sliding_layout);
         mSlidingUpPanelLayout.setEnableDragViewTouchEvents(true);
-        mSlidingUpPanelLayout.a(mEpisodesRecyclerView, 0);
+        mSlidingUpPanelLayout.setScrollableView(mEpisodesRecyclerView, 0);
 
         mSlidingUpPanelLayout.setPanelSlideListener(new SlidingPanelListener(this));
 
@@ -448,7 +448,7 @@ public class ShowFragment extends AbstractContentFragment implements PlayerContr
         showLoaderView();
         setIsFragmentDataLoaded(false);
 
-        mSlidingUpPanelLayout.a();
+        mSlidingUpPanelLayout.collapsePanel();
         mEpisodesRecyclerView.scrollToPosition(0);
 
         if (mShowHref != null) {
@@ -605,14 +605,14 @@ public class ShowFragment extends AbstractContentFragment implements PlayerContr
     public void onRefresh() {
         mEpisodesContainer.setVisibility(View.VISIBLE);
         mExtrasContainer.setVisibility(View.GONE);
-        mSlidingUpPanelLayout.a(mEpisodesRecyclerView, 0);
+        mSlidingUpPanelLayout.setScrollableView(mEpisodesRecyclerView, 0);
     }
 
     @Override
     public void onClear() {
         mEpisodesContainer.setVisibility(View.GONE);
         mExtrasContainer.setVisibility(View.VISIBLE);
-        mSlidingUpPanelLayout.a(mExtrasRecyclerView, 0);
+        mSlidingUpPanelLayout.setScrollableView(mExtrasRecyclerView, 0);
         if (mShowCategoryAdapter.getCount() == 1) {
             mCategoryTextLayout.setVisibility(View.VISIBLE);
             mCategoryTextView.setText(mShowCategoryAdapter.getItem(0).getName());

@@ -135,7 +135,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
      * Sets the scrollable view inside the panel and the scroll position (pixels) at or above which
      * it counts as scrolled to its top: from there a downward drag moves the panel, not the list.
      */
-    public void a(View scrollableView, int scrollableViewOffset) {
+    public void setScrollableView(View scrollableView, int scrollableViewOffset) {
         mScrollableView = scrollableView;
         mScrollableViewOffset = scrollableViewOffset;
     }
@@ -143,7 +143,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
     /**
      * Collapses the panel to its resting height.
      */
-    public void a() {
+    public void collapsePanel() {
         if (mSlideableView == null || !isLaidOut()) {
             mSlideOffset = 0f;
             mSlideState = SlideState.COLLAPSED;
