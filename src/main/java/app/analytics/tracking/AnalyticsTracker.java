@@ -473,7 +473,7 @@ public class AnalyticsTracker {
     }
 
     /** Called wherever playback pauses or stops: Nielsen measurement stops until the next play. */
-    public static void startNielsenPlayback() {
+    public static void stopNielsenPlayback() {
         if (mNielsenManager != null) {
             mNielsenManager.stop();
         }

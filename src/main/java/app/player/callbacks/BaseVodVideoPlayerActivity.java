@@ -386,7 +386,7 @@ public abstract class BaseVodVideoPlayerActivity
     
     if (this.mVideo != null && this.mVideoStream != null && this.mVideoPlayerFragment != null) {
       AnalyticsTracker.stopComScoreSession();
-      AnalyticsTracker.startNielsenPlayback();
+      AnalyticsTracker.stopNielsenPlayback();
     } 
     
     super.onPause();

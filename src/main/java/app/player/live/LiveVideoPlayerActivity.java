@@ -86,7 +86,7 @@ public abstract class LiveVideoPlayerActivity extends BaseVideoPlayerActivity im
     @Override
     public void onPause() {
         AnalyticsTracker.stopComScoreSession();
-        AnalyticsTracker.startNielsenPlayback();
+        AnalyticsTracker.stopNielsenPlayback();
         if (mLiveStream != null) {
             AnalyticsTracker.trackLiveStream(this, getString(R.string.analytics_t_clip_stop), mLiveStream, mVideoPlayerViewModel.isAutoPlayed());
         }

@@ -590,7 +590,7 @@ public class ChromecastPlayerFragment extends Fragment implements VideoPlayerVie
 	public void onPlaybackStarted()
 	{
 		AnalyticsTracker.stopComScoreSession();
-		AnalyticsTracker.startNielsenPlayback();
+		AnalyticsTracker.stopNielsenPlayback();
 		DiscoveryCastManager.mCastManager.stop();
 	}
 

@@ -32,7 +32,7 @@ public class PlaybackControlsListener implements VideoControls.ControlsListener 
 			fragment.mVideoPlayerActivityListener.onProgress(positionMS, fragment.mVideoDurationInCT);
 		}
 		else {
-			AnalyticsTracker.startNielsenPlayback();
+			AnalyticsTracker.stopNielsenPlayback();
 			AnalyticsTracker.stopComScoreSession();
 			PlayerStateManager stateManager = AnalyticsTracker.getPlayerStateManager();
 			if (stateManager != null) {

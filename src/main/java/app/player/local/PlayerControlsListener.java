@@ -45,7 +45,7 @@ public class PlayerControlsListener implements VideoControls.ControlsListener {
         else if( fragment.isAdPlaying() && playing)
         {
             AnalyticsTracker.stopComScoreSession();
-            AnalyticsTracker.startNielsenPlayback();
+            AnalyticsTracker.stopNielsenPlayback();
             fragment.mHasUserPausedPlayback = true;
             fragment.mVideoPlayer.pause();
         }

@@ -149,7 +149,7 @@ public abstract class BaseActivity extends ChromecastControllerActivity implemen
     public boolean checkNetworkConnection(Context context) {
         if (!NetworkUtils.isNetworkConnected(context)) {
             showAndTrackErrorView(ErrorCode.NETWORK_CONNECTION_ERROR, null);
-            AnalyticsTracker.startNielsenPlayback();
+            AnalyticsTracker.stopNielsenPlayback();
             return false;
         }
         return true;
