@@ -327,8 +327,8 @@ public abstract class VideoInfoFragment
         bindVideoInfo(mNowPlayingVideo);
     }
 
-    public void updateUpNextCountdown(long currentPosition, long videoDuration, long endPlaybackCountdownMS) {
-        if (!hasUpNextVideo() || endPlaybackCountdownMS > (VodVideoPlayerTabletActivity.UP_NEXT_TIME_REMAINING)) {
+    public void updateUpNextCountdown(long currentPosition, long videoDuration, long endPlaybackCountdownSeconds) {
+        if (!hasUpNextVideo() || endPlaybackCountdownSeconds > (VodVideoPlayerTabletActivity.UP_NEXT_TIME_REMAINING)) {
             showNowPlayingState();
         } else {
             // Show Up Next UI if already not active (and Now Playing UI hidden)
@@ -347,8 +347,8 @@ public abstract class VideoInfoFragment
             }
 
             // No need to update if value is the same (rendering resources conservation)
-            if (endPlaybackCountdownMS != mUpNextTimeRemaining) {
-                mUpNextTimeRemaining = endPlaybackCountdownMS;
+            if (endPlaybackCountdownSeconds != mUpNextTimeRemaining) {
+                mUpNextTimeRemaining = endPlaybackCountdownSeconds;
 
                 String.format("updateVideoInfoUpNextCountdown(%d)", mUpNextTimeRemaining);
                 AppLog.debug();
