@@ -75,6 +75,30 @@ public class MyVideosJobTest {
         assertEquals("show-alpine-s2e3", VodPlaybackJobTest.playToTheEnd(app, player, exo, "/videos/show-alpine-s2e3").mVideo.getId());
     }
 
+    @Test
+    @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
+    public void afterRemovingAVideoFromWatchLaterTheOthersKeepTheirOrder() throws Exception {
+        app.start();
+        SignInJobTest.signIn(app, "Cable One Plus");
+        post(app, AuthManager.getInstance().getAccessToken().getAccessToken(), "watchlater",
+                "[{\"id\":\"show-alpine-s2e3\"},{\"id\":\"show-kitchen-s1e2\"},{\"id\":\"show-zebra-s1e1\"},{\"id\":\"show-deepblue-s1e1\"}]");
+        Activity home = app.launch(ActivityIntents.getHomeIntent(app.app));
+        app.click(home.findViewById(R.id.btn_home_myvideos));
+        Activity myVideos = app.follow();
+        app.click(HomeScreens.tabStrip(myVideos, R.id.slidingtabs_myvideos).getChildAt(2)); // Watch Later
+        HomeScreens.waitDrawing(app, myVideos, "the watch later rows", () -> shownRows(myVideos, R.id.vp_myvideos).size() == 4);
+        List<String> before = shownRows(myVideos, R.id.vp_myvideos);
+
+        ViewGroup list = shownList(myVideos, R.id.vp_myvideos);
+        View edit = ((View) list.getParent()).findViewById(R.id.btn_edit);
+        app.click(edit); // Edit
+        HomeScreens.waitDrawing(app, myVideos, "the check boxes", () -> list.getChildAt(0).findViewById(R.id.checkbox).isShown());
+        app.click(list.getChildAt(0).findViewById(R.id.checkbox)); // the first, Alpine Rescue
+        app.click(edit); // Done
+        HomeScreens.waitDrawing(app, myVideos, "the rows left", () -> shownRows(myVideos, R.id.vp_myvideos).size() == 3);
+        assertEquals(before.subList(1, before.size()), shownRows(myVideos, R.id.vp_myvideos));
+    }
+
     /** The rows of the My Videos list on screen (the pager's current page). */
     static List<String> shownRows(Activity activity, int pagerId) {
         View list = shownList(activity, pagerId);

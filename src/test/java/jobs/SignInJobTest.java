@@ -11,12 +11,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -118,6 +123,30 @@ public class SignInJobTest {
         assertNull(shadowOf(signIn.mSignInWebViewFragment.getWebView()).getLastLoadedUrl());
         assertFalse(signIn.isSignInWebViewVisible());
         assertEquals("aff-stream", AppPrefs.getGauthAffiliate(app.app).getId());
+    }
+
+    @Test
+    public void afterTheLastProviderTheListEndsWithTheMoreProvidersBlurbAndNoBlankRow() {
+        app.start();
+        SignInBaseActivity signIn = (SignInBaseActivity) app.launch(ActivityIntents.getSignInIntent(app.app));
+        SignInFragmentBase list = (SignInFragmentBase) signIn.getSupportFragmentManager().findFragmentById(R.id.container_sign_in_affiliates);
+        app.waitFor("the providers", () -> list.mAffiliateByNameAdapter != null && list.mAffiliateByNameAdapter.getItems() != null
+                && !list.mAffiliateByNameAdapter.getItems().isEmpty());
+        int last = list.mAffiliateByNameAdapter.getItems().size() - 1; // YouTube TV, last by name (the header holds the first slot)
+        RecyclerView providers = list.mAffiliatesByNameRecyclerView;
+        ((LinearLayoutManager) providers.getLayoutManager()).scrollToPositionWithOffset(last, 0); // the last provider on top
+        app.waitFor("the last provider", () -> app.findText(signIn, "YouTube TV") != null);
+
+        List<String> rows = new ArrayList<>(); // the text of each row on screen, in order ("" for a blank row)
+        for (int i = 0; i < providers.getAdapter().getItemCount(); i++) {
+            View row = providers.getLayoutManager().findViewByPosition(i);
+            if (row == null) {
+                continue; // scrolled off
+            }
+            TextView name = row instanceof TextView ? (TextView) row : row.findViewById(R.id.txt_affiliate_name);
+            rows.add(name == null ? "" : name.getText().toString());
+        }
+        assertEquals(rows.toString(), "More TV providers are coming soon.", rows.get(rows.indexOf("YouTube TV") + 1));
     }
 
     @Test
