@@ -581,13 +581,13 @@ public class ChromecastPlayerFragment extends Fragment implements VideoPlayerVie
 	}
 
 	@Override
-	public void showControls()
+	public void resumePlayback()
 	{
 		DiscoveryCastManager.mCastManager.seekAndPlay((int)getPosition());
 	}
 
 	@Override
-	public void onPlaybackStarted()
+	public void stopPlayback()
 	{
 		AnalyticsTracker.stopComScoreSession();
 		AnalyticsTracker.stopNielsenPlayback();
@@ -595,18 +595,18 @@ public class ChromecastPlayerFragment extends Fragment implements VideoPlayerVie
 	}
 
 	@Override
-	public void onPlaybackStopped()
+	public void pausePlayback()
 	{
 		AnalyticsTracker.stopComScoreSession();
 		DiscoveryCastManager.mCastManager.pause();
 	}
 
 	@Override
-	public void setControlsVisible(boolean visible)
+	public void setMuted(boolean muted)
 	{
 		if (mControlsBar != null)
 		{
-			mControlsBar.setVolumeMuted(visible);
+			mControlsBar.setVolumeMuted(muted);
 		}
 	}
 

@@ -40,7 +40,7 @@ public class PlayerControlsListener implements VideoControls.ControlsListener {
             AnalyticsTracker.sendNielsenAdEvent(fragment.getActivity(), currentAdBreak.getType(), fragment.mVideoContent.getId());
 
             fragment.mHasUserPausedPlayback = false;
-            fragment.showControls();
+            fragment.resumePlayback();
         }
         else if( fragment.isAdPlaying() && playing)
         {

@@ -207,7 +207,7 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
         if (mIsDisconnectedFromCC) {
             if (mVideoControlsBar != null) mVideoControlsBar.setPlayChecked(false);
         } else {
-            showControls();
+            resumePlayback();
         }
 
         AnalyticsTracker.sendComScoreContentView(getActivity(), mVideoContent);
@@ -255,7 +255,7 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
         if (getActivity() instanceof BaseVideoPlayerActivity) {
             ((BaseVideoPlayerActivity) getActivity()).setKeepScreenOn(false);
         }
-        onPlaybackStopped();
+        pausePlayback();
         AnalyticsTracker.cleanupConvivaSession();
         removeProgressCallbacks();
     }
@@ -265,7 +265,7 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
         AppLog.reset();
         mIsDisconnectedFromCC = false;
 
-        onPlaybackStarted();
+        stopPlayback();
 
         if (mVideoControlsBar != null) mVideoControlsBar.release();
         if (mAdControlsBar != null) mAdControlsBar.release();
@@ -357,7 +357,7 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
                 // Player is still using stream time, so we provide resume position in stream-time:
                 mResumePositionMilliseconds = mVideoStream.convertContentTimeToStreamTimeInMs(videoPositionMilliseconds);
             } else {
-                showControls();
+                resumePlayback();
             }
         }
     }
@@ -431,7 +431,7 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
     }
 
     @Override
-    public void onPlaybackStarted() {
+    public void stopPlayback() {
         AppLog.reset();
 
         if (isVideoPlaying()) mVideoPlayer.pause();
@@ -451,7 +451,7 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void pausePlayback() {
         if (mVideoPlayer != null) {
             mVideoPlayer.pause();
             mVideoPlayer.stopProgressUpdates();
@@ -459,7 +459,7 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
     }
 
     @Override
-    public void showControls() {
+    public void resumePlayback() {
         if (mHasUserPausedPlayback) {
             mVideoControlsBar.setPlayChecked(true);
         } else if (mVideoPlayer != null) {
@@ -468,10 +468,10 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
     }
 
     @Override
-    public void setControlsVisible(boolean visible) {
-        if (mVideoControlsBar != null) mVideoControlsBar.setVolumeMuted(visible);
+    public void setMuted(boolean muted) {
+        if (mVideoControlsBar != null) mVideoControlsBar.setVolumeMuted(muted);
         if (mAdControlsBar != null) {
-            mAdControlsBar.setVolumeMuted(visible);
+            mAdControlsBar.setVolumeMuted(muted);
             if (isAdPlaying()) {
                 double currentVolume = ((BaseVideoPlayerActivity) getActivity()).getCurrentVolume();
                 AdTracker.trackEvent(Long.valueOf(mVideoPlayer.getPlayerPosition()).intValue(), MoatAdEventType.AD_EVT_VOLUME_CHANGE, currentVolume);
@@ -992,7 +992,7 @@ public class PlayerFragment extends Fragment implements VideoPlayerView, Surface
     }
 
     public void notifyPlayerError(String error) {
-        onPlaybackStarted();
+        stopPlayback();
         if (mVideoPlayerActivityListener != null) mVideoPlayerActivityListener.onStreamError(error);
     }
 

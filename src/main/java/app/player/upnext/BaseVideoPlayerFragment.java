@@ -199,9 +199,9 @@ public abstract class BaseVideoPlayerFragment extends AbstractContentFragment im
 		return frag;
 	}
 
-	public void release() {
+	public void pausePlayback() {
 		if (getActivePlayerFragment() != null) {
-			getActivePlayerFragment().onPlaybackStopped();
+			getActivePlayerFragment().pausePlayback();
 		}
 	}
 
@@ -304,14 +304,14 @@ public abstract class BaseVideoPlayerFragment extends AbstractContentFragment im
 
 	// Callbacks
 
-	public void showControls() {
+	public void resumePlayback() {
 		if (getActivePlayerFragment() != null)
-			getActivePlayerFragment().showControls();
+			getActivePlayerFragment().resumePlayback();
 	}
 
-	public void hideControls() {
+	public void stopPlayback() {
 		if (getActivePlayerFragment() != null)
-			getActivePlayerFragment().onPlaybackStarted();
+			getActivePlayerFragment().stopPlayback();
 	}
 
 	public void setControlsVisible(boolean visible) {
@@ -319,9 +319,9 @@ public abstract class BaseVideoPlayerFragment extends AbstractContentFragment im
 			getActivePlayerFragment().setBuffering(visible);
 	}
 
-	public void setControlsEnabled(boolean enabled) {
+	public void setMuted(boolean muted) {
 		if (getActivePlayerFragment() != null)
-			getActivePlayerFragment().setControlsVisible(enabled);
+			getActivePlayerFragment().setMuted(muted);
 	}
 
 	public boolean isReady() {

@@ -135,13 +135,13 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity implements Pl
 
     public void pauseVideoFragment() {
         if (mVideoPlayerFragment != null) {
-            mVideoPlayerFragment.release();
+            mVideoPlayerFragment.pausePlayback();
         }
     }
 
     public void resumeVideoFragment() {
         if (mVideoPlayerFragment != null) {
-            mVideoPlayerFragment.showControls();
+            mVideoPlayerFragment.resumePlayback();
         }
     }
 
@@ -154,7 +154,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity implements Pl
 
     public void releaseVideoFragment() {
         if (mVideoPlayerFragment != null) {
-            mVideoPlayerFragment.hideControls();
+            mVideoPlayerFragment.stopPlayback();
         }
     }
 
@@ -189,7 +189,7 @@ public abstract class BaseVideoPlayerActivity extends BaseActivity implements Pl
 
     public void setMuted(boolean muted) {
         if (mVideoPlayerFragment != null) {
-            mVideoPlayerFragment.setControlsEnabled(muted);
+            mVideoPlayerFragment.setMuted(muted);
         }
     }
 

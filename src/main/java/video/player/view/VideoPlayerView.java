@@ -8,12 +8,12 @@ public interface VideoPlayerView {
     void loadVideo(IVideoContentModel content, VideoStream stream, IVideoPlayerViewModel model);
 
     void setBuffering(boolean isBuffering);
-    void setControlsVisible(boolean isVisible);
+    void setMuted(boolean isMuted);
 
     boolean isPlaying();
     long getPosition();
 
-    void onPlaybackStarted();
-    void onPlaybackStopped();
-    void showControls();
+    void stopPlayback();
+    void pausePlayback();
+    void resumePlayback();
 }
