@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ads.player.VideoPlayer;
@@ -97,6 +98,22 @@ public class MyVideosJobTest {
         app.click(edit); // Done
         HomeScreens.waitDrawing(app, myVideos, "the rows left", () -> shownRows(myVideos, R.id.vp_myvideos).size() == 3);
         assertEquals(before.subList(1, before.size()), shownRows(myVideos, R.id.vp_myvideos));
+    }
+
+    @Test
+    public void aShortClipSavedToWatchLaterIsListedThere() {
+        Activity home = HomeScreens.startHome(app);
+        app.waitFor("the short clips", () -> !HomeScreens.rows(home.findViewById(R.id.rv_shortform)).isEmpty());
+        ViewGroup clips = home.findViewById(R.id.rv_shortform);
+        app.click(clips.getChildAt(0).findViewById(R.id.img_home_info_button)); // Sneak Peeks: Alpine Rescue 1
+        Activity info = app.follow();
+        app.waitFor("the clip's info page", () -> app.findText(info, "Watch Later") != null);
+        app.click(app.findText(info, "Watch Later")); // signed out: kept on the device
+
+        Activity again = app.launch(ActivityIntents.getHomeIntent(app.app));
+        HomeScreens.chooseInDrawer(app, again, "Watch Later");
+        // its row shows the clip's show, as the rows of episodes do
+        HomeScreens.waitDrawing(app, again, "the clip in Watch Later", () -> shownRows(again, R.id.vp_home).equals(Arrays.asList("Alpine Rescue")));
     }
 
     /** The rows of the My Videos list on screen (the pager's current page). */
