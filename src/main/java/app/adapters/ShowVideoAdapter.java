@@ -65,7 +65,7 @@ public class ShowVideoAdapter extends PagedRecyclerAdapter<Video> {
     interface ShowVideoClickListener {
         void onItemClick(int position);
         void onInfoClick(int position);
-        void onShareClick(int position);
+        void onClipClick(int position);
         void onPlayClick(int position);
     }
 
@@ -176,10 +176,10 @@ public class ShowVideoAdapter extends PagedRecyclerAdapter<Video> {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.btn_play_lock:
-                    mShowVideoViewHolderClickListener.onShareClick(getAdapterPosition());
+                    mShowVideoViewHolderClickListener.onClipClick(getAdapterPosition());
                     break;
                 default:
-                    mShowVideoViewHolderClickListener.onShareClick(getAdapterPosition());
+                    mShowVideoViewHolderClickListener.onClipClick(getAdapterPosition());
             }
         }
 

@@ -21,7 +21,7 @@ public class ShowVideoClickHandler implements ShelfAdapter.ShowVideoClickListene
     public void onShowVideoSelected(int position) {
         Video item = adapter.getItem(position);
         if (item != null) {
-            adapter.mShowVideoAdapterListener.onVideoUpdated(item);
+            adapter.mShowVideoAdapterListener.onEpisodeClicked(item);
         }
     }
 
@@ -29,7 +29,7 @@ public class ShowVideoClickHandler implements ShelfAdapter.ShowVideoClickListene
     public void onShowVideoLongClicked(int position) {
         Video item = adapter.getItem(position);
         if (item != null) {
-            adapter.mShowVideoAdapterListener.onVideoRemoved(item);
+            adapter.mShowVideoAdapterListener.onVideoInfoClicked(item);
         }
     }
 
@@ -63,7 +63,7 @@ public class ShowVideoClickHandler implements ShelfAdapter.ShowVideoClickListene
     public void onShowVideoPlayClicked(int adapterPosition) {
         Video video = adapter.getVideo(adapterPosition);
         if(video != null) {
-            adapter.mShowVideoAdapterListener.onVideoLoaded(video);
+            adapter.mShowVideoAdapterListener.onEpisodePlayClicked(video);
         }
     }
 }

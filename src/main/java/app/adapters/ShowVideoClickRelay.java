@@ -11,7 +11,7 @@ public class ShowVideoClickRelay implements ShowVideoAdapter.ShowVideoClickListe
     public void onItemClick(int position) {
         Video video = this.adapter.getItem(position);
         if (video != null) {
-            adapter.mShowVideoAdapterListener.onVideoUpdated(video);
+            adapter.mShowVideoAdapterListener.onEpisodeClicked(video);
         }
     }
 
@@ -19,15 +19,15 @@ public class ShowVideoClickRelay implements ShowVideoAdapter.ShowVideoClickListe
     public void onInfoClick(int position) {
         Video video = this.adapter.getItem(position);
         if (video != null) {
-            adapter.mShowVideoAdapterListener.onVideoRemoved(video);
+            adapter.mShowVideoAdapterListener.onVideoInfoClicked(video);
         }
     }
 
     @Override
-    public void onShareClick(int position) {
+    public void onClipClick(int position) {
         Video video = this.adapter.getItem(position);
         if (video != null) {
-            adapter.mShowVideoAdapterListener.onVideoMoved(video);
+            adapter.mShowVideoAdapterListener.onClipClicked(video);
         }
     }
 
@@ -35,7 +35,7 @@ public class ShowVideoClickRelay implements ShowVideoAdapter.ShowVideoClickListe
     public void onPlayClick(int position) {
         Video video = this.adapter.getVideo(position);
         if (video != null) {
-            adapter.mShowVideoAdapterListener.onVideoLoaded(video);
+            adapter.mShowVideoAdapterListener.onEpisodePlayClicked(video);
         }
     }
 

@@ -15,11 +15,11 @@ public class ShowVideoEventForwarder implements ShelfAdapter.ShowVideoEvents {
 
     @Override
     public void onShowSelected(Show show) {
-        adapter.mShowVideoAdapterListener.onShowLoaded(show);
+        adapter.mShowVideoAdapterListener.onShowClicked(show);
     }
 
     @Override
     public void onShowVideoMore() {
-        adapter.mShowVideoAdapterListener.onEmptyState();
+        adapter.mShowVideoAdapterListener.onMoreShowsClicked();
     }
 }

@@ -6,12 +6,12 @@ import com.veltavo.discoverygo.models.api.Video;
 public interface ShowVideoActionListener
 {
 	void onShowClicked(Show show);
-	void onVideoLiked(Video video);
-	void onVideoRated(Video video);
-	void onVideoAdded(Video video);
-	void onVideoShareRequested(Video video);
+	void onVideoInfoClicked(Video video);
+	void onClipClicked(Video video);
+	void onEpisodePlayClicked(Video video);
+	void onEpisodeClicked(Video video);
 	void onShowVideoClicked(Show show, Video video);
-	void onShowAdded(Show item);
-	void onShowRated(Show item);
+	void onShowFollowClicked(Show item);
+	void onMoreShowsClicked(Show item);
 	void onShowShared(Show item);
 }

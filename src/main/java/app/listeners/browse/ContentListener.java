@@ -6,11 +6,11 @@ import com.veltavo.discoverygo.models.api.interfaces.IVideoContentModel;
 
 public interface ContentListener
 {
-    void onShowLoaded(Show show);
-    void onEmptyState();
-    void onVideoLoaded(Video video);
-    void onVideoUpdated(Video videoOld);
-    void onVideoRemoved(Video videoOld);
-    void onVideoMoved(Video videoOld);
+    void onShowClicked(Show show);
+    void onMoreShowsClicked();
+    void onEpisodePlayClicked(Video video);
+    void onEpisodeClicked(Video video);
+    void onVideoInfoClicked(Video video);
+    void onClipClicked(Video video);
     void onVideoProgressChangedListener(IVideoContentModel video);
 }

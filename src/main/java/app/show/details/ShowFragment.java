@@ -563,19 +563,19 @@ public class ShowFragment extends AbstractContentFragment implements PlayerContr
     }
 
     @Override
-    public void onVideoLoaded(Video video) {
-        mShowActivityListener.onVideoAdded(video);
+    public void onEpisodePlayClicked(Video video) {
+        mShowActivityListener.onEpisodePlayClicked(video);
     }
 
     @Override
-    public void onVideoUpdated(Video video) {
-        mShowActivityListener.onVideoShareRequested(video);
+    public void onEpisodeClicked(Video video) {
+        mShowActivityListener.onEpisodeClicked(video);
         setLastVideoClicked(video);
     }
 
     @Override
     public void onDestroyed() {
-        mShowActivityListener.onShowAdded(mShow);
+        mShowActivityListener.onShowFollowClicked(mShow);
         //Tracking tweeted show
         HashMap<String, String> properties = new HashMap<String, String>();
         properties.put(getString(R.string.ab_event_genre_property), AnalyticsTracker.joinContentNames(mShow.getGenres(), ","));
@@ -592,13 +592,13 @@ public class ShowFragment extends AbstractContentFragment implements PlayerContr
     }
 
     @Override
-    public void onVideoRemoved(Video video) {
-        mShowActivityListener.onVideoLiked(video);
+    public void onVideoInfoClicked(Video video) {
+        mShowActivityListener.onVideoInfoClicked(video);
     }
 
     @Override
-    public void onVideoMoved(Video video) {
-        mShowActivityListener.onVideoRated(video);
+    public void onClipClicked(Video video) {
+        mShowActivityListener.onClipClicked(video);
     }
 
     @Override
@@ -702,12 +702,12 @@ public class ShowFragment extends AbstractContentFragment implements PlayerContr
     }
 
     @Override
-    public void onEmptyState() {
-        mShowActivityListener.onShowRated(mShow);
+    public void onMoreShowsClicked() {
+        mShowActivityListener.onMoreShowsClicked(mShow);
     }
 
     @Override
-    public void onShowLoaded(Show show) {
+    public void onShowClicked(Show show) {
         mShowActivityListener.onShowClicked(show);
     }
 

@@ -151,25 +151,25 @@ public class ShowActivity extends BaseActivity implements ShowVideoActionListene
 
     /** An episode's long press or a clip's info button: the video's info page. */
     @Override
-    public void onVideoLiked(Video video) {
+    public void onVideoInfoClicked(Video video) {
         startActivity(ActivityIntents.getInfoIntent(this, video));
     }
 
     /** A clip was tapped (the row or its play button): it plays. */
     @Override
-    public void onVideoRated(Video video) {
+    public void onClipClicked(Video video) {
         playVideo(video);
     }
 
     /** An episode's play button: it plays. */
     @Override
-    public void onVideoAdded(Video video) {
+    public void onEpisodePlayClicked(Video video) {
         playVideo(video);
     }
 
     /** An episode was tapped: it plays. */
     @Override
-    public void onVideoShareRequested(Video video) {
+    public void onEpisodeClicked(Video video) {
         playVideo(video);
     }
 
@@ -187,7 +187,7 @@ public class ShowActivity extends BaseActivity implements ShowVideoActionListene
 
     /** The follow button of the share dialog: the show's Twitter account. */
     @Override
-    public void onShowAdded(Show item) {
+    public void onShowFollowClicked(Show item) {
         if (item.getTwitter() != null && !TextUtils.isEmpty(item.getTwitter().getUsername())) {
             startActivity(ManualIntents.createViewIntent("https://twitter.com/intent/follow?screen_name=" + item.getTwitter().getUsername()));
         }
@@ -195,7 +195,7 @@ public class ShowActivity extends BaseActivity implements ShowVideoActionListene
 
     /** The more-shows button: the shows like this one. */
     @Override
-    public void onShowRated(Show item) {
+    public void onMoreShowsClicked(Show item) {
         Intent intent = new Intent(this, MoreShowsActivity.class);
         intent.putExtra(MoreShowsActivity.BUNDLE_SHOW, item);
         startActivity(intent, R.anim.pull_in_left, R.anim.push_out_right);
