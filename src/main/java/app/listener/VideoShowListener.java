@@ -6,7 +6,7 @@ import com.veltavo.discoverygo.models.api.Video;
 public interface VideoShowListener
 {
 	void onVideoOpened(Video video);
-	void onVideoShared(Video video);
+	void onContinueWatchingVideoOpened(Video video);
 
 	void onShowOpened(Show show);
 }

@@ -166,7 +166,7 @@ public class MyVideosFragment extends BaseBrowseFragment
 
     @Override
     public void onVideoPlayed(Video video) {
-        mMyVideosActivityListener.onVideoShared(video);
+        mMyVideosActivityListener.onContinueWatchingVideoOpened(video);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class MyVideosActivity
 	public MyVideosFragment     mMyVideosFragment;
 
 	@Override
-	public void onVideoShared(Video video)
+	public void onContinueWatchingVideoOpened(Video video)
 	{
 		gotoVideoPlayerPage(new VodVideoPlayerViewModel(video, false, VodVideoPlayerViewModel.UpNextType.MYVIDEOS_CONTINUE_WATCHING));
 	}

@@ -210,7 +210,7 @@ public class HomePhoneActivity extends HomeActivityBase implements VideoShowList
     }
 
     @Override
-    public void onVideoShared(final Video video) {
+    public void onContinueWatchingVideoOpened(final Video video) {
         gotoVideoPlayerPage(new VodVideoPlayerViewModel(video, false, VodVideoPlayerViewModel.UpNextType.MYVIDEOS_CONTINUE_WATCHING));
     }
 
