@@ -57,15 +57,7 @@ public class MyVideosJobTest {
     @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
     public void onATabletUpNextAfterAVideoFromWatchLaterIsTheOneListedBeforeIt() throws Exception {
         app.onWifi();
-        app.start();
-        SignInJobTest.signIn(app, "Cable One Plus");
-        post(app, AuthManager.getInstance().getAccessToken().getAccessToken(), "watchlater",
-                "[{\"id\":\"show-alpine-s2e3\"},{\"id\":\"show-zebra-s1e1\"}]");
-        Activity home = app.launch(ActivityIntents.getHomeIntent(app.app));
-        app.click(home.findViewById(R.id.btn_home_myvideos));
-        Activity myVideos = app.follow();
-        app.click(HomeScreens.tabStrip(myVideos, R.id.slidingtabs_myvideos).getChildAt(2)); // Watch Later
-        HomeScreens.waitDrawing(app, myVideos, "the watch later rows", () -> shownRows(myVideos, R.id.vp_myvideos).size() == 2);
+        Activity myVideos = watchLater(app, "show-alpine-s2e3", "show-zebra-s1e1");
 
         app.click(shownList(myVideos, R.id.vp_myvideos).getChildAt(1)); // Zebra Tales (second network), listed after Alpine Rescue
         BaseVodVideoPlayerActivity player = (BaseVodVideoPlayerActivity) app.follow();
@@ -79,15 +71,7 @@ public class MyVideosJobTest {
     @Test
     @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
     public void afterRemovingAVideoFromWatchLaterTheOthersKeepTheirOrder() throws Exception {
-        app.start();
-        SignInJobTest.signIn(app, "Cable One Plus");
-        post(app, AuthManager.getInstance().getAccessToken().getAccessToken(), "watchlater",
-                "[{\"id\":\"show-alpine-s2e3\"},{\"id\":\"show-kitchen-s1e2\"},{\"id\":\"show-zebra-s1e1\"},{\"id\":\"show-deepblue-s1e1\"}]");
-        Activity home = app.launch(ActivityIntents.getHomeIntent(app.app));
-        app.click(home.findViewById(R.id.btn_home_myvideos));
-        Activity myVideos = app.follow();
-        app.click(HomeScreens.tabStrip(myVideos, R.id.slidingtabs_myvideos).getChildAt(2)); // Watch Later
-        HomeScreens.waitDrawing(app, myVideos, "the watch later rows", () -> shownRows(myVideos, R.id.vp_myvideos).size() == 4);
+        Activity myVideos = watchLater(app, "show-alpine-s2e3", "show-kitchen-s1e2", "show-zebra-s1e1", "show-deepblue-s1e1");
         List<String> before = shownRows(myVideos, R.id.vp_myvideos);
 
         ViewGroup list = shownList(myVideos, R.id.vp_myvideos);
@@ -114,6 +98,20 @@ public class MyVideosJobTest {
         HomeScreens.chooseInDrawer(app, again, "Watch Later");
         // its row shows the clip's show, as the rows of episodes do
         HomeScreens.waitDrawing(app, again, "the clip in Watch Later", () -> shownRows(again, R.id.vp_home).equals(Arrays.asList("Alpine Rescue")));
+    }
+
+    /** A signed-in user whose other device saved these videos for later opens My Videos' Watch Later tab. */
+    static Activity watchLater(AppHarness app, String... videoIds) throws Exception {
+        app.start();
+        SignInJobTest.signIn(app, "Cable One Plus");
+        post(app, AuthManager.getInstance().getAccessToken().getAccessToken(), "watchlater",
+                "[{\"id\":\"" + String.join("\"},{\"id\":\"", videoIds) + "\"}]");
+        Activity home = app.launch(ActivityIntents.getHomeIntent(app.app));
+        app.click(home.findViewById(R.id.btn_home_myvideos));
+        Activity myVideos = app.follow();
+        app.click(HomeScreens.tabStrip(myVideos, R.id.slidingtabs_myvideos).getChildAt(2)); // Watch Later
+        HomeScreens.waitDrawing(app, myVideos, "the watch later rows", () -> shownRows(myVideos, R.id.vp_myvideos).size() == videoIds.length);
+        return myVideos;
     }
 
     /** The rows of the My Videos list on screen (the pager's current page). */

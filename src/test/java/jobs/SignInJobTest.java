@@ -64,11 +64,17 @@ public class SignInJobTest {
         return signIn;
     }
 
-    /** Taps the provider's row in the list of providers (scrolled to it). */
-    static void pick(AppHarness app, SignInBaseActivity signIn, String provider) {
+    /** The sign-in screen's list of providers, once the providers are in. */
+    static SignInFragmentBase providerList(AppHarness app, SignInBaseActivity signIn) {
         SignInFragmentBase list = (SignInFragmentBase) signIn.getSupportFragmentManager().findFragmentById(R.id.container_sign_in_affiliates);
         app.waitFor("the providers", () -> list.mAffiliateByNameAdapter != null && list.mAffiliateByNameAdapter.getItems() != null
                 && !list.mAffiliateByNameAdapter.getItems().isEmpty());
+        return list;
+    }
+
+    /** Taps the provider's row in the list of providers (scrolled to it). */
+    static void pick(AppHarness app, SignInBaseActivity signIn, String provider) {
+        SignInFragmentBase list = providerList(app, signIn);
         List<Affiliate> providers = list.mAffiliateByNameAdapter.getItems();
         int row = providers.indexOf(providers.stream().filter(a -> a != null && provider.equals(a.getName())).findFirst().get());
         list.mAffiliatesByNameRecyclerView.scrollToPosition(row); // the header of preferred providers holds the list's first slot
@@ -129,9 +135,7 @@ public class SignInJobTest {
     public void afterTheLastProviderTheListEndsWithTheMoreProvidersBlurbAndNoBlankRow() {
         app.start();
         SignInBaseActivity signIn = (SignInBaseActivity) app.launch(ActivityIntents.getSignInIntent(app.app));
-        SignInFragmentBase list = (SignInFragmentBase) signIn.getSupportFragmentManager().findFragmentById(R.id.container_sign_in_affiliates);
-        app.waitFor("the providers", () -> list.mAffiliateByNameAdapter != null && list.mAffiliateByNameAdapter.getItems() != null
-                && !list.mAffiliateByNameAdapter.getItems().isEmpty());
+        SignInFragmentBase list = providerList(app, signIn);
         int last = list.mAffiliateByNameAdapter.getItems().size() - 1; // YouTube TV, last by name (the header holds the first slot)
         RecyclerView providers = list.mAffiliatesByNameRecyclerView;
         ((LinearLayoutManager) providers.getLayoutManager()).scrollToPositionWithOffset(last, 0); // the last provider on top
