@@ -59,7 +59,6 @@ public class HomeFeaturedFragment extends HomeFeaturedBaseFragment implements Da
     public static final String TAG = AppLog.tagFor(HomeFeaturedFragment.class);
 
     public Context mContext;
-    public float mScreenDensityScale;
 
     /**
      * The hosting activity must implement FeaturedItemListener
@@ -89,7 +88,6 @@ public class HomeFeaturedFragment extends HomeFeaturedBaseFragment implements Da
         }
         mCarouselPosition = args.getInt(BUNDLE_CAROUSEL_POSITION);
         mContext = getActivity();
-        mScreenDensityScale = mContext.getResources().getDisplayMetrics().density;
     }
 
     @Override
