@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -129,6 +130,10 @@ public class SignInJobTest {
         assertNull(shadowOf(signIn.mSignInWebViewFragment.getWebView()).getLastLoadedUrl());
         assertFalse(signIn.isSignInWebViewVisible());
         assertEquals("aff-stream", AppPrefs.getGauthAffiliate(app.app).getId());
+
+        // the tab hands back a code, but the token exchange can't be reached: the screen says so
+        signIn.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.redirect.example/?code=abc")));
+        app.waitFor("the sign-in error", () -> app.texts(signIn).stream().anyMatch(text -> text.startsWith("affiliate login error")));
     }
 
     @Test

@@ -3,6 +3,8 @@ package app.signin;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import model.types.ErrorCode;
+
 public class SignInErrorListener implements Response.ErrorListener {
 
     public SignInErrorListener(SignInBaseActivity activity) {
@@ -14,5 +16,6 @@ public class SignInErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
+        activity.showAndTrackErrorView(ErrorCode.AFFILIATE_LOGIN_ERROR, null, activity.mAffiliate.getName());
     }
 }
