@@ -217,8 +217,8 @@ public class HomeTabFeaturedPageFragment extends BaseBrowseFragment implements S
             if (getView() != null) {
                 EditorialCollection recentlyAdded = mFeaturedPage.getRecent();
                 mHomeTabFeaturedPageRecentFragment = RecentFragment.newInstance(recentlyAdded,"RecentFragment");
+                getChildFragmentManager().beginTransaction().replace(mRecentContainer.getId(), mHomeTabFeaturedPageRecentFragment).commitAllowingStateLoss();
             }
-            getChildFragmentManager().beginTransaction().replace(mRecentContainer.getId(), mHomeTabFeaturedPageRecentFragment).commitAllowingStateLoss();
 
             if (mHomeTabFeaturedPageShortformFragment != null) {
                 getChildFragmentManager().beginTransaction().remove(mHomeTabFeaturedPageShortformFragment).commitAllowingStateLoss();
@@ -249,8 +249,8 @@ public class HomeTabFeaturedPageFragment extends BaseBrowseFragment implements S
                 args.putParcelable("featured", featured);
                 featuredFragment.setArguments(args);
                 mHomeTabFeaturedPageFeaturedFragment = featuredFragment;
+                getChildFragmentManager().beginTransaction().replace(mFeaturedContainer.getId(), mHomeTabFeaturedPageFeaturedFragment).commitAllowingStateLoss();
             }
-            getChildFragmentManager().beginTransaction().replace(mFeaturedContainer.getId(), mHomeTabFeaturedPageFeaturedFragment).commitAllowingStateLoss();
 
             if (mHomeTabFeaturedPageRecommendedFragment != null) {
                 getChildFragmentManager().beginTransaction().remove(mHomeTabFeaturedPageRecommendedFragment).commitAllowingStateLoss();
@@ -289,7 +289,9 @@ public class HomeTabFeaturedPageFragment extends BaseBrowseFragment implements S
             // Hide loader screen
             showContentView();
             setIsFragmentDataLoaded(true);
-            mFeaturedContainer.requestFocus();
+            if (getView() != null) {
+                mFeaturedContainer.requestFocus();
+            }
         }
     }
 
