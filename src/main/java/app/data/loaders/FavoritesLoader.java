@@ -50,7 +50,7 @@ public class FavoritesLoader extends BasePagination<IMediaContent> {
             
             notifyListSuccess((List) Stream.of((Iterable) result.getResult())
                 .collect(Collectors.toList()));
-          }));
+          }, error -> notifyError(new Exception(error))));
       return true;
     }).subscribeOn(_scheduler.computationScheduler())
         .observeOn(_scheduler.mainThreadScheduler())

@@ -50,7 +50,7 @@ public class FilteredMediaLoader extends BasePagination<IMediaContent> {
                     && video.getTypeEnum() != TypeEnum.SPECIAL
                 )
                 .collect(Collectors.toList()));
-          }));
+          }, error -> notifyError(new Exception(error))));
       return true;
     }).subscribeOn(_scheduler.computationScheduler())
         .observeOn(_scheduler.mainThreadScheduler())

@@ -43,7 +43,7 @@ public class PagedMediaLoader extends BasePagination<IMediaContent> {
             
             notifyListSuccess((List) Stream.of((Iterable) result.getResult())
                 .collect(Collectors.toList()));
-          }));
+          }, error -> notifyError(new Exception(error))));
       return true;
     }).subscribeOn(_scheduler.computationScheduler())
         .observeOn(_scheduler.mainThreadScheduler())
