@@ -58,13 +58,13 @@ public class TokenRetryPolicy extends DefaultRetryPolicy implements AuthManager.
 		{
 			String.format("Attempting to request new token...retry count: %d", mRetryCount);
 			AppLog.d();
+			// Drain any existing permits before waiting for the token
+			mSemaphore.drainPermits();
 			// Call AuthManager to request a new token
 			AuthManager.getInstance().addTokenListener(this);
 			AuthManager.getInstance().increaseAuthRetryDelay();
 			try
 			{
-				// Drain any existing permits before waiting for the token
-				mSemaphore.drainPermits();
 				mSemaphore.acquire();
 			}
 			catch (InterruptedException e)
