@@ -96,7 +96,10 @@ public class ShowPageJobTest {
 
         assertEquals("MoreShowsActivity", more.getClass().getSimpleName());
         app.waitFor("the shows", () -> app.texts(more).contains("City Kitchen"));
-        app.click((View) app.findText(more, "City Kitchen").getParent());
+        View row = (View) app.findText(more, "City Kitchen").getParent();
+        // each show's row loads its network's logo (Glide keeps the logo's request on the view)
+        assertNotNull(row.findViewById(R.id.img_network_logo).getTag());
+        app.click(row);
         Intent next = shadowOf(app.app).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ShowActivity.class.getName(), next.getComponent().getClassName());

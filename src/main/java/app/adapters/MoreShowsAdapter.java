@@ -51,6 +51,7 @@ public class MoreShowsAdapter extends PagedRecyclerAdapter<MoreshowsItem> {
 
             mShowThumbnail = (ImageView) itemView.findViewById(R.id.img_show_thumbnail);
             mShowNameTextView = (TextView) itemView.findViewById(R.id.txt_show_name);
+            mNetworkLogo = (ImageView) itemView.findViewById(R.id.img_network_logo);
         }
 
         public static ImageView getShowThumbnail(MoreShowsViewHolder viewHolder){
