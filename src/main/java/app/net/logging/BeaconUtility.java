@@ -161,7 +161,7 @@ public class BeaconUtility {
         } else {
             Stream.of(iBeacons)
                 .forEach(beacon -> {
-                    if ((beacon != null && !beacon.isSent()) || beacon.getAction().equals(BeaconTypeEnum.AD_CLICK_TRACKING)) {
+                    if ((beacon != null && !beacon.isSent()) || beacon.getType().equals(BeaconTypeEnum.AD_CLICK_TRACKING)) {
                         // Only allow click tracking beacons to be sent multiple times
                         if (getBeaconService() != null) {
                             try {
