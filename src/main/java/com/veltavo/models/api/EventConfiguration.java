@@ -2,7 +2,9 @@ package com.veltavo.models.api;
 
 import app.util.CallbackUtil;
 
-public class EventConfiguration {
+import java.io.Serializable;
+
+public class EventConfiguration implements Serializable {
     public int batchFrequencyInMs;
     public int playbackProgressFrequencyInMs;
     public String _url;

@@ -1,7 +1,9 @@
 package com.veltavo.discoverygo.models.api.messages;
 
+import java.io.Serializable;
+
 @SuppressWarnings("unused")
-public class MessageEntries {
+public class MessageEntries implements Serializable {
     public String affiliateLoginError;
     public String curatedListError;
     public String deeplinkError;

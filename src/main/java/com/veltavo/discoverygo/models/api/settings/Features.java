@@ -1,10 +1,12 @@
 package com.veltavo.discoverygo.models.api.settings;
 
+import java.io.Serializable;
+
 /**
  * Features data as provided by the settings endpoint.
  */
 
-public class Features {
+public class Features implements Serializable {
 
     public Roadblock roadblock;
 

@@ -1,10 +1,12 @@
 package com.veltavo.discoverygo.models.api.settings;
 
+import java.io.Serializable;
+
 /**
  * Roadblock data provided as part of the settings endpoint.
  */
 
-public class Roadblock {
+public class Roadblock implements Serializable {
 
     //Booleans
     public boolean enabled;
