@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Parcel;
 import android.view.SurfaceHolder;
 
 import com.google.android.exoplayer2.Player;
@@ -21,6 +22,7 @@ import app.myvideos2.MyVideosManager;
 import app.player.callbacks.BaseVodVideoPlayerActivity;
 import app.player.local.PlayerFragment;
 import app.videoplayer.controls.BaseVideoPlayerActivity;
+import com.veltavo.discoverygo.models.api.Video;
 import stub.api.Catalogue;
 
 /** J11, VOD playback: an episode opens its player, which plays its SSDAI stream with ads, up next and progress. */
@@ -57,6 +59,15 @@ public class VodPlaybackJobTest {
         app.waitFor("the progress marker", () -> app.api.received("/sdk/users/").stream()
                 .anyMatch(r -> r.method.equals("POST") && r.path.endsWith("/markers") && r.body.contains(episode.id)));
         assertTrue(MyVideosManager.getInstance().getContinueWatchingContent().stream().anyMatch(v -> v.getId().equals(episode.id)));
+
+        // the video keeps its tags and progress through a parcel, as the player's saved state carries it
+        Parcel parcel = Parcel.obtain();
+        player.mVideo.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Video unparcelled = Video.CREATOR.createFromParcel(parcel);
+        assertEquals(player.mVideo.getTags(), unparcelled.getTags());
+        assertTrue(unparcelled.getTags().contains("episode"));
+        assertEquals(player.mVideo.getProgress().getPosition(), unparcelled.getProgress().getPosition());
 
         // near the end the more episodes link gives the up next episode, which plays when this one ends
         assertEquals(episode.showId + "-s1e2", playToTheEnd(app, player, exo, "/videos/" + episode.id + "/more").mVideo.getId());

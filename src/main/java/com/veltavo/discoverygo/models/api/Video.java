@@ -520,6 +520,9 @@ public class Video extends ContentModel implements IVideoContentModel, ISerializ
         dest.writeByte((byte) (autoPlayed ? 1 : 0));
         dest.writeByte((byte) (continuousPlayed ? 1 : 0));
         dest.writeList(categories);
+        dest.writeStringList(tags);
+        dest.writeString(GsonUtility.getGson().toJson(progress));
+        dest.writeByte((byte) (mIsRoadBlockInitiated ? 1 : 0));
         dest.writeValue(item);
     }
 
@@ -548,6 +551,9 @@ public class Video extends ContentModel implements IVideoContentModel, ISerializ
         continuousPlayed = in.readByte() == 0 ? false : true;
         categories = new ArrayList<>();
         in.readList(categories, Category.class.getClassLoader());
+        tags = in.createStringArrayList();
+        progress = GsonUtility.getGson().fromJson(in.readString(), Marker.class);
+        mIsRoadBlockInitiated = in.readByte() == 1;
         item = (Video) in.readValue(Video.class.getClassLoader());
     }
 
