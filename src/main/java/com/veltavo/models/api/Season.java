@@ -3,6 +3,7 @@ package com.veltavo.models.api;
 import com.annimon.stream.Stream;
 
 import com.veltavo.models.interfaces.api.ILink;
+import com.veltavo.models.interfaces.api.INameContainer;
 import com.veltavo.models.interfaces.api.ISeason;
 
 import java.util.ArrayList;
@@ -17,6 +18,7 @@ public class Season extends NameContainer implements ISeason {
 	}
 
 	public Season(ISeason season) {
+		super(season instanceof INameContainer ? (INameContainer) season : null);
 		if (season == null) return;
 		setNumber(season.getNumber());
 		setLinks(season.getLinks());

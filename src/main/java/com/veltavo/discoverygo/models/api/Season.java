@@ -7,6 +7,7 @@ import com.annimon.stream.Stream;
 
 import com.veltavo.discoverygo.models.api.base.ContentModel;
 import com.veltavo.models.interfaces.api.ILink;
+import com.veltavo.models.interfaces.api.INameContainer;
 import com.veltavo.models.interfaces.api.ISeason;
 
 import java.util.ArrayList;
@@ -53,6 +54,10 @@ public class Season extends ContentModel implements ISeason {
     }
 
     public Season(ISeason sdkSeason) {
+        if (sdkSeason instanceof INameContainer) {
+            this.id = ((INameContainer) sdkSeason).getId();
+            this.name = ((INameContainer) sdkSeason).getName();
+        }
         this.number = sdkSeason.getNumber();
         final List<Link> newLinks = new ArrayList<>();
         if(sdkSeason.getLinks() != null) {
